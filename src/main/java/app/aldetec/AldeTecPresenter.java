@@ -1,0 +1,75 @@
+package app.aldetec;
+
+import app.db.DbManager;
+
+import android.content.Context;
+
+import com.cytara.trotjms.MyApp;
+import com.cytara.trotjms.data.model.PlayListModel;
+import com.cytara.trotjms.data.model.YtMusicListModel;
+import com.cytara.trotjms.data.model.YtMusicListModelKt;
+import com.cytara.trotjms.data.model.YtPlayListModel;
+
+import event.AppEventBus;
+import app.event.args.EventAldeTecPresenter;
+import logging.AppLogger;
+import schedulers.WorkerSchedulers;
+import mainthread.SchedulerProvider;
+import disposables.SubscriptionHandle;
+import app.context.PrefsUtil;
+import app.ui.base.BasePresenter;
+
+import io.reactivex.f_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class AldeTecPresenter extends BasePresenter<Object> {
+    public static final Companion companion = new Companion();
+    private final Context context;
+
+    public AldeTecPresenter() {
+        this.context = MyApp.companion.getAppContext();
+    }
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+
+    /**
+     * Loads one page of a playlist from the database and always answers with event 601.
+     */
+    public void loadYtMusicLists(YtPlayListModel ytPlayList, int nPage) {
+        AppLogger.INSTANCE.log("AldeTecPresenter", "getYtMusicLists() : pg(" + nPage + ")");
+        // The page size comes from the "pg_rows" preference and defaults to 500 rows.
+        final long PG_ROWS = PrefsUtil.getLong(
+                PrefsUtil.getPrefs(context),
+                "pg_rows", 500L);
+
+        // Created before the query, so the error path posts an empty list. Listeners get the same
+        // event code for "no rows" and "query failed".
+        final List<PlayListModel> playLists =new ArrayList<>();
+
+        SubscriptionHandle disposable = f_2.c(new DbManager().listYtMusicPage(
+                ytPlayList.getPlaylist_id(), PG_ROWS, nPage))
+                .o(WorkerSchedulers.background())
+                .e(SchedulerProvider.mainThread())
+                .k(ytLists -> { // onSuccess consumer
+                    int len = ((List) ytLists).size();
+                    if (len > 0)
+                    {
+                        for (int i = 0; i < len; ++i) {
+                            playLists.add(YtMusicListModelKt.toPlayListModel((YtMusicListModel) ((List) ytLists).get(i)));
+                        }
+                    }
+                    // Posted even when len is 0.
+                    AppEventBus.instance.post(new EventAldeTecPresenter(601, playLists, null));
+
+                }, e -> { // onError consumer
+                    AppEventBus.instance.post(new EventAldeTecPresenter(601, playLists, null));
+                });
+        // The handle is kept with the presenter's other subscriptions.
+        getDisposables().add(disposable);
+    }
+
+}

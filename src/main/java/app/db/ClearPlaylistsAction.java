@@ -1,0 +1,31 @@
+package app.db;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import l5.a_2;
+
+/**
+ * Hands the database and the shared ClearPlaylistsTransaction to a_2.a. It holds no state, so a
+ * single INSTANCE is reused.
+ */
+final class ClearPlaylistsAction extends Lambda implements Function1 {
+    public static final ClearPlaylistsAction INSTANCE = new ClearPlaylistsAction();
+
+    public final void clearPlaylists(SQLiteDatabase $this$use) {
+        a_2.a($this$use, ClearPlaylistsTransaction.INSTANCE);
+    }
+
+    ClearPlaylistsAction() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        clearPlaylists((SQLiteDatabase) obj);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,35 @@
+package app.db;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+
+import org.jetbrains.anko.db.DatabaseKt;
+
+/**
+ * Opens the database and runs the single favorite delete inside a transaction.
+ */
+final class DeleteFavoriteBlock extends Lambda<Unit> implements Function1<SQLiteDatabase, Unit> {
+    final Ref.IntRef $result;
+    final String $video_id;
+
+    DeleteFavoriteBlock(Ref.IntRef $result2, String $video_id2) {
+        super(1);
+        this.$result = $result2;
+        this.$video_id = $video_id2;
+    }
+
+    public final void execute(SQLiteDatabase $this$use) {
+        // If the delete throws, result keeps the caller's -1 preset.
+        DatabaseKt.transaction($this$use, new DeleteFavoriteTx(this.$result, this.$video_id));
+    }
+
+    @Override
+    public Unit invoke(SQLiteDatabase p1) {
+        execute(p1);
+        return Unit.INSTANCE;
+    }
+}

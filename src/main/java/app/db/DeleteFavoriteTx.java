@@ -1,0 +1,34 @@
+package app.db;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+
+/**
+ * Deletes every favority row with this video_id.
+ */
+final class DeleteFavoriteTx extends Lambda<Unit> implements Function1<SQLiteDatabase, Unit> {
+    final Ref.IntRef $result;
+    final String $video_id;
+
+    DeleteFavoriteTx(Ref.IntRef $result2, String $video_id2) {
+        super(1);
+        this.$result = $result2;
+        this.$video_id = $video_id2;
+    }
+
+    public final void execute(SQLiteDatabase $this$transaction) {
+        // This overwrites the caller's -1 preset with the number of deleted rows, which is 0 when
+        // nothing matched.
+        this.$result.element = $this$transaction.delete("favority", "video_id = ?", new String[]{String.valueOf(this.$video_id)});
+    }
+
+    @Override
+    public Unit invoke(SQLiteDatabase p1) {
+        execute(p1);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,35 @@
+package app.db;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+
+import l5.a_2;
+
+/**
+ * Hands the database to a_2.a with a DeleteGroupTransaction sharing this counter, so the counter
+ * changes only if that lambda is invoked.
+ */
+final class DeleteGroupAction extends Lambda implements Function1 {
+    final Ref.IntRef $counter;
+    final long $id;
+
+    public final void deleteGroup(SQLiteDatabase $this$use) {
+        a_2.a($this$use, new DeleteGroupTransaction(this.$counter, this.$id));
+    }
+
+    DeleteGroupAction(Ref.IntRef counter, long id) {
+        super(1);
+        this.$counter = counter;
+        this.$id = id;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        deleteGroup((SQLiteDatabase) obj);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,33 @@
+package app.db;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+
+/**
+ * Deletes the groupname row with the given id.
+ */
+final class DeleteGroupTransaction extends Lambda implements Function1 {
+    final Ref.IntRef $counter;
+    final long $id;
+
+    public final void deleteGroupRow(SQLiteDatabase $this$transaction) {
+        // The counter is overwritten with the number of rows deleted, 0 when no row has that id.
+        this.$counter.element = $this$transaction.delete("groupname", "id" + " = " + this.$id, null);
+    }
+
+    DeleteGroupTransaction(Ref.IntRef counter, long id) {
+        super(1);
+        this.$counter = counter;
+        this.$id = id;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        deleteGroupRow((SQLiteDatabase) obj);
+        return Unit.INSTANCE;
+    }
+}

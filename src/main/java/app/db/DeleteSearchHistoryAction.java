@@ -1,0 +1,35 @@
+package app.db;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+
+import l5.a_2;
+
+/**
+ * Hands the database to a_2.a with a DeleteSearchHistoryTransaction sharing this counter, so the
+ * counter changes only if that lambda runs.
+ */
+final class DeleteSearchHistoryAction extends Lambda implements Function1 {
+    final Ref.IntRef $counter;
+    final String $searchKey;
+
+    public final void deleteSearch(SQLiteDatabase $this$use) {
+        a_2.a($this$use, new DeleteSearchHistoryTransaction(this.$counter, this.$searchKey));
+    }
+
+    DeleteSearchHistoryAction(Ref.IntRef counter, String searchKey) {
+        super(1);
+        this.$counter = counter;
+        this.$searchKey = searchKey;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        deleteSearch((SQLiteDatabase) obj);
+        return Unit.INSTANCE;
+    }
+}

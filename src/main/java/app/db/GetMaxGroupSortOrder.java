@@ -1,0 +1,45 @@
+package app.db;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import app.collections.d_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+
+/**
+ * Reads the highest sort_order found in playgroup into result.
+ */
+final class GetMaxGroupSortOrder extends Lambda implements Function1 {
+   final Ref.LongRef result;
+
+   GetMaxGroupSortOrder(Ref.LongRef result) {
+      super(1);
+      this.result = result;
+   }
+
+   public final void execute(SQLiteDatabase db) {
+      d_2.e(db, "$this$use");
+
+      String sql = "SELECT MAX(sort_order) FROM playgroup;";
+
+      // MAX always yields exactly one row, so moveToFirst succeeds even on an empty table. On an
+      // empty table the value read comes from a NULL.
+      Cursor cursor = db.rawQuery(sql, null);
+      Ref.LongRef ref = this.result;
+      if (cursor.moveToFirst()) {
+         ref.element = cursor.getLong(0);
+      }
+
+      cursor.close();
+   }
+
+   @Override
+   public Object invoke(Object p1) {
+      this.execute((SQLiteDatabase)p1);
+      return Unit.INSTANCE;
+   }
+}

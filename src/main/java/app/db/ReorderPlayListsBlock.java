@@ -1,0 +1,39 @@
+package app.db;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.cytara.trotjms.data.model.PlayListModel;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import org.jetbrains.anko.db.DatabaseKt;
+
+/**
+ * Opens the database and wraps the whole renumbering in one transaction, instead of committing
+ * each update on its own.
+ */
+final class ReorderPlayListsBlock extends Lambda<Unit> implements Function1<SQLiteDatabase, Unit> {
+    final List<PlayListModel> $rows;
+    final DbManager this$0;
+
+    ReorderPlayListsBlock(List<PlayListModel> $rows2, DbManager $receiver) {
+        super(1);
+        this.$rows = $rows2;
+        this.this$0 = $receiver;
+    }
+
+    public final void execute(SQLiteDatabase $this$use) {
+        // The list is passed by reference and renumbered in its current order.
+        DatabaseKt.transaction($this$use, new ReorderPlayListsTx(this.$rows, this.this$0));
+    }
+
+    @Override
+    public Unit invoke(SQLiteDatabase p1) {
+        execute(p1);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,17 @@
+package app.event.args;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class BusExtensionsKt {
+
+    /**
+     * Receiver-first form of addDisposable. The argument order is swapped when forwarding to the
+     * shared bus.
+     */
+    public static final void addDisposableTo(final w3.b_2 $this$addDisposableTo, Object subscriber) {
+        Intrinsics.checkNotNullParameter($this$addDisposableTo, "<this>");
+        Intrinsics.checkNotNullParameter(subscriber, "subscriber");
+        EventBus.instance.addDisposable(subscriber, $this$addDisposableTo);
+    }
+
+}

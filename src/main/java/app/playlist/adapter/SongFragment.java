@@ -1,0 +1,415 @@
+package app.playlist.adapter;
+
+import app.db.DbManager;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.context.ContextExKt;
+
+import app.event.args.EventActivitySongFragment;
+import app.event.args.EventBus;
+import app.event.args.BusExtensionsKt;
+import app.event.args.EventFragmentMainActivity;
+import app.event.args.EventSongAdapter;
+import app.event.args.EventSongPresenter;
+
+import app.log.AppLogger;
+
+import app.res.ViewIds;
+
+import app.ui.base.BaseFragment;
+
+import app.ui.widget.EndlessScrollListener;
+import app.ui.widget.SpacingItemDecoration;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.cytara.trotjms.MyApp;
+import com.cytara.trotjms.R;
+import com.cytara.trotjms.data.model.AdvertModel;
+import com.cytara.trotjms.data.model.PlayListModel;
+import com.cytara.trotjms.data.model.YtPlayListModel;
+
+import io.reactivex.l_2;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Shows a rotating advert pager above a paged song list and reacts to bus events from the
+ * presenter, the list adapter and the activity.
+ */
+public final class SongFragment extends BaseFragment<Object, SongPresenter> {
+  public static final Companion Companion = new Companion();
+
+  /**
+   * Static, so every instance of this fragment shares the one flag.
+   */
+  private static boolean loading = false;
+
+  public Map<Integer, View> viewCache;
+
+  private AdvertPagerAdapter advertAdapter;
+
+  private int advertPosition;
+
+  private boolean autoScroll;
+
+  private final Context context = MyApp.Companion.getContext();
+
+  private SongAdapter listAdapter;
+
+  private SongPresenter presenter = new SongPresenter();
+
+  private int page = 1;
+
+  private int pageCount;
+
+  private YtPlayListModel playlist = new YtPlayListModel(null, 0L, 0L, null, null, 0L, null, null, 255, null);
+
+  private long scrollIntervalSeconds = 10;
+
+  private List<PlayListModel> playLists = new ArrayList<>();
+
+  public SongFragment() {
+    super();
+    viewCache = new LinkedHashMap<>();
+  }
+
+  private final void initAdvertPager() {
+    advertAdapter = new AdvertPagerAdapter(new ArrayList<>());
+    ViewPager pager = (ViewPager) findViewCached(ViewIds.advertPager);
+    pager.setAdapter(advertAdapter);
+    createPresenter().loadAdverts("_3_");
+  }
+
+  private final void initSongView() {
+    AppLogger.Companion.log("SongFragment", "initSongView()");
+    listAdapter = new SongAdapter(playLists);
+    page = 1;
+    SongFragment fragment = this;
+
+    FrameLayout playButton = (FrameLayout) findViewCached(ViewIds.playButton);
+    playButton.setOnClickListener(v -> onPlayButtonClick(fragment, v));
+
+    FrameLayout shuffleButton = (FrameLayout) findViewCached(ViewIds.shuffleButton);
+    shuffleButton.setOnClickListener(v -> onShuffleButtonClick(fragment, v));
+
+    FrameLayout repeatButton = (FrameLayout) findViewCached(ViewIds.repeatButton);
+    repeatButton.setOnClickListener(v -> onRepeatButtonClick(fragment, v));
+
+    RecyclerView listView = (RecyclerView) findViewCached(ViewIds.songList);
+    listView.setAdapter(listAdapter);
+    listView.setHasFixedSize(true);
+    listView.setItemViewCacheSize(20);
+    listView.setLayoutManager(new LinearLayoutManager(context));
+    listView.addItemDecoration(new SpacingItemDecoration(context));
+    // Page numbers start at 1; pages past pageCount are ignored. The requested page is recorded
+    // before the loading and empty-id checks.
+    listView.addOnScrollListener(new EndlessScrollListener(0, 1, null) {
+      @Override
+      public void onLoadMore(final int currentPg) {
+        if (currentPg > pageCount) return;
+        page = currentPg;
+        AppLogger.Companion.log("SongFragment", "onLoadMore currentPg : " + page);
+        if (loading || TextUtils.isEmpty(playlist.getPlaylist_id())) return;
+        // Adds a "more" footer row. It is removed by the 301 handler for later pages, or by the
+        // early exits in loadPlaylists.
+        listAdapter.addMoreItem("more");
+        loadPlaylists();
+      }
+    });
+  }
+
+  private static final void onPlayButtonClick(SongFragment fragment, View it) {
+    fragment.listAdapter.playAll();
+  }
+
+  private static final void onShuffleButtonClick(SongFragment fragment, View it) {
+    fragment.listAdapter.playSelected();
+  }
+
+  private static final void onRepeatButtonClick(SongFragment fragment, View it) {
+    fragment.listAdapter.addSelectedToFavorites();
+  }
+
+  private final void subscribeEvents() {
+    EventBus bus = EventBus.instance;
+    // onResume runs this on every resume and onPause unregisters again, so unregistering first
+    // here pairs each subscribe with one unregister.
+    bus.unregister(this);
+    SongFragment fragment = this;
+    w3.b_2 songSub = bus.getSubject().ofType(EventSongPresenter.class)
+        .observeOn(v3.a_2.a()).subscribe(presenterEvent -> {
+      AppLogger.Companion.log("SongFragment", "RxBus EventSongPresenter : action(" + presenterEvent.getAction() + ")");
+      switch (presenterEvent.getAction()) {
+        case 302:
+          // Auto-scroll is only switched on when there are at least two adverts, and nothing here
+          // switches it off again.
+          if (presenterEvent.getAdverts().size() > 1) autoScroll = true;
+          showAdverts(presenterEvent.getAdverts());
+          break;
+        case 301:
+          listAdapter.setLoading(false);
+          // Page 1 replaces the list; later pages append to it.
+          if (page == 1) listAdapter.clearItems();
+          if (!presenterEvent.getPlayLists().isEmpty()) listAdapter.addItems(presenterEvent.getPlayLists());
+          // Only later pages have the footer row from onLoadMore, so page 1 skips this removal.
+          if (page > 1) listAdapter.removeMoreItem();
+          loading = false;
+          break;
+      }
+    });
+    BusExtensionsKt.addDisposableTo(songSub, fragment);
+
+    w3.b_2 adapterSub = bus.getSubject().ofType(EventSongAdapter.class)
+        .observeOn(v3.a_2.a()).subscribe(adapterEvent -> {
+      AppLogger.Companion.log("SongFragment", "RxBus EventSongAdapter : action(" + adapterEvent.getAction() + ") : time(" + adapterEvent.getPosition() + ")");
+      switch (adapterEvent.getAction()) {
+        case 41:
+          // Asks the activity to play only when online; otherwise shows a toast.
+          if (ContextExKt.isNetworkAvailable(context)) {
+            bus.post(new EventFragmentMainActivity(2,
+                0, null, adapterEvent.getPlayLists(), null, null, 1, 52, null));
+          }
+          else {
+            FragmentActivity activity = getActivity();
+            // getActivity() is null once the fragment is detached, so the toast is skipped then.
+            if (activity == null) return;
+            Toast toast = Toast.makeText(activity, R.string.msg_network_not_available, Toast.LENGTH_SHORT);
+            toast.show();
+          }
+          break;
+        case 42:
+          if (ContextExKt.isNetworkAvailable(context)) {
+            bus.post(new EventFragmentMainActivity(3,
+                0, null, adapterEvent.getPlayLists(), null, null, 1, 52, null));
+          }
+          else {
+            FragmentActivity activity = getActivity();
+            if (activity == null) return;
+            Toast toast = Toast.makeText(activity, R.string.msg_network_not_available, Toast.LENGTH_SHORT);
+            toast.show();
+          }
+          break;
+        case 43:
+          bus.post(new EventFragmentMainActivity(4,
+              adapterEvent.getPosition(), adapterEvent.getPlayList(), null, null, null, 1, 56, null));
+          break;
+        case 44:
+          handleAdvertAction(adapterEvent.getAdvert());
+          Bundle params = new Bundle();
+          params.putString("TAG", "SongFragment");
+          // Narrowed to int for the analytics parameter.
+          params.putInt("AD_IDX", (int) adapterEvent.getAdvert().getAd_idx());
+          FirebaseAnalytics analytics = getAnalytics();
+          if (analytics != null) analytics.logEvent("CLICK_AD", params);
+          break;
+        case 45:
+          bus.post(new EventFragmentMainActivity(8,
+              0, null, null, null, null, 0, 126, null));
+          break;
+      }
+    });
+    BusExtensionsKt.addDisposableTo(adapterSub, fragment);
+
+    w3.b_2 activitySub = bus.getSubject().ofType(EventActivitySongFragment.class)
+        .observeOn(v3.a_2.a()).subscribe(activityEvent -> {
+      AppLogger.Companion.log("SongFragment", "RxBus EventActivitySongFragment : action(" + activityEvent.getAction() + ")");
+      switch (activityEvent.getAction()) {
+        case 1:
+          listAdapter.markSaved(activityEvent.getPlayLists());
+          break;
+      }
+    });
+    BusExtensionsKt.addDisposableTo(activitySub, fragment);
+  }
+
+  private final void showAdverts(List<AdvertModel> adverts) {
+    AppLogger.Companion.log("SongFragment", "initAdvertView()");
+    advertAdapter.replaceAdverts(adverts);
+    final int advertsSize = adverts.size();
+    
+    // Rotates the advert pager every scrollIntervalSeconds
+    if (autoScroll) {
+      w3.b_2 scrollTimer = l_2.interval(scrollIntervalSeconds, TimeUnit.SECONDS)
+          .observeOn(v3.a_2.a())
+          .subscribe(l -> {
+        // Resets to 0 once the position reaches the advert count. Because of the pre-increment,
+        // the first item shown after a reset is 1, not 0.
+        if (advertPosition >= advertsSize) advertPosition = 0;
+        ((ViewPager) findViewCached(ViewIds.advertPager)).setCurrentItem(++advertPosition, true);
+      });
+      getDisposables().a(scrollTimer);
+    }
+
+    int visibility;
+    // With no adverts, both the advert pager and the card pager are hidden.
+    if (advertsSize == 0) {
+      ((ViewPager) findViewCached(ViewIds.advertPager)).setVisibility(View.GONE);
+      visibility = View.GONE;
+    }
+    else {
+      ((ViewPager) findViewCached(ViewIds.advertPager)).setCurrentItem(advertPosition);
+      ((ViewPager) findViewCached(ViewIds.advertPager)).setVisibility(View.VISIBLE);
+      visibility = View.VISIBLE;
+    }
+
+    View cardPager = findViewCached(ViewIds.cardPager);
+    cardPager.setVisibility(visibility);
+  }
+
+  private final void handleAdvertAction(AdvertModel advert) {
+    AppLogger.Companion.log("SongFragment", "advertAction advert : " + advert);
+    // Adverts without an image do nothing. A link is only opened when ad_url is also non-empty.
+    if (advert.getAd_img().length() > 0) {
+      // ad_url holds "url|type|title"
+      List args = i5.e_2.I(advert.getAd_url(), new String[] {"|"}, false, 0, 6, null);
+      String url = (String) v4.g_2.g(args, 0);
+      if (url == null) url = "";
+      String type = (String) v4.g_2.g(args, 1);
+      if (type == null) type = "";
+      String title = (String) v4.g_2.g(args, 2);
+      if (title == null) title = "";
+      // Only the exact type "inner" sets the flag; any other value, including "", clears it.
+      boolean inner = "inner".equals(type);
+      if (advert.getAd_url().length() > 0) {
+        FragmentActivity activity = getActivity();
+        if (activity != null) ContextExKt.goUrl(activity, url, title, inner);
+      }
+    }
+  }
+
+  /**
+   * pageCount is read again on every call. Both early exits clear the loading flag and drop the
+   * footer, so the list never waits on a load that was never started.
+   */
+  private final void loadPlaylists() {
+    AppLogger.Companion.log("SongFragment", "getYtMusicLists()");
+    pageCount = DbManager.getPageCount$default(new DbManager(), playlist.getPlaylist_id(), 0L, 2, null);
+    if (playlist.getPlaylist_id().length() == 0) {
+      loading = false;
+      listAdapter.removeMoreItem();
+      return;
+    }
+
+    if (page > pageCount) {
+      loading = false;
+      listAdapter.removeMoreItem();
+      return;
+    }
+
+    // The full loading state is only shown for the first page; later pages rely on the footer row.
+    if (page == 1) listAdapter.setLoading(true);
+    createPresenter().loadPlaylist(playlist, page);
+  }
+
+  @Override
+  public void clearViewCache() {
+    viewCache.clear();
+  }
+
+  @Override
+  protected int getLayoutId() {
+    return R.layout.fragment_song;
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    EventBus.instance.unregister(this);
+    AppLogger.Companion.log("SongFragment", "onDestroy()");
+  }
+
+  @Override
+  public void onDestroyView() {
+    AppLogger.Companion.log("SongFragment", "onDestroyView()");
+    // Adapters are detached while the views can still be looked up, before the cache is cleared.
+    ViewPager pager = (ViewPager) findViewCached(ViewIds.advertPager);
+    if (pager != null) pager.setAdapter(null);
+
+    RecyclerView listView = (RecyclerView) findViewCached(ViewIds.songList);
+    if (listView != null) listView.setAdapter(null);
+
+    EventBus.instance.unregister(this);
+    super.onDestroyView();
+    // Cleared after super so that later lookups do not return views from the destroyed hierarchy.
+    clearViewCache();
+  }
+
+  @Override
+  public void onPause() {
+    AppLogger.Companion.log("SongFragment", "onPause()");
+    EventBus.instance.unregister(this);
+    super.onPause();
+  }
+
+  @Override
+  public void onResume() {
+    AppLogger.Companion.log("SongFragment", "onResume()");
+    super.onResume();
+  
+    subscribeEvents();
+  
+    // The playlist is reloaded from the database on every resume, so the list follows any change
+    // made while paused.
+    playlist = DbManager.getYtPlayList$default(new DbManager(), 0L, null, 3, null);
+    loadPlaylists();
+
+    if (!ContextExKt.isNetworkAvailable(context)) {
+      FragmentActivity activity = getActivity();
+      if (activity == null) return;
+      Toast toast = Toast.makeText(activity, R.string.msg_network_not_available, Toast.LENGTH_SHORT);
+      toast.show();
+    }
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    AppLogger.Companion.log("SongFragment", "onViewCreated()");
+    setHasOptionsMenu(true);
+    initAdvertPager();
+    initSongView();
+  }
+
+  /**
+   * Returns null when there is no view yet or the id is not found. A miss is not cached, so it is
+   * retried on the next call.
+   */
+  public View findViewCached(int id) {
+    View _v = viewCache.get(Integer.valueOf(id));
+    if (_v == null) {
+      View view = getView();
+      if (view == null) return (View) null;
+      _v = view.findViewById(id);
+      if (_v != null) {
+        viewCache.put(Integer.valueOf(id), _v);
+      }
+    }
+    return _v;
+  }
+
+  @Override
+  protected SongPresenter createPresenter() {
+    // Always returns the same instance, so its disposables collect every load started by this
+    // fragment.
+    return presenter;
+  }
+
+  public static final class Companion {
+    private Companion() {
+    }
+  }
+}

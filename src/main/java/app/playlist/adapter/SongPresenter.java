@@ -1,0 +1,80 @@
+package app.playlist.adapter;
+
+import app.db.DbManager;
+
+import android.content.Context;
+
+import app.context.PrefsUtil;
+
+import app.event.args.EventBus;
+import app.event.args.EventSongPresenter;
+
+import app.log.AppLogger;
+
+import app.ui.base.BasePresenter;
+
+import app.collections.h_2;
+
+import com.cytara.trotjms.MyApp;
+import com.cytara.trotjms.data.model.PlayListModel;
+import com.cytara.trotjms.data.model.YtMusicListModel;
+import com.cytara.trotjms.data.model.YtMusicListModelKt;
+import com.cytara.trotjms.data.model.YtPlayListModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class SongPresenter extends BasePresenter<Object> {
+  public static final Companion Companion = new Companion();
+
+  private final Context context = MyApp.Companion.getContext();
+  
+  /**
+   * Always posts action 302, on success or failure, so the fragment always gets an advert list to
+   * show or hide.
+   */
+  public void loadAdverts(final String adPosType) {
+    h_2 adverts = new h_2();
+    // Starts empty, so a failed first load posts an empty list and the advert pager is hidden.
+    adverts.a = new ArrayList();
+    w3.b_2 disposable = io.reactivex.f_2.c(new DbManager().listAdverts(adPosType))
+        .o(r4.a_2.a())
+        .e(v3.a_2.a())
+        .k(it -> {
+      adverts.a = it;
+      EventBus.instance.post(new EventSongPresenter(302, null, (List) it, 2, null));
+    }, throwable -> {
+      // on failure the last known (initially empty) list is posted
+      EventBus.instance.post(new EventSongPresenter(302, null, (List) adverts.a, 2, null));
+    });
+    getDisposables().a(disposable);
+  }
+
+  public void loadPlaylist(final YtPlayListModel ytPlayList, final int page) {
+    AppLogger.Companion.log("SongPresenter", "getYtMusicLists() : pg(" + page + ")");
+    // Rows per page come from preferences and default to 500.
+    long pgRows = PrefsUtil.getLong(PrefsUtil.getPrefs(context), "pg_rows", 500L);
+    // A fresh list is made on each call. A failure posts it empty, so the fragment still clears
+    // its loading state, and on page 1 it also clears the list.
+    List<PlayListModel> playLists = new ArrayList<>();
+    w3.b_2 disposable = io.reactivex.f_2.c(new DbManager().listYtMusicPage(ytPlayList.getPlaylist_id(), pgRows, page))
+        .o(r4.a_2.a())
+        .e(v3.a_2.a())
+        .k(items -> {
+      if (items.size() > 0) {
+        for (int i = 0, n = items.size(); i < n; i++) {
+          playLists.add(YtMusicListModelKt.toPlayListModel((YtMusicListModel) items.get(i)));
+        }
+      }
+      EventBus.instance.post(new EventSongPresenter(301, playLists, null, 4, null));
+    }, throwable -> {
+      EventBus.instance.post(new EventSongPresenter(301, playLists, null, 4, null));
+    });
+    getDisposables().a(disposable);
+  }
+
+  public static final class Companion {
+    private Companion() {
+    }
+  }
+}

@@ -1,0 +1,86 @@
+package app.ui.base
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.annotation.LayoutRes
+import androidx.fragment.app.Fragment
+
+import com.google.firebase.analytics.FirebaseAnalytics
+
+import log.AppLogger
+
+/**
+ * Subclasses supply the layout and presenter. The fragment itself must implement VIEW.
+ */
+abstract class BaseFragment<VIEW : BaseView, PRESENTER : BasePresenter<in VIEW>> : Fragment(), BaseView {
+    // ===========================================================
+    // Constants
+    // ===========================================================
+    companion object
+
+    // ===========================================================
+    // Fields
+    // ===========================================================
+    private var analytics: FirebaseAnalytics? = null
+
+    private val disposables = w3.a_2()
+    private var rootView: View? = null
+
+    // ===========================================================
+    // Getter & Setter
+    // ===========================================================
+    protected fun getDisposables(): w3.a_2 = disposables
+    /**
+     * Returns null until onCreateView has run.
+     */
+    protected fun getAnalytics(): FirebaseAnalytics? = analytics
+
+    @LayoutRes
+    protected abstract fun getLayoutId(): Int
+    protected abstract fun createPresenter(): PRESENTER
+
+    // ===========================================================
+    // Methods for/from SuperClass/Interfaces
+    // ===========================================================
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        AppLogger.log("BaseFragment", "onCreateView() : ${this.javaClass.simpleName}")
+        super.onCreate(savedInstanceState)
+        analytics = FirebaseAnalytics.getInstance(activity as Context)
+
+        // This cast is unchecked at runtime, so a subclass that does not implement VIEW is not
+        // caught here.
+        @Suppress("UNCHECKED_CAST")
+        createPresenter().attach(this as VIEW)
+        rootView = inflater.inflate(getLayoutId(), container,false)
+        return rootView
+    }
+
+    override fun onDestroy() {
+        AppLogger.log("BaseFragment", "onDestroy() : ${this.javaClass.simpleName}")
+        super.onDestroy()
+        createPresenter().detach()
+        disposables.d()
+    }
+
+    override fun onDestroyView() {
+        AppLogger.log("BaseFragment", "onDestroyView() : ${this.javaClass.simpleName}")
+        super.onDestroyView()
+        // Drops the view reference, because the fragment instance can outlive its view.
+        rootView = null
+    }
+
+    override fun onPause() {
+        super.onPause()
+        createPresenter().pause()
+        disposables.d()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        createPresenter().resume()
+    }
+}

@@ -1,0 +1,132 @@
+package dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.context.ContextExKt;
+import app.context.ImageLoader;
+
+import app.collections.b_2;
+
+import com.cytara.trotjms.R;
+import com.cytara.trotjms.data.model.AdvertModel;
+
+import d3.AppLogger;
+
+import i5.e_2;
+
+import java.util.List;
+
+import v4.g_2;
+
+import y2.ViewIds;
+
+/**
+ * Dialog showing an ad image with a close button. Unlike CloseDialog, it checks no interval,
+ * network or empty image before loading.
+ */
+public final class IntroDialog extends Dialog {
+    public static final IntroDialogCompanion Companion = new IntroDialogCompanion(null);
+
+    private final Context context;
+    private final AdvertModel advert;
+    private boolean cancelable;
+
+    public IntroDialog(Context context, AdvertModel advertModel) {
+        super(context, R.style.AppTheme);
+        this.context = context;
+        this.advert = advertModel;
+    }
+
+    private final void setupContent() {
+        AppCompatImageView attach_img = (AppCompatImageView) findViewById(ViewIds.dialog_adimg);
+        ImageLoader.load(attach_img, this.advert.getAd_img());
+        ((AppCompatImageView) findViewById(ViewIds.dialog_adimg)).setOnClickListener(view -> onAdImageClick(this, view));
+        ((ConstraintLayout) findViewById(ViewIds.dialog_root)).setOnClickListener(view -> onBackgroundClick(this, view));
+        ((AppCompatImageView) findViewById(ViewIds.dialog_close)).setOnClickListener(view -> onCloseClick(this, view));
+    }
+
+    private final void dismissDialog() {
+        super.dismiss();
+    }
+
+    public final void showDialog() {
+        super.show();
+    }
+
+    // Only records the flag for the background click; Dialog's own setting is not changed
+    @Override
+    public void setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        AppLogger.Companion.log("IntroDialog", "onCreate");
+        // Feature 1 removes the title bar; it must be requested before setContentView.
+        requestWindowFeature(1);
+        Window window = getWindow();
+        if (window != null) {
+            window.setBackgroundDrawable(new ColorDrawable(0));
+        }
+        setContentView(R.layout.dialog_app_intro);
+        setupContent();
+    }
+
+    /**
+     * Dismisses only if opening the url completes. When anything throws, the exception is dropped
+     * and the dialog stays open.
+     */
+    private static final void onAdImageClick(IntroDialog introDialog, View view) {
+        try {
+            // ad_url is split on '|' into url, open mode and title
+            List parts = e_2.I(introDialog.advert.getAd_url(), new String[]{"|"}, false, 0, 6, null);
+            // Any null part is replaced with an empty string.
+            String url = (String) g_2.g(parts, 0);
+            if (url == null) {
+                url = "";
+            }
+            String openMode = (String) g_2.g(parts, 1);
+            if (openMode == null) {
+                openMode = "";
+            }
+            String title = (String) g_2.g(parts, 2);
+            if (title == null) {
+                title = "";
+            }
+            // Only the exact open mode "inner" passes true.
+            ContextExKt.goUrl(introDialog.context, url, title, "inner".equals(openMode));
+            introDialog.dismissDialog();
+        } catch (Exception ignored) {
+        }
+    }
+
+    private static final void onBackgroundClick(IntroDialog introDialog, View view) {
+        // Dismisses only after setCancelable(true); the flag starts false.
+        if (introDialog.cancelable) {
+            introDialog.dismissDialog();
+        }
+    }
+
+    private static final void onCloseClick(IntroDialog introDialog, View view) {
+        // The close button always dismisses, whatever setCancelable was given.
+        introDialog.dismissDialog();
+    }
+
+    public static final class IntroDialogCompanion {
+        private IntroDialogCompanion() {
+        }
+
+        public IntroDialogCompanion(b_2 marker) {
+            this();
+        }
+    }
+}
