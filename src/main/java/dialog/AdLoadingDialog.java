@@ -10,7 +10,7 @@ import app.collections.b_2;
 
 import com.cytara.trotjms.R;
 
-import d3.AppLogger;
+import logging.AppLogger;
 
 /**
  * Dialog using the app theme with no title bar and a transparent window background. It shows only

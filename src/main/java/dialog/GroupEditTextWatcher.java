@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import d3.AppLogger;
+import logging.AppLogger;
 
 /**
  * Watches the group name field and updates the dialog's save button after every edit.

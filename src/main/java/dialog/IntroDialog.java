@@ -18,7 +18,7 @@ import app.collections.b_2;
 import com.cytara.trotjms.R;
 import com.cytara.trotjms.data.model.AdvertModel;
 
-import d3.AppLogger;
+import logging.AppLogger;
 
 import i5.e_2;
 

@@ -24,13 +24,13 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.db.DbManager
 import app.decoration.SpacingItemDecoration
-import app.event.args.EventBus
+import app.event.args.EventBus.instance as EventBus
 import app.event.args.EventDialogMainActivity
 import app.event.args.EventDialogPlayListActivity
-import app.ext.dpToPx
-import app.log.AppLogger
+import util.DimenUtil.dpToPx
+import logging.AppLogger
 import app.ui.ViewIds
-import app.util.CryptoUtil
+import util.CryptoUtil
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions

@@ -22,10 +22,10 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.db.DbManager
 import app.decoration.SpacingItemDecoration
-import app.event.args.EventBus
+import app.event.args.EventBus.instance as EventBus
 import app.event.args.EventDialogMainActivity
-import app.ext.dpToPx
-import app.log.AppLogger
+import util.DimenUtil.dpToPx
+import logging.AppLogger
 import app.ui.ViewIds
 
 import com.cytara.trotjms.R

@@ -15,7 +15,7 @@ import app.collections.b_2;
 import com.cytara.trotjms.R;
 import com.cytara.trotjms.data.model.PlayListModel;
 
-import d3.AppLogger;
+import logging.AppLogger;
 
 import app.event.args.EventBus;
 import app.event.args.EventDialogMainActivity;

@@ -35,7 +35,7 @@ import rxschedulers.IoScheduler;
 
 import core.Payload;
 
-import uischedulers.SchedulerProvider;
+import rx.SchedulerProvider;
 
 import disposables.Disposable;
 
@@ -271,7 +271,7 @@ public final class MainPresenter extends BasePresenter<Object> {
       AppLogger.INSTANCE.debug("MainPresenter", "searchAdvert : " + ad_pos);
       // Empty advert used when the lookup fails.
       ObjectRef<AdvertModel> advert = new ObjectRef<>();
-      advert.element = new AdvertModel(0L, null, 0L, null, null, null, 63, null);
+      advert.element = new AdvertModel();
       // Both callbacks share the advert holder, so the event always carries either the found model
       // or the placeholder.
       Disposable disposable = f_2.c((new DbManager()).findAdvert(ad_pos)).o(IoScheduler.io()).e(SchedulerProvider.ui()).k(model -> onAdvertFound(advert, ad_pos, model), e -> onAdvertError(advert, e));

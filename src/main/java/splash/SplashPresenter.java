@@ -7,9 +7,9 @@ import android.content.pm.PackageManager;
 
 import api.ApiClient;
 import app.ui.base.BasePresenter;
-import crypto.CryptoUtil;
+import util.CryptoUtil;
 import app.db.DbManager;
-import logger.AppLogger;
+import logging.AppLogger;
 import app.context.PrefsUtil;
 
 import com.google.android.gms.tasks.Task;
@@ -324,7 +324,7 @@ public final class SplashPresenter extends BasePresenter<SplashView> {
                     // entry also needs a non-empty getC().
                     if (lists.get(idx).getD() >= 900L || (lists.get(idx).getD() < 900L && lists.get(idx).getB().length() > 0)) {
                         if (lists.get(idx).getC().length() > 0) {
-                            YtPlayListModel listModel = new YtPlayListModel(null, 0L, 0L, null, null, 0L, null, null, 255, null);
+                            YtPlayListModel listModel = new YtPlayListModel();
                             listModel.setSort_order(lists.get(idx).getA());
                             listModel.setPlaylist_id(lists.get(idx).getB());
                             // Collapses runs of two or more whitespace characters into one space,
@@ -339,7 +339,7 @@ public final class SplashPresenter extends BasePresenter<SplashView> {
                             if (lists.get(idx).getD() < 900L && trackSize > 0) {
                                 List<YtMusicListModel> listModels = new ArrayList<>();
                                 for (int trackIndex = 0; trackIndex < trackSize; trackIndex++) {
-                                    YtMusicListModel musicModel = new YtMusicListModel(null, 0L, 0L, null, null, null, null, null, false, 511, null);
+                                    YtMusicListModel musicModel = new YtMusicListModel();
                                     musicModel.setSort_order(tracks.get(trackIndex).getA());
                                     musicModel.setVideo_id(tracks.get(trackIndex).getB());
                                     musicModel.setTitle(tracks.get(trackIndex).getC());
@@ -387,7 +387,7 @@ public final class SplashPresenter extends BasePresenter<SplashView> {
         if (1 <= count) {
             long s = 1;
             while (true) {
-                AdvertModel model = new AdvertModel(0L, null, 0L, null, null, null, 63, null);
+                AdvertModel model = new AdvertModel();
                 String config = getStringConfig(firebaseRemoteConfig, "ad" + s, "");
                 AppLogger.INSTANCE.info(TAG, "advert : " + config);
                 // fields: use, position, image, url

@@ -17,13 +17,13 @@ import com.cytara.trotjms.R;
 import com.cytara.trotjms.data.model.PlayListModel;
 
 import collections.ListUtils;
-import event.AppEventBus;
+import app.event.args.EventBus;
 import app.event.args.EventAldeTecAdapter;
 import ids.ViewIds;
-import imageloader.ImageLoader;
+import app.context.ImageLoader;
 import logging.AppLogger;
 import util.CryptoUtil;
-import views.ViewUtils;
+import util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public final class AldeTecAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         if(tempList.size()>0)
         {
-            AppEventBus.instance.post(new EventAldeTecAdapter(51, 0,  null,tempList,null));
+            EventBus.instance.post(new EventAldeTecAdapter(51, 0,  null,tempList,null));
             setAllSelected(false);
         }
         else
@@ -103,7 +103,7 @@ public final class AldeTecAdapter extends RecyclerView.Adapter<RecyclerView.View
         {
             // This passes the adapter's own list, not a snapshot, so later changes to the adapter
             // are visible through it.
-            AppEventBus.instance.post(new EventAldeTecAdapter(51, 0,  null,this.items,null));
+            EventBus.instance.post(new EventAldeTecAdapter(51, 0,  null,this.items,null));
             setAllSelected(false);
         }
         else
@@ -125,7 +125,7 @@ public final class AldeTecAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         if(tempList.size()>0)
         {
-            AppEventBus.instance.post(new EventAldeTecAdapter(52, 0,  null,tempList,null));
+            EventBus.instance.post(new EventAldeTecAdapter(52, 0,  null,tempList,null));
             setAllSelected(false);
         }
         else
@@ -358,7 +358,7 @@ public final class AldeTecAdapter extends RecyclerView.Adapter<RecyclerView.View
         private void onItemActionClick(int position,PlayListModel item,View view)
         {
             // Posts code 53 with that position and row.
-            AppEventBus.instance.post(new EventAldeTecAdapter(53, position,  item,null,null));
+            EventBus.instance.post(new EventAldeTecAdapter(53, position,  item,null,null));
         }
     }
     public final class MoreViewHolder extends RecyclerView.ViewHolder

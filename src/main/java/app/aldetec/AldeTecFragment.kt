@@ -17,7 +17,7 @@ import app.event.args.EventActivityAldeTecFragment
 import app.event.args.EventAldeTecAdapter
 import app.event.args.EventAldeTecPresenter
 import app.event.args.EventBtnAdLoading
-import app.event.args.EventBus
+import app.event.args.EventBus.instance as EventBus
 import app.event.args.EventFragmentMainActivity
 import app.event.args.addDisposableTo
 import app.ui.base.BaseFragment
@@ -25,10 +25,10 @@ import com.cytara.trotjms.MyApp
 import com.cytara.trotjms.R
 import com.cytara.trotjms.data.model.PlayListModel
 import com.cytara.trotjms.data.model.YtPlayListModel
-import app.log.AppLogger
+import logging.AppLogger
 import app.widget.EndlessScrollListener
 import app.widget.SpacingItemDecoration
-import app.rx.SchedulerProvider
+import rx.SchedulerProvider
 
 class AldeTecFragment : BaseFragment<Any, AldeTecPresenter>() {
     // region Variables ///////////////////////////////////////////////

@@ -10,11 +10,11 @@ import com.cytara.trotjms.data.model.YtMusicListModel;
 import com.cytara.trotjms.data.model.YtMusicListModelKt;
 import com.cytara.trotjms.data.model.YtPlayListModel;
 
-import event.AppEventBus;
+import app.event.args.EventBus;
 import app.event.args.EventAldeTecPresenter;
 import logging.AppLogger;
 import schedulers.WorkerSchedulers;
-import mainthread.SchedulerProvider;
+import rx.SchedulerProvider;
 import disposables.SubscriptionHandle;
 import app.context.PrefsUtil;
 import app.ui.base.BasePresenter;
@@ -63,10 +63,10 @@ public final class AldeTecPresenter extends BasePresenter<Object> {
                         }
                     }
                     // Posted even when len is 0.
-                    AppEventBus.instance.post(new EventAldeTecPresenter(601, playLists, null));
+                    EventBus.instance.post(new EventAldeTecPresenter(601, playLists, null));
 
                 }, e -> { // onError consumer
-                    AppEventBus.instance.post(new EventAldeTecPresenter(601, playLists, null));
+                    EventBus.instance.post(new EventAldeTecPresenter(601, playLists, null));
                 });
         // The handle is kept with the presenter's other subscriptions.
         getDisposables().add(disposable);

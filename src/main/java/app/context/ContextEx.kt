@@ -9,7 +9,7 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Build
 import android.widget.Toast
-import app.log.AppLogger
+import logging.AppLogger
 import com.cytara.trotjms.R
 import com.cytara.trotjms.ui.web.WebActivity
 
@@ -28,7 +28,7 @@ fun Context.share(message: String) {
                 val packageName = it.activityInfo.packageName
                 // Only apps whose package passes the allowed_share_app check get a share target;
                 // the string array is re-read for every resolved activity.
-                if (packageName.isIncludedIn(ArrayList(resources.getStringArray(R.array.allowed_share_app).asList()))) {
+                if (resources.getStringArray(R.array.allowed_share_app).contains(packageName)) {
                     val targetedShareIntent = Intent().apply {
                         component = ComponentName(packageName, it.activityInfo.name)
                         action = Intent.ACTION_SEND
@@ -100,7 +100,7 @@ fun Context.goUrl(url: String, title: String, useInner: Boolean = false) {
         url == "share" -> {
             // Stored text holds literal backslash-n pairs, which become real line breaks before
             // sharing.
-            val msg = getPrefs(this).getPrefString("share_msg", "").replace("\\n", "\n")
+            val msg = PrefsUtil.getString(PrefsUtil.getPrefs(this), "share_msg", "").replace("\\n", "\n")
             share(msg)
         }
 
@@ -149,3 +149,13 @@ fun Context.isNetworkAvailable(): Boolean {
 
     return result
 }
+
+/** The same three jobs called with the context first. */
+@JvmName("shareFrom")
+fun share(context: Context, message: String) = context.share(message)
+
+@JvmName("goUrlFrom")
+fun goUrl(context: Context, url: String, title: String, useInner: Boolean = false) = context.goUrl(url, title, useInner)
+
+@JvmName("isNetworkAvailableIn")
+fun isNetworkAvailable(context: Context): Boolean = context.isNetworkAvailable()

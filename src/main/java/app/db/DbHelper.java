@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.collections.ConstructorMarker;
 import app.collections.NullChecks;
-import app.log.AppLogger;
+import logging.AppLogger;
 import app.sqlite.BaseOpenHelper;
 
 /**

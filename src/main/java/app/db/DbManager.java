@@ -2,7 +2,7 @@ package app.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import app.util.AppLogger;
+import logging.AppLogger;
 
 import com.cytara.trotjms.MyApp;
 import com.cytara.trotjms.data.model.AdvertModel;
@@ -48,13 +48,13 @@ public final class DbManager {
     private final PlayGroupModel findPlayGroup(String video_id, String group_name) {
         // This is a blank model that the block fills in. Callers treat an id of 0 or less on the
         // returned model as no match.
-        PlayGroupModel playGroupModel = new PlayGroupModel(null, 0L, null, null, 0L, 0L, 0L, 127, null);
+        PlayGroupModel playGroupModel = new PlayGroupModel();
         this.db.use(new LoadPlayGroup(video_id, group_name, playGroupModel));
         return playGroupModel;
     }
 
     private final PlayListModel findPlayList(String video_id) {
-        PlayListModel playListModel = new PlayListModel(null, 0L, 0L, null, null, null, null, null, null, false, false, 2047, null);
+        PlayListModel playListModel = new PlayListModel();
         PlayListModel row = playListModel;
         this.db.use(new LoadPlayListByVideo(video_id, row));
         return row;
@@ -122,7 +122,7 @@ public final class DbManager {
     }
 
     public final YtPlayListModel findYtPlayList(long id, String title) {
-        YtPlayListModel row = new YtPlayListModel(null, 0L, 0L, null, null, 0L, null, null, 255, null);
+        YtPlayListModel row = new YtPlayListModel();
         // A non-empty title wins over id. Only when the title is empty and id is 0 does the
         // fallback lookup run, which is what the $default overload produces.
         if (title.length() > 0) {
@@ -314,14 +314,14 @@ public final class DbManager {
     }
 
     private final AdvertModel findAdvertById(long id) {
-        AdvertModel advertModel = new AdvertModel(0L, null, 0L, null, null, null, 63, null);
+        AdvertModel advertModel = new AdvertModel();
         AdvertModel row = advertModel;
         this.db.use(new LoadAdvertByIdx(id, row));
         return row;
     }
 
     private final FavorityModel findFavorite(String video_id) {
-        FavorityModel favorityModel = new FavorityModel(null, 0L, 0L, null, null, null, null, null, 255, null);
+        FavorityModel favorityModel = new FavorityModel();
         FavorityModel row = favorityModel;
         this.db.use(new QueryFavorityByVideo(video_id, row));
         return row;
@@ -492,7 +492,7 @@ public final class DbManager {
     }
 
     public final AdvertModel findAdvert(String ad_pos) {
-        AdvertModel advertModel = new AdvertModel(0L, null, 0L, null, null, null, 63, null);
+        AdvertModel advertModel = new AdvertModel();
         AdvertModel row = advertModel;
         this.db.use(new QueryRandomAdvert(ad_pos, row));
         return row;
@@ -527,7 +527,7 @@ public final class DbManager {
             if (findPlayGroup(findFavorite.getVideo_id(), groupName).getId() != 0) {
                 return 12;
             }
-            PlayGroupModel group = new PlayGroupModel(null, 0L, null, null, 0L, 0L, 0L, 127, null);
+            PlayGroupModel group = new PlayGroupModel();
             group.setVideo_id(findFavorite.getVideo_id());
             group.setGroup_name(groupName);
             // The insertPlayGroup result is ignored, so 11 is returned even if this insert writes
@@ -540,7 +540,7 @@ public final class DbManager {
             if (inserted_id == -1) {
                 return 13;
             }
-            PlayGroupModel newPlayGroup = new PlayGroupModel(null, 0L, null, null, 0L, 0L, 0L, 127, null);
+            PlayGroupModel newPlayGroup = new PlayGroupModel();
             newPlayGroup.setVideo_id(newFavority.getVideo_id());
             newPlayGroup.setGroup_name(groupName);
             // The result is ignored here as well. 13 covers only a failed favorite insert.

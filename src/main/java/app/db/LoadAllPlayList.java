@@ -42,7 +42,7 @@ final class LoadAllPlayList extends Lambda implements Function1 {
       // Rows are appended to whatever the list already holds.
       List<PlayListModel> list = this.list;
       while(cursor.moveToNext()) {
-         PlayListModel data = new PlayListModel(null, 0L, 0L, null, null, null, null, null, null, false, false, 2047, null);
+         PlayListModel data = new PlayListModel();
          data.setId(cursor.getLong(0));
          data.setSort_order(cursor.getLong(1));
          String playlist_id = cursor.getString(2);

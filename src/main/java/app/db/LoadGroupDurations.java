@@ -41,7 +41,7 @@ final class LoadGroupDurations extends Lambda implements Function1 {
          d_2.d(durationTxt, "durationStr");
          // Adds to whatever total already holds, so the caller must start it at 0 to get a plain
          // sum.
-         totalRef.element += durationUtil.parseDuration(durationTxt);
+         totalRef.element += durationUtil.toMillis(durationTxt);
       }
 
       c.close();

@@ -40,7 +40,7 @@ final class LoadPlayListByGroup extends Lambda implements Function1 {
       long sort = 1L;
 
       while(cursor.moveToNext()) {
-         PlayListModel data = new PlayListModel(null, 0L, 0L, null, null, null, null, null, null, false, false, 2047, null);
+         PlayListModel data = new PlayListModel();
          data.setId(cursor.getLong(0));
          String video_id = cursor.getString(1);
          d_2.d(video_id, "getString(1)");

@@ -26,7 +26,7 @@ final class LoadPlaylistsByKinds extends Lambda implements Function1 {
         Cursor data = $this$use.rawQuery(StringsKt.trimIndent("\n            SELECT id,\n                   sort_order,\n                   playlist_id,\n                   title,\n                   kind,\n                   aduri\n            FROM ytplaylist\n            WHERE kind IN (" + this.$kinds + ")\n            ORDER BY sort_order ASC;\n            "), null);
         List<YtPlayListModel> playlists = this.$playlists;
         while (data.moveToNext()) {
-            YtPlayListModel playlist = new YtPlayListModel(null, 0L, 0L, null, null, 0L, null, null, 255, null);
+            YtPlayListModel playlist = new YtPlayListModel();
             playlist.setId(data.getLong(0));
             playlist.setSort_order(data.getLong(1));
             String playlistId = data.getString(2);

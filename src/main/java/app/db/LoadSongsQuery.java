@@ -28,7 +28,7 @@ final class LoadSongsQuery extends Lambda implements Function1 {
         Cursor recData = $this$use.rawQuery(StringsKt.trimIndent("\n            SELECT t1.id,\n                    t1.sort_order,\n                    t1.playlist_id,\n                    t1.video_id,\n                    t1.title,\n                    t1.image,\n                    t1.duration,\n                    t2.id\n            FROM ytmusiclist AS t1\n            LEFT OUTER JOIN favority AS t2 ON t1.video_id = t2.video_id\n            WHERE t1.playlist_id = ?\n            ORDER BY t1.sort_order ASC\n            LIMIT " + this.$offset + ", " + this.$limit + ";\n            "), new String[]{String.valueOf(this.$playlistId)});
         List<YtMusicListModel> songs = this.$songs;
         while (recData.moveToNext()) {
-            YtMusicListModel song = new YtMusicListModel(null, 0L, 0L, null, null, null, null, null, false, 511, null);
+            YtMusicListModel song = new YtMusicListModel();
             song.setId(recData.getLong(0));
             song.setSort_order(recData.getLong(1));
             String playlistId = recData.getString(2);

@@ -42,7 +42,7 @@ final class LoadYtMusicListByTitle extends Lambda implements Function1 {
       List<YtMusicListModel> items = this.list;
 
       while(cursor.moveToNext()) {
-         YtMusicListModel item = new YtMusicListModel(null, 0L, 0L, null, null, null, null, null, false, 511, null);
+         YtMusicListModel item = new YtMusicListModel();
          item.setId(cursor.getLong(0));
          item.setSort_order(cursor.getLong(1));
          String playlist_id = cursor.getString(2);

@@ -33,7 +33,7 @@ final class QueryAdvertList extends Lambda implements Function1 {
         while (cursor.moveToNext()) {
             // A fresh model per row is needed; reusing one instance would make every list entry
             // the same object.
-            AdvertModel advert = new AdvertModel(0L, null, 0L, null, null, null, 63, null);
+            AdvertModel advert = new AdvertModel();
             // Indexes follow the table's column order under SELECT *.
             advert.setId(cursor.getLong(0));
             String string = cursor.getString(1);

@@ -29,7 +29,7 @@ final class QueryAllGroupNames extends Lambda implements Function1 {
         while (cursor.moveToNext()) {
             // Only id, group_name and sort_order are read. The model's other fields keep their
             // constructor values.
-            GroupNameModel groupName = new GroupNameModel(null, 0L, null, 0L, 0L, 0L, 63, null);
+            GroupNameModel groupName = new GroupNameModel();
             groupName.setId(cursor.getLong(0));
             String string = cursor.getString(1);
             groupName.setGroup_name(string);

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import app.event.args.EventBus;
 import app.event.args.EventGroupAdapter;
-import app.util.AppLogger;
+import logging.AppLogger;
 import app.view.ViewIds;
 
 import com.bumptech.glide.Glide;

@@ -22,7 +22,7 @@ import app.event.args.EventDialogGroupFragment;
 import app.event.args.EventFragmentMainActivity;
 import app.event.args.EventGroupAdapter;
 import app.event.args.EventGroupPresenter;
-import app.log.AppLogger;
+import logging.AppLogger;
 import app.touch.GroupItemTouchCallback;
 import app.ui.base.BaseFragment;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.event.args.EventBus;
 import app.event.args.EventGroupAdapter;
 import app.touch.GroupItemTouchCallback;
-import app.util.AppLogger;
+import logging.AppLogger;
 import app.view.ViewIds;
 
 import com.cytara.trotjms.data.model.GroupNameModel;

@@ -4,7 +4,7 @@ import app.db.DbManager;
 import app.event.args.EventBus;
 import app.event.args.EventGroupPresenter;
 import app.ui.base.BasePresenter;
-import app.util.AppLogger;
+import logging.AppLogger;
 
 import com.cytara.trotjms.data.model.GroupNameModel;
 import com.cytara.trotjms.data.model.PlayListModel;

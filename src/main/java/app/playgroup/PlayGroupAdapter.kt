@@ -17,11 +17,11 @@ import com.bumptech.glide.Glide
 import com.cytara.trotjms.MyApp
 import com.cytara.trotjms.R
 import com.cytara.trotjms.data.model.PlayListModel
-import convert.CryptoUtil
-import app.event.args.EventBus
+import util.CryptoUtil
+import app.event.args.EventBus.instance as EventBus
 import app.event.args.EventPlayGroupAdapter
 import ids.ViewIds
-import logger.AppLogger
+import logging.AppLogger
 import touch.ItemTouchHelperCallback
 import util.DimenUtil
 import util.ViewUtils

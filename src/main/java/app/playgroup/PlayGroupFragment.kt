@@ -23,14 +23,14 @@ import com.cytara.trotjms.data.model.GroupNameModel
 import com.cytara.trotjms.data.model.PlayListModel
 import app.event.args.EventActivityPlayGroupFragment
 import app.event.args.EventBtnAdLoading
-import app.event.args.EventBus
+import app.event.args.EventBus.instance as EventBus
 import app.event.args.EventFragmentMainActivity
 import app.event.args.EventPlayGroupAdapter
 import app.event.args.EventPlayGroupPresenter
-import events.addDisposableTo
+import app.event.args.addDisposableTo
 import ids.ViewIds
-import logger.AppLogger
-import network.isNetworkAvailable
+import logging.AppLogger
+import app.context.isNetworkAvailable
 import rx.SchedulerProvider
 import touch.ItemTouchHelperCallback
 

@@ -27,11 +27,11 @@ import com.cytara.trotjms.data.model.PlayListModel;
 import app.event.args.EventBus;
 import app.event.args.EventSearchAdapter;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 import res.ViewIds;
 
-import util.TimeUtil;
+import util.CryptoUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -351,7 +351,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ((LinearLayout) this.rootView.findViewById(ViewIds.savedLayout)).setVisibility(playListModel.is_saved() ? 0 : 8);
             // Dividing by 1000 gives whole seconds for formatElapsedTime. For example, 225000 ms
             // becomes 225 s and shows as "03:45", while 3725000 ms shows as "1:02:05".
-            String elapsed = DateUtils.formatElapsedTime(TimeUtil.Companion.durationToMillis(playListModel.getDuration()) / 1000);
+            String elapsed = DateUtils.formatElapsedTime(CryptoUtil.INSTANCE.toMillis(playListModel.getDuration()) / 1000);
             ((TextView) this.rootView.findViewById(ViewIds.durationText)).setText(elapsed);
             ((ConstraintLayout) this.rootView.findViewById(ViewIds.itemLayout)).setOnClickListener(view -> onItemClick(playListModel, this, view));
             ((LinearLayout) this.rootView.findViewById(ViewIds.actionLayout)).setOnClickListener(view -> onActionClick(position, playListModel, view));

@@ -23,12 +23,12 @@ import app.event.args.EventFragmentMainActivity
 import app.event.args.EventSearchAdapter
 import app.event.args.EventSearchHistoryAdapter
 import event.EventSearchPresenter
-import event.RxBus
-import event.addDisposableTo
+import app.event.args.EventBus as RxBus
+import app.event.args.addDisposableTo
 import ids.ViewIds
-import network.isNetworkAvailable
+import app.context.isNetworkAvailable
 import rx.SchedulerProvider
-import util.AppLogger
+import logging.AppLogger
 
 class SearchFragment : BaseFragment<Any, SearchPresenter>() {
     companion object {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.collections.b_2;
 import app.collections.d_2;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 import app.event.args.EventBus;
 import app.event.args.EventSearchHistoryAdapter;

@@ -7,7 +7,7 @@ import app.collections.h_2;
 
 import app.ui.base.BasePresenter;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 import app.event.args.EventBus;
 import event.EventSearchList;

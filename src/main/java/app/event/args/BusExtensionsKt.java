@@ -1,5 +1,6 @@
 package app.event.args;
 
+import io.reactivex.disposables.Disposable;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class BusExtensionsKt {
@@ -8,7 +9,7 @@ public final class BusExtensionsKt {
      * Receiver-first form of addDisposable. The argument order is swapped when forwarding to the
      * shared bus.
      */
-    public static final void addDisposableTo(final w3.b_2 $this$addDisposableTo, Object subscriber) {
+    public static final void addDisposableTo(final Disposable $this$addDisposableTo, Object subscriber) {
         Intrinsics.checkNotNullParameter($this$addDisposableTo, "<this>");
         Intrinsics.checkNotNullParameter(subscriber, "subscriber");
         EventBus.instance.addDisposable(subscriber, $this$addDisposableTo);

@@ -50,7 +50,7 @@ public final class EventAldeTecAdapter {
     public /*synthetic*/ EventAldeTecAdapter(
         int action, int position, PlayListModel pl, List pls, AdvertModel al, int $mask, DefaultConstructorMarker $marker
     ) {
-        this(action, ($mask & 2) != 0 ? 0 : position, ($mask & 4) != 0 ? new PlayListModel(null, 0L, 0L, null, null, null, null, null, null, false, false, 2047, null) : pl, ($mask & 8) != 0 ? new ArrayList() : pls, ($mask & 16) != 0 ? new AdvertModel(0L, null, 0L, null, null, null, 63, null) : al);
+        this(action, ($mask & 2) != 0 ? 0 : position, ($mask & 4) != 0 ? new PlayListModel() : pl, ($mask & 8) != 0 ? new ArrayList() : pls, ($mask & 16) != 0 ? new AdvertModel() : al);
     }
 
     public final int getAction() {

@@ -1,5 +1,9 @@
 package app.event.args;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
@@ -14,25 +18,28 @@ import java.util.HashMap;
 public final class EventBus {
 
     public static final EventBus instance = new EventBus();
+    // The same bus under the other names its callers use.
+    public static final EventBus INSTANCE = instance;
+    public static final EventBus Companion = instance;
 
     // Disposables grouped per subscriber, map created on first use
-    private static final Lazy subscriptions = LazyKt.lazy(new Function0<HashMap<Object, w3.a_2>>() {
+    private static final Lazy subscriptions = LazyKt.lazy(new Function0<HashMap<Object, CompositeDisposable>>() {
         @Override
         public final HashMap invoke() {
-            HashMap<Object, w3.a_2> map = new HashMap<>();
+            HashMap<Object, CompositeDisposable> map = new HashMap<>();
             return map;
         }
     });
 
-    private static final s4.c_2<Object> subject;
+    private static final Subject<Object> subject;
 
     private EventBus() {}
 
-    private final HashMap<Object, w3.a_2> getSubscriptions() {
-        return (HashMap<Object, w3.a_2>) subscriptions.getValue();
+    private final HashMap<Object, CompositeDisposable> getSubscriptions() {
+        return (HashMap<Object, CompositeDisposable>) subscriptions.getValue();
     }
 
-    public final s4.c_2<Object> getSubject() {
+    public final Subject<Object> getSubject() {
         return subject;
     }
 
@@ -40,17 +47,25 @@ public final class EventBus {
      * A subscriber with no entry gets a new group, and put runs every time so that group is kept.
      * Subscribers are map keys, so their equals and hashCode decide which entries are shared.
      */
-    public final void addDisposable(Object subscriber, w3.b_2 disposable) {
+    public final void addDisposable(Object subscriber, Disposable disposable) {
         Intrinsics.checkNotNullParameter(subscriber, "subscriber");
         Intrinsics.checkNotNullParameter(disposable, "disposable");
 
-        w3.a_2 comp = this.getSubscriptions().get(subscriber);
+        CompositeDisposable comp = this.getSubscriptions().get(subscriber);
         if (comp == null) {
-            comp = new w3.a_2();
+            comp = new CompositeDisposable();
         }
 
-        comp.a(disposable);
+        comp.add(disposable);
         this.getSubscriptions().put(subscriber, comp);
+    }
+
+    public final Subject<Object> getBus() {
+        return subject;
+    }
+
+    public final void postEvent(Object event) {
+        post(event);
     }
 
     public final void post(Object event) {
@@ -59,22 +74,22 @@ public final class EventBus {
     }
 
     /**
-     * Unknown subscribers are ignored. d() runs before removal, so a later addDisposable for the
+     * Unknown subscribers are ignored. clear() runs before removal, so a later addDisposable for the
      * same subscriber starts a new group.
      */
     public final void unregister(Object subscriber) {
         Intrinsics.checkNotNullParameter(subscriber, "subscriber");
 
-        w3.a_2 composite = this.getSubscriptions().get(subscriber);
+        CompositeDisposable composite = this.getSubscriptions().get(subscriber);
         if (composite != null) {
-            composite.d();
+            composite.clear();
             this.getSubscriptions().remove(subscriber);
         }
     }
 
     static {
         // This runs when the class loads, so subject is set before any post or getSubject call.
-        s4.c_2<Object> serialized = s4.a_2.d().b();
+        Subject<Object> serialized = PublishSubject.create().toSerialized();
         Intrinsics.checkNotNullExpressionValue(serialized, "create<Any>().toSerialized()");
         subject = serialized;
     }

@@ -36,7 +36,7 @@ public final class EventDialogGroupFragment {
     public /*synthetic*/ EventDialogGroupFragment(
         int action, GroupNameModel nm, String name, int $mask, DefaultConstructorMarker $marker
     ) {
-        this(action, ($mask & 2) != 0 ? new GroupNameModel(null, 0L, null, 0L, 0L, 0L, 63, null) : nm, ($mask & 4) != 0 ? "" : name);
+        this(action, ($mask & 2) != 0 ? new GroupNameModel() : nm, ($mask & 4) != 0 ? "" : name);
     }
 
     public final int getAction() {

@@ -55,7 +55,7 @@ public final class EventDialogMainActivity {
     public /*synthetic*/ EventDialogMainActivity(
         int action, int position, PlayListModel pl, List pls, GroupNameModel nm, boolean isChecked, int returnCaller, int $mask, DefaultConstructorMarker $marker
     ) {
-        this(action, ($mask & 2) != 0 ? 0 : position, ($mask & 4) != 0 ? new PlayListModel(null, 0L, 0L, null, null, null, null, null, null, false, false, 2047, null) : pl, ($mask & 8) != 0 ? new ArrayList() : pls, ($mask & 16) != 0 ? new GroupNameModel(null, 0L, null, 0L, 0L, 0L, 63, null) : nm, ($mask & 32) != 0 ? false : isChecked, ($mask & 64) != 0 ? 0 : returnCaller);
+        this(action, ($mask & 2) != 0 ? 0 : position, ($mask & 4) != 0 ? new PlayListModel() : pl, ($mask & 8) != 0 ? new ArrayList() : pls, ($mask & 16) != 0 ? new GroupNameModel() : nm, ($mask & 32) != 0 ? false : isChecked, ($mask & 64) != 0 ? 0 : returnCaller);
     }
 
     public final int getAction() {

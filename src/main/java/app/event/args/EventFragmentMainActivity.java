@@ -47,7 +47,7 @@ public final class EventFragmentMainActivity {
         // action as bit 0. For example, i = 2 | 8 = 10 gives position 0 and a fresh empty list.
         // Action has no bit, so it is always taken as passed. Each default is a new object and is
         // never shared between events.
-        this(action, (i & 2) != 0 ? 0 : position, (i & 4) != 0 ? new PlayListModel(null, 0, 0, null, null, null, null, null, null, false, false, 2047, null) : playList, (i & 8) != 0 ? new ArrayList() : playLists, (i & 16) != 0 ? new GroupNameModel(null, 0, null, 0, 0, 0, 63, null) : groupName, (i & 32) != 0 ? new YtPlayListModel(null, 0, 0, null, null, 0, null, null, 255, null) : pellaVel, (i & 64) != 0 ? 0 : returnCaller);
+        this(action, (i & 2) != 0 ? 0 : position, (i & 4) != 0 ? new PlayListModel() : playList, (i & 8) != 0 ? new ArrayList() : playLists, (i & 16) != 0 ? new GroupNameModel() : groupName, (i & 32) != 0 ? new YtPlayListModel() : pellaVel, (i & 64) != 0 ? 0 : returnCaller);
     }
 
     public int getAction() {

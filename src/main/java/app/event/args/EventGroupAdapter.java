@@ -42,9 +42,9 @@ public final class EventGroupAdapter {
         // For example, i = 64 leaves everything else as passed and sets view to null. Defaults are
         // fresh objects on each call.
         this(action, (i & 2) != 0 ? 0 : position,
-                (i & 4) != 0 ? new GroupNameModel(null, 0, null, 0, 0, 0, 63, null) : groupName,
+                (i & 4) != 0 ? new GroupNameModel() : groupName,
                 (i & 8) != 0 ? new ArrayList() : groups,
-                (i & 16) != 0 ? new AdvertModel(0, null, 0, null, null, null, 63, null) : advert,
+                (i & 16) != 0 ? new AdvertModel() : advert,
                 (i & 32) != 0 ? 0 : maxLen,
                 (i & 64) != 0 ? null : view);
 

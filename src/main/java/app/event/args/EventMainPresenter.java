@@ -34,7 +34,7 @@ public final class EventMainPresenter {
     public EventMainPresenter(int action, PlayListModel playList, List playLists, AdvertModel advert, int returnCaller, int i, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit n of i defaults parameter n. Action is bit 0 and is never defaulted. For example, i
         // = 16 sets returnCaller to 0. Defaults are new objects on each call.
-        this(action, (i & 2) != 0 ? new PlayListModel(null, 0, 0, null, null, null, null, null, null, false, false, 2047, null) : playList, (i & 4) != 0 ? new ArrayList() : playLists, (i & 8) != 0 ? new AdvertModel(0, null, 0, null, null, null, 63, null) : advert, (i & 16) != 0 ? 0 : returnCaller);
+        this(action, (i & 2) != 0 ? new PlayListModel() : playList, (i & 4) != 0 ? new ArrayList() : playLists, (i & 8) != 0 ? new AdvertModel() : advert, (i & 16) != 0 ? 0 : returnCaller);
     }
 
     public int getAction() {

@@ -38,7 +38,7 @@ public final class EventPellaVelAdapter {
     public /*synthetic*/ EventPellaVelAdapter(
         int action, int position, YtPlayListModel ytpb, AdvertModel al, int $mask, DefaultConstructorMarker $marker
     ) {
-        this(action, ($mask & 2) != 0 ? 0 : position, ($mask & 4) != 0 ? new YtPlayListModel(null, 0L, 0L, null, null, 0L, null, null, 255, null) : ytpb, ($mask & 8) != 0 ? new AdvertModel(0L, null, 0L, null, null, null, 63, null) : al);
+        this(action, ($mask & 2) != 0 ? 0 : position, ($mask & 4) != 0 ? new YtPlayListModel() : ytpb, ($mask & 8) != 0 ? new AdvertModel() : al);
     }
 
     public final int getAction() {

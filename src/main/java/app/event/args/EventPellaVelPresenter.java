@@ -47,7 +47,7 @@ public final class EventPellaVelPresenter {
     public /*synthetic*/ EventPellaVelPresenter(
         int action, YtPlayListModel ytb, List yl, List al, int $mask, DefaultConstructorMarker $marker
     ) {
-        this(action, ($mask & 2) != 0 ? new YtPlayListModel(null, 0L, 0L, null, null, 0L, null, null, 255, null) : ytb, ($mask & 4) != 0 ? new ArrayList() : yl, ($mask & 8) != 0 ? new ArrayList() : al);
+        this(action, ($mask & 2) != 0 ? new YtPlayListModel() : ytb, ($mask & 4) != 0 ? new ArrayList() : yl, ($mask & 8) != 0 ? new ArrayList() : al);
     }
 
     public final int getAction() {

@@ -37,7 +37,7 @@ public final class EventPlayGroupAdapter {
         // Bit n of i replaces parameter n with its default, counting action as bit 0 and never
         // defaulting it. For example, i = 2 | 32 = 34 gives position 0 and a null view. Each
         // default object is created anew.
-        this(action, (i & 2) != 0 ? 0 : position, (i & 4) != 0 ? new PlayListModel(null, 0, 0, null, null, null, null, null, null, false, false, 2047, null) : playList, (i & 8) != 0 ? new ArrayList() : list, (i & 16) != 0 ? 0 : maxLen, (i & 32) != 0 ? null : view);
+        this(action, (i & 2) != 0 ? 0 : position, (i & 4) != 0 ? new PlayListModel() : playList, (i & 8) != 0 ? new ArrayList() : list, (i & 16) != 0 ? 0 : maxLen, (i & 32) != 0 ? null : view);
     }
 
     public int getAction() {

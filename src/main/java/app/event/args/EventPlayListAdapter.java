@@ -34,7 +34,7 @@ public final class EventPlayListAdapter {
     public EventPlayListAdapter(int action, int position, PlayListModel playList, List list, RecyclerView.ViewHolder viewHolder, int i, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit n of i defaults parameter n, with action as bit 0 and never defaulted. For example,
         // i = 16 sets viewHolder to null. Default model and list objects are new on each call.
-        this(action, (i & 2) != 0 ? 0 : position, (i & 4) != 0 ? new PlayListModel(null, 0, 0, null, null, null, null, null, null, false, false, 2047, null) : playList, (i & 8) != 0 ? new ArrayList() : list, (i & 16) != 0 ? null : viewHolder);
+        this(action, (i & 2) != 0 ? 0 : position, (i & 4) != 0 ? new PlayListModel() : playList, (i & 8) != 0 ? new ArrayList() : list, (i & 16) != 0 ? null : viewHolder);
     }
 
     public int getAction() {

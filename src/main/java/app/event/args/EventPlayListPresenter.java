@@ -28,7 +28,7 @@ public final class EventPlayListPresenter {
     public EventPlayListPresenter(int action, PlayListModel playList, List list, int i, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 1 of i defaults playList and bit 2 defaults playLists, each to a new object. For
         // example, i = 4 keeps playList and gives an empty list.
-        this(action, (i & 2) != 0 ? new PlayListModel(null, 0, 0, null, null, null, null, null, null, false, false, 2047, null) : playList, (i & 4) != 0 ? new ArrayList() : list);
+        this(action, (i & 2) != 0 ? new PlayListModel() : playList, (i & 4) != 0 ? new ArrayList() : list);
     }
 
     public int getAction() {

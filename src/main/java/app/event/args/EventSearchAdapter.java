@@ -36,9 +36,9 @@ public final class EventSearchAdapter {
         // = 2 | 16 = 18 gives position 0 and a default advert. Defaults are new objects on each
         // call.
         this(action, (i & 2) != 0 ? 0 : position,
-                (i & 4) != 0 ? new PlayListModel(null, 0, 0, null, null, null, null, null, null, false, false, 2047, null) : playList,
+                (i & 4) != 0 ? new PlayListModel() : playList,
                 (i & 8) != 0 ? new ArrayList() : list,
-                (i & 16) != 0 ? new AdvertModel(0, null, 0, null, null, null, 63, null) : advert);
+                (i & 16) != 0 ? new AdvertModel() : advert);
     }
 
     public int getAction() {

@@ -48,7 +48,7 @@ public final class EventSongAdapter {
      * playList. The marker is ignored.
      */
     public /*synthetic*/ EventSongAdapter(int action, int position, PlayListModel pm, List pl, AdvertModel al, int $mask, DefaultConstructorMarker $marker) {
-        this(action, ($mask & 2) != 0 ? 0 : position, ($mask & 4) != 0 ? new PlayListModel(null, 0L, 0L, null, null, null, null, null, null, false, false, 2047, null) : pm, ($mask & 8) != 0 ? new ArrayList() : pl, ($mask & 16) != 0 ? new AdvertModel(0L, null, 0L, null, null, null, 63, null) : al);
+        this(action, ($mask & 2) != 0 ? 0 : position, ($mask & 4) != 0 ? new PlayListModel() : pm, ($mask & 8) != 0 ? new ArrayList() : pl, ($mask & 16) != 0 ? new AdvertModel() : al);
     }
 
     public final int getAction() {

@@ -25,8 +25,8 @@ import com.cytara.trotjms.R;
 import com.cytara.trotjms.data.model.PlayListModel;
 
 import logging.AppLogger;
-import ui.ViewUtils;
-import util.UIUtils;
+import util.ViewUtils;
+import util.CryptoUtil;
 import collection.ListUtils;
 import ids.ViewIds;
 
@@ -52,7 +52,7 @@ public final class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public SongAdapter(List<PlayListModel> items) {
         this.items = items;
-        this.context = MyApp.instance.getContext();
+        this.context = MyApp.Companion.getContext();
     }
 
     private PlayListModel getItem(int position) {
@@ -311,7 +311,7 @@ public final class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ((LinearLayout) itemView.findViewById(ViewIds.ll_heart)).setVisibility(vi);
             // The converted duration is taken as milliseconds, so 245000 becomes 245 seconds,
             // shown as "04:05".
-            long sec = UIUtils.instance.convertDuration(item.getDuration()) / 1000;
+            long sec = CryptoUtil.INSTANCE.toMillis(item.getDuration()) / 1000;
             String s = DateUtils.formatElapsedTime(sec);
             ((TextView) itemView.findViewById(ViewIds.tv_item_duration)).setText(s);
             ((ConstraintLayout) itemView.findViewById(ViewIds.item_list_wrap))

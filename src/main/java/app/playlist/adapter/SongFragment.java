@@ -23,7 +23,7 @@ import app.event.args.EventFragmentMainActivity;
 import app.event.args.EventSongAdapter;
 import app.event.args.EventSongPresenter;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 
 import app.res.ViewIds;
 
@@ -77,7 +77,7 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
 
   private int pageCount;
 
-  private YtPlayListModel playlist = new YtPlayListModel(null, 0L, 0L, null, null, 0L, null, null, 255, null);
+  private YtPlayListModel playlist = new YtPlayListModel();
 
   private long scrollIntervalSeconds = 10;
 

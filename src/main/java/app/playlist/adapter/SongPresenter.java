@@ -9,7 +9,7 @@ import app.context.PrefsUtil;
 import app.event.args.EventBus;
 import app.event.args.EventSongPresenter;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 
 import app.ui.base.BasePresenter;
 

@@ -10,13 +10,14 @@ import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 
 import com.google.firebase.analytics.FirebaseAnalytics
+import io.reactivex.disposables.CompositeDisposable
 
-import log.AppLogger
+import logging.AppLogger
 
 /**
  * Subclasses supply the layout and presenter. The fragment itself must implement VIEW.
  */
-abstract class BaseFragment<VIEW : BaseView, PRESENTER : BasePresenter<in VIEW>> : Fragment(), BaseView {
+abstract class BaseFragment<VIEW, PRESENTER : BasePresenter<in VIEW>> : Fragment(), BaseView {
     // ===========================================================
     // Constants
     // ===========================================================
@@ -25,19 +26,18 @@ abstract class BaseFragment<VIEW : BaseView, PRESENTER : BasePresenter<in VIEW>>
     // ===========================================================
     // Fields
     // ===========================================================
-    private var analytics: FirebaseAnalytics? = null
+    /**
+     * Null until onCreateView has run.
+     */
+    protected var analytics: FirebaseAnalytics? = null
 
-    private val disposables = w3.a_2()
+    private val disposables = CompositeDisposable()
     private var rootView: View? = null
 
     // ===========================================================
     // Getter & Setter
     // ===========================================================
-    protected fun getDisposables(): w3.a_2 = disposables
-    /**
-     * Returns null until onCreateView has run.
-     */
-    protected fun getAnalytics(): FirebaseAnalytics? = analytics
+    protected fun getDisposables(): CompositeDisposable = disposables
 
     @LayoutRes
     protected abstract fun getLayoutId(): Int
@@ -63,7 +63,7 @@ abstract class BaseFragment<VIEW : BaseView, PRESENTER : BasePresenter<in VIEW>>
         AppLogger.log("BaseFragment", "onDestroy() : ${this.javaClass.simpleName}")
         super.onDestroy()
         createPresenter().detach()
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onDestroyView() {
@@ -76,8 +76,11 @@ abstract class BaseFragment<VIEW : BaseView, PRESENTER : BasePresenter<in VIEW>>
     override fun onPause() {
         super.onPause()
         createPresenter().pause()
-        disposables.d()
+        disposables.clear()
     }
+
+    /** Fragments that keep looked-up views drop them here. */
+    open fun clearViewCache() {}
 
     override fun onResume() {
         super.onResume()

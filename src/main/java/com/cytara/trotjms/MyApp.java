@@ -19,6 +19,10 @@ import logging.AppLogger;
 public class MyApp extends MultiDexApplication {
     private static MyApp instance;
     public static final Companion Companion = new Companion();
+    public static final Companion companion = Companion;
+    /** The application context, published with the instance in onCreate. */
+    public static Context appContext;
+    public static Context context;
 
     public static final MyApp getInstance() {
         return instance;
@@ -35,6 +39,8 @@ public class MyApp extends MultiDexApplication {
         // Must stay above the SDK calls: they reach the app through getApp(), which throws while
         // instance is still null.
         instance = app;
+        appContext = app;
+        context = app;
 
         //메디에이션 붙이기
         AppLovinSdk.getInstance(companion.getApp()).setMediationProvider("max");
@@ -66,8 +72,28 @@ public class MyApp extends MultiDexApplication {
         instance = null;
     }
 
+    public static MyApp instance() {
+        return Companion.getApp();
+    }
+
+    public static Context appContext() {
+        return Companion.getApp();
+    }
+
     public static final class Companion {
         private Companion() {}
+
+        public final MyApp getInstance() {
+            return getApp();
+        }
+
+        public final Context getContext() {
+            return getApp();
+        }
+
+        public final Context getAppContext() {
+            return getApp();
+        }
 
         /**
          * Throws rather than returning null, so callers never need their own null check.

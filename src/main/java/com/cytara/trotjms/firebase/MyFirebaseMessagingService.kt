@@ -19,7 +19,7 @@ import com.cytara.trotjms.MyApp
 import com.cytara.trotjms.R
 import com.cytara.trotjms.ui.splash.SplashActivity
 
-import log.AppLogger
+import logging.AppLogger
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {
 

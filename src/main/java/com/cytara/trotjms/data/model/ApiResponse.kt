@@ -1,7 +1,7 @@
 package com.cytara.trotjms.data.model
 
 import java.io.Serializable
-import s2.c_2
+import com.google.gson.annotations.SerializedName
 
 object ApiResponse {
     /**
@@ -9,24 +9,24 @@ object ApiResponse {
      * mutableListOf(), an ArrayList, which is Serializable.
      */
     data class Rts(
-        @c_2("pl") var pl: MutableList<Pls> = mutableListOf(),
-        @c_2("err_msg") var err_msg:String =""
+        @SerializedName("pl") var pl: MutableList<Pls> = mutableListOf(),
+        @SerializedName("err_msg") var err_msg:String =""
     ) : Serializable
 
     data class Pls(
-        @c_2("a") var a: Long =0,
-        @c_2("b") var b: String = "",
-        @c_2("c") var c: String = "",
-        @c_2("d") var d: Long =0,
-        @c_2("e") var e: String = "",
-        @c_2("f") var f: MutableList<Mls> = mutableListOf()
+        @SerializedName("a") var a: Long =0,
+        @SerializedName("b") var b: String = "",
+        @SerializedName("c") var c: String = "",
+        @SerializedName("d") var d: Long =0,
+        @SerializedName("e") var e: String = "",
+        @SerializedName("f") var f: MutableList<Mls> = mutableListOf()
     ) : Serializable
 
     data class Mls(
-        @c_2("a") var a: Long =0,
-        @c_2("b") var b: String = "",
-        @c_2("c") var c: String  = "",
-        @c_2("d") var d: String= "",
-        @c_2("e") var e: String= ""
+        @SerializedName("a") var a: Long =0,
+        @SerializedName("b") var b: String = "",
+        @SerializedName("c") var c: String  = "",
+        @SerializedName("d") var d: String= "",
+        @SerializedName("e") var e: String= ""
     ) : Serializable
 }

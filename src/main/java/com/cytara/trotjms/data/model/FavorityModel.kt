@@ -1,20 +1,20 @@
 package com.cytara.trotjms.data.model
 
 import java.io.Serializable
-import s2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * type defaults to "list". duration is a String here, while GroupNameModel keeps duration_sum as a
  * Long.
  */
 data class FavorityModel(
-    @c_2("type") var type:String="list",
-    @c_2("id") var id:Long = 0,
-    @c_2("sort_order") var sort_order:Long = 0,
-    @c_2("playlist_id") var playlist_id:String = "",
-    @c_2("video_id") var video_id:String = "",
-    @c_2("title") var title:String = "",
-    @c_2("image") var image:String = "",
-    @c_2("duration") var duration:String = ""
+    @SerializedName("type") var type:String="list",
+    @SerializedName("id") var id:Long = 0,
+    @SerializedName("sort_order") var sort_order:Long = 0,
+    @SerializedName("playlist_id") var playlist_id:String = "",
+    @SerializedName("video_id") var video_id:String = "",
+    @SerializedName("title") var title:String = "",
+    @SerializedName("image") var image:String = "",
+    @SerializedName("duration") var duration:String = ""
 
 ) : Serializable

@@ -2,22 +2,22 @@ package com.cytara.trotjms.data.model
 
 import java.io.Serializable
 
-import s2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same fields as YtMusicListModel plus is_play and is_selected; because every property is
  * defaulted, Kotlin also generates a no-argument constructor.
  */
 data class PlayListModel(
-    @c_2("type") var type: String = "list",
-    @c_2("id") var id: Long = 0,
-    @c_2("sort_order") var sort_order: Long = 0,
-    @c_2("playlist_id") var playlist_id: String = "",
-    @c_2("video_id") var video_id: String = "",
-    @c_2("title") var title: String = "",
-    @c_2("image") var image: String = "",
-    @c_2("duration") var duration: String = "",
-    @c_2("is_play") var is_play: String = "",
-    @c_2("is_selected") var is_selected: Boolean = false,
-    @c_2("is_saved") var is_saved: Boolean = false
+    @SerializedName("type") var type: String = "list",
+    @SerializedName("id") var id: Long = 0,
+    @SerializedName("sort_order") var sort_order: Long = 0,
+    @SerializedName("playlist_id") var playlist_id: String = "",
+    @SerializedName("video_id") var video_id: String = "",
+    @SerializedName("title") var title: String = "",
+    @SerializedName("image") var image: String = "",
+    @SerializedName("duration") var duration: String = "",
+    @SerializedName("is_play") var is_play: String = "",
+    @SerializedName("is_selected") var is_selected: Boolean = false,
+    @SerializedName("is_saved") var is_saved: Boolean = false
 ) : Serializable

@@ -25,24 +25,24 @@ import androidx.fragment.app.FragmentTransaction
 
 import app.aldetec.AldeTecFragment
 import app.context.PrefsUtil
-import app.context.goMarket
+import app.context.goUrl as goMarket
 import app.context.goUrl
 import app.context.isNetworkAvailable
 import app.context.share
-import app.dimen.DimenUtil
+import util.DimenUtil
 import app.event.args.EventActivityAldeTecFragment
 import app.event.args.EventActivityGroupFragment
 import app.event.args.EventActivityPlayGroupFragment
 import app.event.args.EventActivitySearchFragment
 import app.event.args.EventActivitySongFragment
-import app.event.args.EventBus
+import app.event.args.EventBus.instance as EventBus
 import app.event.args.EventDialogMainActivity
 import app.event.args.EventFragmentMainActivity
 import app.event.args.EventMainPresenter
 import app.event.args.addDisposableTo
 import app.graphics.DrawableUtil
 import app.home.MainFragment
-import app.log.AppLogger
+import logging.AppLogger
 import app.playgroup.PlayGroupFragment
 import app.search.SearchFragment
 import app.ui.base.BaseActivity
@@ -101,7 +101,7 @@ class MainActivity : BaseActivity<Any, MainPresenter>() {
     private var introPopShown = false
     private var keyboardListener: OnGlobalLayoutListener? = null
     private var keyboardShown = false
-    private val presenter: MainPresenter = MainPresenter()
+    override val presenter: MainPresenter = MainPresenter()
 
     private var applovinInterstitial: MaxInterstitialAd? = null
     private var caulyInterstitial: CaulyInterstitialAd? = null
@@ -121,9 +121,6 @@ class MainActivity : BaseActivity<Any, MainPresenter>() {
      */
     private var bannerReady = false
     private var searchOpened = false
-    override fun attachPresenter(): MainPresenter {
-        return presenter
-    }
 
     /**
      * finishAffinity also finishes the activities below this one in the task that share its

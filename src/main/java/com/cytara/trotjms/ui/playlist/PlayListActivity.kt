@@ -23,9 +23,9 @@ import app.event.args.EventBus
 import app.event.args.EventDialogPlayListActivity
 import app.event.args.EventPlayListAdapter
 import app.event.args.EventPlayListPresenter
-import event.addDisposableTo
+import app.event.args.addDisposableTo
 import kr.co.prnd.YouTubePlayerView
-import log.AppLogger
+import logging.AppLogger
 import n1.c_2
 import player.PlayerState
 import playlist.PlayListAdapter
@@ -35,7 +35,7 @@ import recycler.SpacingItemDecoration
 import time.TimeUtil
 import util.DimenUtil
 import app.context.PrefsUtil
-import util.isNetworkAvailable
+import app.context.isNetworkAvailable
 
 class PlayListActivity :
     BaseActivity<Any, PlayListPresenter>(),

@@ -1,0 +1,4 @@
+package app.ui.base
+
+/** What every screen's fragment is to its presenter. */
+interface BaseView
