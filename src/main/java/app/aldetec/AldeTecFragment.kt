@@ -26,8 +26,8 @@ import com.cytara.trotjms.R
 import com.cytara.trotjms.data.model.PlayListModel
 import com.cytara.trotjms.data.model.YtPlayListModel
 import logging.AppLogger
-import app.widget.EndlessScrollListener
-import app.widget.SpacingItemDecoration
+import app.ui.widget.EndlessScrollListener
+import app.decoration.SpacingItemDecoration
 import rx.SchedulerProvider
 
 class AldeTecFragment : BaseFragment<Any, AldeTecPresenter>() {

@@ -22,7 +22,7 @@ import app.event.args.EventBus.instance as EventBus
 import app.event.args.EventPlayGroupAdapter
 import ids.ViewIds
 import logging.AppLogger
-import touch.ItemTouchHelperCallback
+import app.touch.GroupItemTouchCallback as ItemTouchHelperCallback
 import util.DimenUtil
 import util.ViewUtils
 import java.util.Collections
@@ -33,7 +33,7 @@ import java.util.Collections
  */
 class PlayGroupAdapter (private val items: MutableList<PlayListModel>):
     RecyclerView.Adapter<RecyclerView.ViewHolder>(),
-    ItemTouchHelperCallback.Adapter {
+    ItemTouchHelperCallback.OnItemMoveListener {
 
     companion object {
         const val TAG = "PlayGroupAdapter"

@@ -32,7 +32,7 @@ import ids.ViewIds
 import logging.AppLogger
 import app.context.isNetworkAvailable
 import rx.SchedulerProvider
-import touch.ItemTouchHelperCallback
+import app.touch.GroupItemTouchCallback as ItemTouchHelperCallback
 
 /**
  * A simple [Fragment] subclass.

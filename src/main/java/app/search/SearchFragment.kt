@@ -17,7 +17,7 @@ import app.ui.base.BaseFragment
 import com.cytara.trotjms.MyApp
 import com.cytara.trotjms.R
 import com.cytara.trotjms.data.model.PlayListModel
-import decoration.SpacingItemDecoration
+import app.decoration.SpacingItemDecoration
 import app.event.args.EventActivitySearchFragment
 import app.event.args.EventFragmentMainActivity
 import app.event.args.EventSearchAdapter

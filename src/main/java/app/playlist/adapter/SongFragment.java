@@ -30,7 +30,7 @@ import app.res.ViewIds;
 import app.ui.base.BaseFragment;
 
 import app.ui.widget.EndlessScrollListener;
-import app.ui.widget.SpacingItemDecoration;
+import app.decoration.SpacingItemDecoration;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.cytara.trotjms.MyApp;
@@ -118,7 +118,7 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
     listView.addItemDecoration(new SpacingItemDecoration(context));
     // Page numbers start at 1; pages past pageCount are ignored. The requested page is recorded
     // before the loading and empty-id checks.
-    listView.addOnScrollListener(new EndlessScrollListener(0, 1, null) {
+    listView.addOnScrollListener(new EndlessScrollListener() {
       @Override
       public void onLoadMore(final int currentPg) {
         if (currentPg > pageCount) return;

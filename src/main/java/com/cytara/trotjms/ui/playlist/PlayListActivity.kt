@@ -30,8 +30,8 @@ import n1.c_2
 import player.PlayerState
 import playlist.PlayListAdapter
 import playlist.PlayListPresenter
-import recycler.ItemTouchCallback
-import recycler.SpacingItemDecoration
+import app.touch.GroupItemTouchCallback as ItemTouchCallback
+import app.decoration.SpacingItemDecoration
 import time.TimeUtil
 import util.DimenUtil
 import app.context.PrefsUtil
