@@ -23,7 +23,7 @@ import java.util.Map;
 
 import logging.AppLogger;
 
-import views.ViewIds;
+import ids.ViewIds;
 
 import web.WebPresenter;
 
@@ -72,6 +72,11 @@ public final class WebActivity extends BaseActivity<Object, WebPresenter> {
         String urlExtra = intent != null ? intent.getStringExtra("url") : null;
         url = urlExtra == null ? "" : urlExtra;
 
+        if (title.isEmpty() || url.isEmpty()) {
+            finish();
+            return;
+        }
+
         // Adds a millisecond timestamp so each open asks for a fresh page. For example, "page"
         // becomes "page?t=<millis>" and "page?x=1" becomes "page?x=1&t=<millis>".
         if (url.contains("?")) {
@@ -82,8 +87,6 @@ public final class WebActivity extends BaseActivity<Object, WebPresenter> {
 
         AppLogger.INSTANCE.i("WebActivity", "title : " + title);
         AppLogger.INSTANCE.i("WebActivity", "url : " + url);
-
-        if (title.isEmpty() || url.isEmpty()) finish();
 
         //뷰 초기화
         webView = (WebView) findViewById(R.id.web_webview);
