@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Window;
 
-import app.collections.b_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.cytara.trotjms.R;
 
@@ -52,7 +52,7 @@ public final class AdLoadingDialog extends Dialog {
         private AdLoadingDialogCompanion() {
         }
 
-        public AdLoadingDialogCompanion(b_2 marker) {
+        public AdLoadingDialogCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }

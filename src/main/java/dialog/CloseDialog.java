@@ -15,7 +15,7 @@ import app.context.ContextExKt;
 import app.context.ImageLoader;
 import app.context.PrefsUtil;
 
-import app.collections.b_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.cytara.trotjms.R;
 import com.cytara.trotjms.data.model.AdvertModel;
@@ -25,13 +25,13 @@ import logging.AppLogger;
 import app.event.args.EventBus;
 import app.event.args.EventDialogMainActivity;
 
-import i5.e_2;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
-import v4.g_2;
+import kotlin.collections.CollectionsKt;
 
-import y2.ViewIds;
+import ids.ViewIds;
 
 /**
  * Dialog that shows either the ad image or the plain message, depending on a stored interval. The
@@ -111,17 +111,17 @@ public final class CloseDialog extends Dialog {
     private static final void onAdImageClick(CloseDialog closeDialog, View view) {
         try {
             // ad_url is split on '|' into url, open mode and title
-            List parts = e_2.I(closeDialog.advert.getAd_url(), new String[]{"|"}, false, 0, 6, null);
+            List parts = StringsKt.split(closeDialog.advert.getAd_url(), new String[]{"|"}, false, 0);
             // Any null part is replaced with an empty string before use.
-            String url = (String) g_2.g(parts, 0);
+            String url = (String) CollectionsKt.getOrNull(parts, 0);
             if (url == null) {
                 url = "";
             }
-            String openMode = (String) g_2.g(parts, 1);
+            String openMode = (String) CollectionsKt.getOrNull(parts, 1);
             if (openMode == null) {
                 openMode = "";
             }
-            String title = (String) g_2.g(parts, 2);
+            String title = (String) CollectionsKt.getOrNull(parts, 2);
             if (title == null) {
                 title = "";
             }
@@ -156,7 +156,7 @@ public final class CloseDialog extends Dialog {
         /**
          * The argument is ignored; this constructor only delegates to the private one.
          */
-        public CloseDialogCompanion(b_2 marker) {
+        public CloseDialogCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }

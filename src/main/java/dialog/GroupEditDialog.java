@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import app.collections.b_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.cytara.trotjms.R;
@@ -22,7 +22,7 @@ import com.cytara.trotjms.data.model.GroupNameModel;
 import app.event.args.EventBus;
 import app.event.args.EventDialogGroupFragment;
 
-import y2.ViewIds;
+import ids.ViewIds;
 
 /**
  * Dialog for naming a group. A model with an empty group name means adding a new group; otherwise
@@ -147,11 +147,11 @@ public final class GroupEditDialog extends Dialog {
         // state.
         if (enabled) {
             TextView textView = (TextView) findViewById(ViewIds.dialog_group_edit_positive_text);
-            k5.b_2.b(textView, ContextCompat.getColor(this.context, R.color.colorFgDialog2));
+            textView.setTextColor(ContextCompat.getColor(this.context, R.color.colorFgDialog2));
             return;
         }
         TextView textView = (TextView) findViewById(ViewIds.dialog_group_edit_positive_text);
-        k5.b_2.b(textView, ContextCompat.getColor(this.context, R.color.colorFgDialog5));
+        textView.setTextColor(ContextCompat.getColor(this.context, R.color.colorFgDialog5));
     }
 
     public static final class GroupEditDialogCompanion {
@@ -161,7 +161,7 @@ public final class GroupEditDialog extends Dialog {
         /**
          * The argument is ignored; this constructor only delegates to the private one.
          */
-        public GroupEditDialogCompanion(b_2 marker) {
+        public GroupEditDialogCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.collections.b_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.cytara.trotjms.R;
 import com.cytara.trotjms.data.model.GroupNameModel;
@@ -20,7 +20,7 @@ import com.cytara.trotjms.data.model.GroupNameModel;
 import app.event.args.EventBus;
 import app.event.args.EventDialogGroupFragment;
 
-import y2.ViewIds;
+import ids.ViewIds;
 
 /**
  * Options dialog for one group: edit, remove or cancel. Edit and remove post an event carrying the
@@ -112,7 +112,7 @@ public final class GroupMoreDialog extends Dialog {
         private GroupMoreDialogCompanion() {
         }
 
-        public GroupMoreDialogCompanion(b_2 marker) {
+        public GroupMoreDialogCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }

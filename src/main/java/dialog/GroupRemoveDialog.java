@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.collections.b_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.cytara.trotjms.R;
 import com.cytara.trotjms.data.model.GroupNameModel;
@@ -19,7 +19,7 @@ import com.cytara.trotjms.data.model.GroupNameModel;
 import app.event.args.EventBus;
 import app.event.args.EventDialogGroupFragment;
 
-import y2.ViewIds;
+import ids.ViewIds;
 
 /**
  * Confirmation dialog for removing a group. Confirm posts an event with the group model, while
@@ -100,7 +100,7 @@ public final class GroupRemoveDialog extends Dialog {
         private GroupRemoveDialogCompanion() {
         }
 
-        public GroupRemoveDialogCompanion(b_2 marker) {
+        public GroupRemoveDialogCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }

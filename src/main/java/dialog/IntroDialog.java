@@ -13,20 +13,20 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.context.ContextExKt;
 import app.context.ImageLoader;
 
-import app.collections.b_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.cytara.trotjms.R;
 import com.cytara.trotjms.data.model.AdvertModel;
 
 import logging.AppLogger;
 
-import i5.e_2;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
-import v4.g_2;
+import kotlin.collections.CollectionsKt;
 
-import y2.ViewIds;
+import ids.ViewIds;
 
 /**
  * Dialog showing an ad image with a close button. Unlike CloseDialog, it checks no interval,
@@ -88,17 +88,17 @@ public final class IntroDialog extends Dialog {
     private static final void onAdImageClick(IntroDialog introDialog, View view) {
         try {
             // ad_url is split on '|' into url, open mode and title
-            List parts = e_2.I(introDialog.advert.getAd_url(), new String[]{"|"}, false, 0, 6, null);
+            List parts = StringsKt.split(introDialog.advert.getAd_url(), new String[]{"|"}, false, 0);
             // Any null part is replaced with an empty string.
-            String url = (String) g_2.g(parts, 0);
+            String url = (String) CollectionsKt.getOrNull(parts, 0);
             if (url == null) {
                 url = "";
             }
-            String openMode = (String) g_2.g(parts, 1);
+            String openMode = (String) CollectionsKt.getOrNull(parts, 1);
             if (openMode == null) {
                 openMode = "";
             }
-            String title = (String) g_2.g(parts, 2);
+            String title = (String) CollectionsKt.getOrNull(parts, 2);
             if (title == null) {
                 title = "";
             }
@@ -125,7 +125,7 @@ public final class IntroDialog extends Dialog {
         private IntroDialogCompanion() {
         }
 
-        public IntroDialogCompanion(b_2 marker) {
+        public IntroDialogCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }

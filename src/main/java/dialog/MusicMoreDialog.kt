@@ -29,7 +29,7 @@ import app.event.args.EventDialogMainActivity
 import app.event.args.EventDialogPlayListActivity
 import util.DimenUtil.dpToPx
 import logging.AppLogger
-import app.ui.ViewIds
+import ids.ViewIds
 import util.CryptoUtil
 
 import com.bumptech.glide.Glide

@@ -26,7 +26,7 @@ import app.event.args.EventBus.instance as EventBus
 import app.event.args.EventDialogMainActivity
 import util.DimenUtil.dpToPx
 import logging.AppLogger
-import app.ui.ViewIds
+import ids.ViewIds
 
 import com.cytara.trotjms.R
 import com.cytara.trotjms.data.model.GroupNameModel

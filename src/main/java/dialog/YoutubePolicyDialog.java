@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.collections.b_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.cytara.trotjms.R;
 import com.cytara.trotjms.data.model.PlayListModel;
@@ -22,7 +22,7 @@ import app.event.args.EventDialogMainActivity;
 
 import java.util.List;
 
-import y2.ViewIds;
+import ids.ViewIds;
 
 /**
  * Dialog that hands the stored play index and playlist to the main activity through the event bus.
@@ -98,7 +98,7 @@ public final class YoutubePolicyDialog extends Dialog {
         /**
          * The argument is ignored; this constructor only delegates to the private one.
          */
-        public YoutubePolicyDialogCompanion(b_2 marker) {
+        public YoutubePolicyDialogCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }

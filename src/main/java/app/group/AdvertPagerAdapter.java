@@ -10,7 +10,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import app.event.args.EventBus;
 import app.event.args.EventGroupAdapter;
 import logging.AppLogger;
-import app.view.ViewIds;
+import ids.ViewIds;
 
 import com.bumptech.glide.Glide;
 import com.cytara.trotjms.data.model.AdvertModel;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
-import app.ViewIds;
+import ids.ViewIds;
 import app.context.ContextExKt;
 import app.event.args.BusExtensionsKt;
 import app.event.args.EventActivityGroupFragment;

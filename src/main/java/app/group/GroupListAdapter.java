@@ -13,7 +13,7 @@ import app.event.args.EventBus;
 import app.event.args.EventGroupAdapter;
 import app.touch.GroupItemTouchCallback;
 import logging.AppLogger;
-import app.view.ViewIds;
+import ids.ViewIds;
 
 import com.cytara.trotjms.data.model.GroupNameModel;
 

@@ -17,7 +17,7 @@ import app.event.args.EventBus;
 
 import logging.AppLogger;
 
-import views.ViewIds;
+import ids.ViewIds;
 
 import java.util.List;
 

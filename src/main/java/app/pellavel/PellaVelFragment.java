@@ -34,7 +34,7 @@ import kotlin.text.StringsKt;
 
 import logging.AppLogger;
 
-import views.ViewIds;
+import ids.ViewIds;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

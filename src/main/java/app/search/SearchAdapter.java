@@ -29,7 +29,7 @@ import app.event.args.EventSearchAdapter;
 
 import logging.AppLogger;
 
-import res.ViewIds;
+import ids.ViewIds;
 
 import util.CryptoUtil;
 

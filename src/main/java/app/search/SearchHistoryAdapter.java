@@ -16,7 +16,7 @@ import logging.AppLogger;
 import app.event.args.EventBus;
 import app.event.args.EventSearchHistoryAdapter;
 
-import res.ViewIds;
+import ids.ViewIds;
 
 import com.cytara.trotjms.R;
 

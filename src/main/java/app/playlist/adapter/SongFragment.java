@@ -25,7 +25,7 @@ import app.event.args.EventSongPresenter;
 
 import logging.AppLogger;
 
-import app.res.ViewIds;
+import ids.ViewIds;
 
 import app.ui.base.BaseFragment;
 
