@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import org.jetbrains.anko.db.DatabaseKt;
+import dbutil.TransactionHelper;
 
 final class ClearFavoritesNotInYtBlock extends Lambda<Unit> implements Function1<SQLiteDatabase, Unit> {
     public static final ClearFavoritesNotInYtBlock INSTANCE = new ClearFavoritesNotInYtBlock();
@@ -30,7 +30,7 @@ final class ClearFavoritesNotInYtBlock extends Lambda<Unit> implements Function1
         // no delete runs while the cursor is open.
         cursor.close();
         // An empty list still opens a transaction, but it deletes nothing.
-        DatabaseKt.transaction($this$use, new DeleteFavoritesTx(vIds));
+        TransactionHelper.transaction($this$use, new DeleteFavoritesTx(vIds));
     }
 
     @Override

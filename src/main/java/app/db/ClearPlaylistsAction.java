@@ -6,17 +6,17 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import l5.a_2;
+import dbutil.TransactionHelper;
 
 /**
- * Hands the database and the shared ClearPlaylistsTransaction to a_2.a. It holds no state, so a
- * single INSTANCE is reused.
+ * Hands the database and the shared ClearPlaylistsTransaction to TransactionHelper.transaction. It
+ * holds no state, so a single INSTANCE is reused.
  */
 final class ClearPlaylistsAction extends Lambda implements Function1 {
     public static final ClearPlaylistsAction INSTANCE = new ClearPlaylistsAction();
 
     public final void clearPlaylists(SQLiteDatabase $this$use) {
-        a_2.a($this$use, ClearPlaylistsTransaction.INSTANCE);
+        TransactionHelper.transaction($this$use, ClearPlaylistsTransaction.INSTANCE);
     }
 
     ClearPlaylistsAction() {

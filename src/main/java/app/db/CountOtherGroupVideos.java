@@ -3,7 +3,7 @@ package app.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.collections.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -28,7 +28,7 @@ final class CountOtherGroupVideos extends Lambda implements Function1 {
    }
 
    public final void execute(SQLiteDatabase db) {
-      d_2.e(db, "$this$use");
+      Intrinsics.checkNotNullParameter(db, "$this$use");
       // With video_id fixed to one value, the distinct count can only be 0 or 1. It is 1 when any
       // other group holds the video.
       String sql = StringsKt.trimIndent("\n            SELECT count(distinct video_id)\n            FROM playgroup\n            WHERE video_id = ? AND group_name != ?;\n            ");

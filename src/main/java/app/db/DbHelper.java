@@ -5,8 +5,8 @@ import android.content.Context;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.collections.ConstructorMarker;
-import app.collections.NullChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import logging.AppLogger;
 import app.sqlite.BaseOpenHelper;
 
@@ -20,7 +20,7 @@ public final class DbHelper extends BaseOpenHelper {
 
     public DbHelper(Context ctx) {
         super(ctx, "com.example.musicplayer.mydb", null, 1);
-        NullChecks.checkParameterNotNull(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
     }
 
     public static final DbHelper getInstance() {
@@ -132,7 +132,7 @@ public final class DbHelper extends BaseOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        NullChecks.checkParameterNotNull(db, "db");
+        Intrinsics.checkNotNullParameter(db, "db");
         AppLogger.INSTANCE.debug("DbHelper", "onCreate()");
 
         // All schema and seed data come from createTables.
@@ -141,7 +141,7 @@ public final class DbHelper extends BaseOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        NullChecks.checkParameterNotNull(db, "db");
+        Intrinsics.checkNotNullParameter(db, "db");
         // Only logs oldVersion; no table is altered when the version changes.
         AppLogger.INSTANCE.debug("DbHelper", "onUpgrade() : " + oldVersion);
 
@@ -155,7 +155,7 @@ public final class DbHelper extends BaseOpenHelper {
         /**
          * Takes an unused marker and only delegates to the private constructor.
          */
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 
@@ -165,16 +165,16 @@ public final class DbHelper extends BaseOpenHelper {
          * short-lived Activity for the life of the process.
          */
         public final synchronized DbHelper get(Context ctx) {
-            NullChecks.checkParameterNotNull(ctx, "ctx");
+            Intrinsics.checkNotNullParameter(ctx, "ctx");
             if (DbHelper.getInstance() == null) {
                 Context applicationContext = ctx.getApplicationContext();
-                NullChecks.checkExpressionNotNull(applicationContext, "ctx.applicationContext");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "ctx.applicationContext");
                 DbHelper.setInstance(new DbHelper(applicationContext));
             }
 
             DbHelper helper = DbHelper.getInstance();
             // Non-null here because the branch above creates the helper when it is missing.
-            NullChecks.checkNotNull(helper);
+            Intrinsics.checkNotNull(helper);
             return helper;
         }
     }

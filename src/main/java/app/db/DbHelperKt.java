@@ -2,7 +2,7 @@ package app.db;
 
 import android.content.Context;
 
-import app.collections.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DbHelperKt {
     /**
@@ -10,10 +10,10 @@ public final class DbHelperKt {
      * on.
      */
     public static final DbHelper getDbHelper(Context context) {
-        NullChecks.checkParameterNotNull(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         DbHelper.Companion companion = DbHelper.companion;
         Context applicationContext = context.getApplicationContext();
-        NullChecks.checkExpressionNotNull(applicationContext, "applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
         return companion.get(applicationContext);
     }
 }

@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 
-import org.jetbrains.anko.db.DatabaseKt;
+import dbutil.TransactionHelper;
 
 /**
  * Each query runs as a block passed to db.use, and the blocks return Unit. Results therefore come
@@ -230,7 +230,7 @@ public final class DbManager {
                 }
 
                 public final void execute(SQLiteDatabase $this$use) {
-                    DatabaseKt.transaction($this$use, new InsertGroupNameTx(DbManager.this, groupName, result));
+                    TransactionHelper.transaction($this$use, new InsertGroupNameAction(DbManager.this, groupName, result));
                 }
 
                 @Override
@@ -258,7 +258,7 @@ public final class DbManager {
                     // The max is read before the transaction opens, so reading it and inserting
                     // are not one atomic step.
                     long sortOrder = DbManager.access$queryMaxPlayListSortOrder(DbManager.this) + 1;
-                    DatabaseKt.transaction($this$use, new InsertPlayGroupTx(row, sortOrder, result));
+                    TransactionHelper.transaction($this$use, new InsertPlayGroupAction(row, sortOrder, result));
                 }
 
                 @Override
@@ -577,8 +577,9 @@ public final class DbManager {
     }
 
     public final long findPlayGroupSortOrder(String group) {
+        // Despite the name, the sum of the group's song durations (GroupPresenter's duration_sum).
         Ref.LongRef result = new Ref.LongRef();
-        this.db.use(new GetMinGroupSortOrder(group, result));
+        this.db.use(new LoadGroupDurations(group, result));
         return result.element;
     }
 

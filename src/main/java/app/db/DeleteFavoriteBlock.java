@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 
-import org.jetbrains.anko.db.DatabaseKt;
+import dbutil.TransactionHelper;
 
 /**
  * Opens the database and runs the single favorite delete inside a transaction.
@@ -24,7 +24,7 @@ final class DeleteFavoriteBlock extends Lambda<Unit> implements Function1<SQLite
 
     public final void execute(SQLiteDatabase $this$use) {
         // If the delete throws, result keeps the caller's -1 preset.
-        DatabaseKt.transaction($this$use, new DeleteFavoriteTx(this.$result, this.$video_id));
+        TransactionHelper.transaction($this$use, new DeleteFavoriteTx(this.$result, this.$video_id));
     }
 
     @Override

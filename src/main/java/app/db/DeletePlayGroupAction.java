@@ -7,18 +7,18 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 
-import l5.a_2;
+import dbutil.TransactionHelper;
 
 /**
- * Hands the database to a_2.a with a DeletePlayGroupTransaction sharing this counter, so the
- * counter changes only if that lambda is invoked.
+ * Hands the database to TransactionHelper.transaction with a DeletePlayGroupTransaction sharing
+ * this counter, so the counter changes only if that lambda is invoked.
  */
 final class DeletePlayGroupAction extends Lambda implements Function1 {
     final Ref.IntRef $counter;
     final long $id;
 
     public final void deletePlayGroup(SQLiteDatabase $this$use) {
-        a_2.a($this$use, new DeletePlayGroupTransaction(this.$counter, this.$id));
+        TransactionHelper.transaction($this$use, new DeletePlayGroupTransaction(this.$counter, this.$id));
     }
 
     DeletePlayGroupAction(Ref.IntRef counter, long id) {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 
 /**
- * Deletes from the playlist table, not ytplaylist, and does not go through a_2.a.
+ * Deletes from the playlist table, not ytplaylist, and opens no transaction of its own.
  */
 final class DeletePlaylistByVideoId extends Lambda implements Function1 {
     final Ref.IntRef $counter;

@@ -7,18 +7,18 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 
-import l5.a_2;
+import dbutil.TransactionHelper;
 
 /**
- * Hands the database to a_2.a with a DeleteSearchHistoryTransaction sharing this counter, so the
- * counter changes only if that lambda runs.
+ * Hands the database to TransactionHelper.transaction with a DeleteSearchHistoryTransaction sharing
+ * this counter, so the counter changes only if that lambda runs.
  */
 final class DeleteSearchHistoryAction extends Lambda implements Function1 {
     final Ref.IntRef $counter;
     final String $searchKey;
 
     public final void deleteSearch(SQLiteDatabase $this$use) {
-        a_2.a($this$use, new DeleteSearchHistoryTransaction(this.$counter, this.$searchKey));
+        TransactionHelper.transaction($this$use, new DeleteSearchHistoryTransaction(this.$counter, this.$searchKey));
     }
 
     DeleteSearchHistoryAction(Ref.IntRef counter, String searchKey) {

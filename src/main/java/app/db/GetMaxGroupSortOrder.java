@@ -3,7 +3,7 @@ package app.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.collections.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -22,7 +22,7 @@ final class GetMaxGroupSortOrder extends Lambda implements Function1 {
    }
 
    public final void execute(SQLiteDatabase db) {
-      d_2.e(db, "$this$use");
+      Intrinsics.checkNotNullParameter(db, "$this$use");
 
       String sql = "SELECT MAX(sort_order) FROM playgroup;";
 

@@ -27,7 +27,7 @@ final class InsertGroupNameAction extends Lambda implements Function1 {
     public final void invoke(SQLiteDatabase $this$transaction) {
         // A highest sort order of 4 gives the new group 5. The name itself is not checked for
         // duplicates here.
-        long nextSortOrder = DbManager.getMaxGroupSortOrder(this.$dbManager) + 1;
+        long nextSortOrder = DbManager.access$maxGroupNameSortOrder(this.$dbManager) + 1;
         String str = this.$groupName;
         Ref.IntRef intRef = this.$result;
         ContentValues contentValues = new ContentValues();

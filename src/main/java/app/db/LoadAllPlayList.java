@@ -3,7 +3,7 @@ package app.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.collections.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.cytara.trotjms.data.model.PlayListModel;
 
@@ -30,7 +30,7 @@ final class LoadAllPlayList extends Lambda implements Function1 {
    }
 
    public final void execute(SQLiteDatabase db) {
-      d_2.e(db, "$this$use");
+      Intrinsics.checkNotNullParameter(db, "$this$use");
 
       // sortColumn and sortDirection become part of the SQL text rather than bound arguments.
       // Together they must form a valid ORDER BY term, qualified where both tables share a name,
@@ -46,22 +46,22 @@ final class LoadAllPlayList extends Lambda implements Function1 {
          data.setId(cursor.getLong(0));
          data.setSort_order(cursor.getLong(1));
          String playlist_id = cursor.getString(2);
-         d_2.d(playlist_id, "getString(2)");
+         Intrinsics.checkNotNullExpressionValue(playlist_id, "getString(2)");
          data.setPlaylist_id(playlist_id);
          String video_id = cursor.getString(3);
-         d_2.d(video_id, "getString(3)");
+         Intrinsics.checkNotNullExpressionValue(video_id, "getString(3)");
          data.setVideo_id(video_id);
          String title = cursor.getString(4);
-         d_2.d(title, "getString(4)");
+         Intrinsics.checkNotNullExpressionValue(title, "getString(4)");
          data.setTitle(title);
          String image = cursor.getString(5);
-         d_2.d(image, "getString(5)");
+         Intrinsics.checkNotNullExpressionValue(image, "getString(5)");
          data.setImage(image);
          String duration = cursor.getString(6);
-         d_2.d(duration, "getString(6)");
+         Intrinsics.checkNotNullExpressionValue(duration, "getString(6)");
          data.setDuration(duration);
          String is_play = cursor.getString(7);
-         d_2.d(is_play, "getString(7)");
+         Intrinsics.checkNotNullExpressionValue(is_play, "getString(7)");
          data.set_play(is_play);
          // A matching favourite row marks the entry as saved
          data.set_saved(cursor.getLong(8) > 0L ? true : false);

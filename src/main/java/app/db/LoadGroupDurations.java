@@ -3,7 +3,7 @@ package app.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.collections.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -27,7 +27,7 @@ final class LoadGroupDurations extends Lambda implements Function1 {
    }
 
    public final void execute(SQLiteDatabase db) {
-      d_2.e(db, "$this$use");
+      Intrinsics.checkNotNullParameter(db, "$this$use");
       // distinct works on the (video_id, duration) pair. Repeats of a video in the group collapse
       // to one, but differing durations for one video are each added.
       String sql = StringsKt.trimIndent("\n            SELECT distinct t1.video_id, t2.duration\n            FROM playgroup AS t1\n            INNER JOIN ytmusiclist AS t2 ON t1.video_id = t2.video_id AND t1.group_name = ?;\n            ");
@@ -38,7 +38,7 @@ final class LoadGroupDurations extends Lambda implements Function1 {
       while(c.moveToNext()) {
          String durationTxt = c.getString(1);
          CryptoUtil durationUtil = CryptoUtil.INSTANCE;
-         d_2.d(durationTxt, "durationStr");
+         Intrinsics.checkNotNullExpressionValue(durationTxt, "durationStr");
          // Adds to whatever total already holds, so the caller must start it at 0 to get a plain
          // sum.
          totalRef.element += durationUtil.toMillis(durationTxt);

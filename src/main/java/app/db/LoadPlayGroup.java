@@ -3,7 +3,7 @@ package app.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.collections.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.cytara.trotjms.data.model.PlayGroupModel;
 
@@ -28,7 +28,7 @@ final class LoadPlayGroup extends Lambda implements Function1 {
    }
 
    public final void execute(SQLiteDatabase db) {
-      d_2.e(db, "$this$use");
+      Intrinsics.checkNotNullParameter(db, "$this$use");
 
       // SELECT * is read by position below, so the table's columns must stay in the order id,
       // video_id, group_name, sort_order.
@@ -40,10 +40,10 @@ final class LoadPlayGroup extends Lambda implements Function1 {
       if (cursor.moveToFirst()) {
          data.setId(cursor.getLong(0));
          String video_id = cursor.getString(1);
-         d_2.d(video_id, "getString(1)");
+         Intrinsics.checkNotNullExpressionValue(video_id, "getString(1)");
          data.setVideo_id(video_id);
          String group_name = cursor.getString(2);
-         d_2.d(group_name, "getString(2)");
+         Intrinsics.checkNotNullExpressionValue(group_name, "getString(2)");
          data.setGroup_name(group_name);
          data.setSort_order(cursor.getLong(3));
       }

@@ -3,7 +3,7 @@ package app.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.collections.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.cytara.trotjms.data.model.PlayListModel;
 
@@ -28,7 +28,7 @@ final class LoadPlayListByGroup extends Lambda implements Function1 {
    }
 
    public final void execute(SQLiteDatabase db) {
-      d_2.e(db, "$this$use");
+      Intrinsics.checkNotNullParameter(db, "$this$use");
 
       // Ties in sort_order fall back to title, so entries with equal numbers come out
       // alphabetically.
@@ -43,16 +43,16 @@ final class LoadPlayListByGroup extends Lambda implements Function1 {
          PlayListModel data = new PlayListModel();
          data.setId(cursor.getLong(0));
          String video_id = cursor.getString(1);
-         d_2.d(video_id, "getString(1)");
+         Intrinsics.checkNotNullExpressionValue(video_id, "getString(1)");
          data.setVideo_id(video_id);
          String title = cursor.getString(2);
-         d_2.d(title, "getString(2)");
+         Intrinsics.checkNotNullExpressionValue(title, "getString(2)");
          data.setTitle(title);
          String image = cursor.getString(3);
-         d_2.d(image, "getString(3)");
+         Intrinsics.checkNotNullExpressionValue(image, "getString(3)");
          data.setImage(image);
          String track_duration = cursor.getString(4);
-         d_2.d(track_duration, "getString(4)");
+         Intrinsics.checkNotNullExpressionValue(track_duration, "getString(4)");
          data.setDuration(track_duration);
          // Group entries are never marked as playing. The flag is set empty for every row.
          data.set_play("");

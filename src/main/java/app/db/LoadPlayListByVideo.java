@@ -3,7 +3,7 @@ package app.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.collections.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.cytara.trotjms.data.model.PlayListModel;
 
@@ -26,7 +26,7 @@ final class LoadPlayListByVideo extends Lambda implements Function1 {
    }
 
    public final void execute(SQLiteDatabase db) {
-      d_2.e(db, "$this$use");
+      Intrinsics.checkNotNullParameter(db, "$this$use");
 
       // Columns are listed by name, so the index reads below follow this list rather than the
       // table layout. With no LIMIT or ORDER BY, only the first of several matching rows is read,
@@ -39,20 +39,20 @@ final class LoadPlayListByVideo extends Lambda implements Function1 {
       if (cursor.moveToFirst()) {
          data.setId(cursor.getLong(0));
          String video_id = cursor.getString(1);
-         d_2.d(video_id, "getString(1)");
+         Intrinsics.checkNotNullExpressionValue(video_id, "getString(1)");
          data.setVideo_id(video_id);
          String title = cursor.getString(2);
-         d_2.d(title, "getString(2)");
+         Intrinsics.checkNotNullExpressionValue(title, "getString(2)");
          data.setTitle(title);
          String image = cursor.getString(3);
-         d_2.d(image, "getString(3)");
+         Intrinsics.checkNotNullExpressionValue(image, "getString(3)");
          data.setImage(image);
          String is_play = cursor.getString(4);
-         d_2.d(is_play, "getString(4)");
+         Intrinsics.checkNotNullExpressionValue(is_play, "getString(4)");
          data.set_play(is_play);
          data.setSort_order(cursor.getLong(5));
          String duration = cursor.getString(6);
-         d_2.d(duration, "getString(6)");
+         Intrinsics.checkNotNullExpressionValue(duration, "getString(6)");
          data.setDuration(duration);
       }
 

@@ -3,7 +3,7 @@ package app.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.collections.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.cytara.trotjms.data.model.YtMusicListModel;
 
@@ -30,7 +30,7 @@ final class LoadYtMusicListByTitle extends Lambda implements Function1 {
 
    public final void execute(SQLiteDatabase db) {
 
-      d_2.e(db, "$this$use");
+      Intrinsics.checkNotNullParameter(db, "$this$use");
       // GROUP BY video_id keeps one row per video, even when several ytmusiclist or favourite rows
       // match it.
       String sql = StringsKt.trimIndent("\n            SELECT t1.id,\n                    t1.sort_order,\n                    t1.playlist_id,\n                    t1.video_id,\n                    t1.title,\n                    t1.image,\n                    t1.duration,\n                    t2.id\n            FROM ytmusiclist AS t1\n            LEFT OUTER JOIN favority AS t2 ON t1.video_id = t2.video_id\n            WHERE t1.title LIKE ?\n            GROUP BY t1.video_id\n            ORDER BY t1.sort_order ASC;\n            ");
@@ -46,19 +46,19 @@ final class LoadYtMusicListByTitle extends Lambda implements Function1 {
          item.setId(cursor.getLong(0));
          item.setSort_order(cursor.getLong(1));
          String playlist_id = cursor.getString(2);
-         d_2.d(playlist_id, "getString(2)");
+         Intrinsics.checkNotNullExpressionValue(playlist_id, "getString(2)");
          item.setPlaylist_id(playlist_id);
          String video_id = cursor.getString(3);
-         d_2.d(video_id, "getString(3)");
+         Intrinsics.checkNotNullExpressionValue(video_id, "getString(3)");
          item.setVideo_id(video_id);
          String title = cursor.getString(4);
-         d_2.d(title, "getString(4)");
+         Intrinsics.checkNotNullExpressionValue(title, "getString(4)");
          item.setTitle(title);
          String image = cursor.getString(5);
-         d_2.d(image, "getString(5)");
+         Intrinsics.checkNotNullExpressionValue(image, "getString(5)");
          item.setImage(image);
          String duration = cursor.getString(6);
-         d_2.d(duration, "getString(6)");
+         Intrinsics.checkNotNullExpressionValue(duration, "getString(6)");
          item.setDuration(duration);
          // A matching favourite row marks the item as saved
          item.set_saved(cursor.getLong(7) > 0L ? true : false);

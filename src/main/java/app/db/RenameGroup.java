@@ -2,7 +2,7 @@ package app.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import app.collections.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.cytara.trotjms.data.model.GroupNameModel;
 
@@ -27,11 +27,11 @@ final class RenameGroup extends Lambda implements Function1 {
    }
 
    public final void execute(SQLiteDatabase db) {
-      d_2.e(db, "$this$use");
+      Intrinsics.checkNotNullParameter(db, "$this$use");
       // An id of zero or below means no stored row. The result is then left untouched, so the
       // caller's starting value signals that no rename took place.
       if (this.group.getId() > 0L) {
-         l5.a_2.a(db, new RenameGroupTransaction(this.newName, this.group, this.result));
+         dbutil.TransactionHelper.transaction(db, new RenameGroupTransaction(this.newName, this.group, this.result));
       }
 
    }

@@ -3,7 +3,7 @@ package app.db;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.collections.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.cytara.trotjms.data.model.GroupNameModel;
 
@@ -28,7 +28,7 @@ final class RenameGroupTransaction extends Lambda implements Function1 {
    }
 
    public final void execute(SQLiteDatabase transaction) {
-      d_2.e(transaction, "$this$transaction");
+      Intrinsics.checkNotNullParameter(transaction, "$this$transaction");
       ContentValues values1 = new ContentValues();
       values1.put("group_name", this.newName);
       transaction.update("groupname", values1, "id=" + this.group.getId(), null);

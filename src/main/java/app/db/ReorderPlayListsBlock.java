@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import org.jetbrains.anko.db.DatabaseKt;
+import dbutil.TransactionHelper;
 
 /**
  * Opens the database and wraps the whole renumbering in one transaction, instead of committing
@@ -28,7 +28,7 @@ final class ReorderPlayListsBlock extends Lambda<Unit> implements Function1<SQLi
 
     public final void execute(SQLiteDatabase $this$use) {
         // The list is passed by reference and renumbered in its current order.
-        DatabaseKt.transaction($this$use, new ReorderPlayListsTx(this.$rows, this.this$0));
+        TransactionHelper.transaction($this$use, new ReorderPlayListsTx(this.$rows, this.this$0));
     }
 
     @Override

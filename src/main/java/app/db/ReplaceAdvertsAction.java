@@ -11,11 +11,11 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 
-import l5.a_2;
+import dbutil.TransactionHelper;
 
 /**
- * Hands the database to a_2.a with a ReplaceAdvertsTransaction sharing the same list, manager and
- * inserted counter. inserted changes only if that lambda runs.
+ * Hands the database to TransactionHelper.transaction with a ReplaceAdvertsTransaction sharing the
+ * same list, manager and inserted counter. inserted changes only if that lambda runs.
  */
 final class ReplaceAdvertsAction extends Lambda implements Function1 {
     final List<AdvertModel> $adverts;
@@ -23,7 +23,7 @@ final class ReplaceAdvertsAction extends Lambda implements Function1 {
     final Ref.IntRef $inserted;
 
     public final void replaceAdverts(SQLiteDatabase $this$use) {
-        a_2.a($this$use, new ReplaceAdvertsTransaction(this.$adverts, this.$dbManager, this.$inserted));
+        TransactionHelper.transaction($this$use, new ReplaceAdvertsTransaction(this.$adverts, this.$dbManager, this.$inserted));
     }
 
     ReplaceAdvertsAction(List<AdvertModel> adverts, DbManager dbManager, Ref.IntRef inserted) {

@@ -25,7 +25,7 @@ final class ReplaceAdvertsTransaction extends Lambda implements Function1 {
             for (AdvertModel next : this.$adverts) {
                 // Adverts with ad_idx 0 or below are skipped. inserted grows only when
                 // DbManager.insertAdvert returns a positive value, and it is never reset here.
-                if (next.getAd_idx() > 0 && DbManager.insertAdvert(this.$dbManager, next) > 0) {
+                if (next.getAd_idx() > 0 && DbManager.access$insertAdvert(this.$dbManager, next) > 0) {
                     this.$inserted.element++;
                 }
             }

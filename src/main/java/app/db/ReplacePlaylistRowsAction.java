@@ -41,7 +41,7 @@ final class ReplacePlaylistRowsAction extends Lambda implements Function1 {
                     // numbering gapless. Starting at 0, rows get 1, 2, 3, and a failed row's
                     // number is reused by the next row.
                     playListModel.setSort_order(intRef.element + 1L);
-                    if (DbManager.insertPlaylist(dbManager, playListModel) > 0) {
+                    if (DbManager.access$insertPlayList(dbManager, playListModel) > 0) {
                         intRef.element++;
                     }
                 }

@@ -2,7 +2,7 @@ package app.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import app.collections.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.cytara.trotjms.data.model.GroupNameModel;
 
@@ -24,10 +24,10 @@ final class ResetGroupSortOrder extends Lambda implements Function1 {
    }
 
    public final void execute(SQLiteDatabase db) {
-      d_2.e(db, "$this$use");
+      Intrinsics.checkNotNullParameter(db, "$this$use");
       // An empty list returns without any write.
       if (this.groups.size() > 0)
-         l5.a_2.a(db, new ResetGroupSortOrderTransaction(this.groups));
+         dbutil.TransactionHelper.transaction(db, new ResetGroupSortOrderTransaction(this.groups));
    }
 
    @Override

@@ -3,7 +3,7 @@ package app.db;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.collections.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.cytara.trotjms.data.model.GroupNameModel;
 
@@ -25,7 +25,7 @@ final class ResetGroupSortOrderTransaction extends Lambda implements Function1 {
    }
 
    public final void execute(SQLiteDatabase transaction) {
-      d_2.e(transaction, "$this$transaction");
+      Intrinsics.checkNotNullParameter(transaction, "$this$transaction");
       // Renumber groups from 1 in list order
       int i = 0;
       for(int size = this.groups.size(); i < size; ++i) {

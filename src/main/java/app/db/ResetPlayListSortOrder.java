@@ -2,7 +2,7 @@ package app.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import app.collections.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.cytara.trotjms.data.model.PlayListModel;
 
@@ -26,10 +26,10 @@ final class ResetPlayListSortOrder extends Lambda implements Function1 {
    }
 
    public final void execute(SQLiteDatabase db) {
-      d_2.e(db, "$this$use");
+      Intrinsics.checkNotNullParameter(db, "$this$use");
       // An empty list returns at once, so no sort order is written.
       if (this.playLists.size() > 0)
-         l5.a_2.a(db, new ResetPlayListSortOrderTransaction(this.playLists, dbManager));
+         dbutil.TransactionHelper.transaction(db, new ResetPlayListSortOrderTransaction(this.playLists, dbManager));
    }
 
    @Override

@@ -2,7 +2,7 @@ package app.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import app.collections.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.cytara.trotjms.data.model.PlayListModel;
 
@@ -26,15 +26,15 @@ final class ResetPlayListSortOrderTransaction extends Lambda implements Function
    }
 
    public final void execute(SQLiteDatabase transaction) {
-      d_2.e(transaction, "$this$transaction");
+      Intrinsics.checkNotNullParameter(transaction, "$this$transaction");
       // Renumber playlist entries from 1 in list order
       int i = 0;
       for(int size = this.playLists.size(); i < size; ++i) {
          if (this.playLists.get(i).getId() > 0L) {
-            // Each write goes through DbManager.updatePlayListSortOrder. Skipped entries still use
+            // Each write goes through DbManager.updateSortOrder. Skipped entries still use
             // a position: three entries with the middle id 0 give 1 and 3.
             DbManager manager = dbManager;
-            DbManager.updatePlayListSortOrder(manager, this.playLists.get(i).getId(), i + 1L);
+            DbManager.access$updateSortOrder(manager, this.playLists.get(i).getId(), i + 1L);
          }
       }
    }

@@ -2,7 +2,7 @@ package app.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import app.collections.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -24,8 +24,8 @@ final class SetPlaying extends Lambda implements Function1 {
     * on.
     */
    public final void execute(SQLiteDatabase db) {
-      d_2.e(db, "$this$use");
-      l5.a_2.a(db, new SetPlayingTransaction(this.id, this.result));
+      Intrinsics.checkNotNullParameter(db, "$this$use");
+      dbutil.TransactionHelper.transaction(db, new SetPlayingTransaction(this.id, this.result));
    }
 
    @Override

@@ -3,7 +3,7 @@ package app.db;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.collections.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -24,7 +24,7 @@ final class SetPlayingTransaction extends Lambda implements Function1 {
    }
 
    public final void execute(SQLiteDatabase transaction) {
-      d_2.e(transaction, "$this$transaction");
+      Intrinsics.checkNotNullParameter(transaction, "$this$transaction");
       // Clear the current playing flag, then mark the given entry
       ContentValues cv1 = new ContentValues();
       cv1.put("is_play", "");

@@ -2,7 +2,7 @@ package app.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import app.collections.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.cytara.trotjms.data.model.GroupNameModel;
 import com.cytara.trotjms.data.model.PlayListModel;
@@ -27,10 +27,10 @@ final class UpdatePlayGroupSortOrder extends Lambda implements Function1 {
    }
 
    public final void execute(SQLiteDatabase db) {
-      d_2.e(db, "$this$use");
+      Intrinsics.checkNotNullParameter(db, "$this$use");
       // An empty list returns without writing, leaving the stored order as it was.
       if (this.playLists.size() > 0)
-         l5.a_2.a(db, new UpdatePlayGroupSortOrderTransaction(this.playLists, this.group));
+         dbutil.TransactionHelper.transaction(db, new UpdatePlayGroupSortOrderTransaction(this.playLists, this.group));
    }
 
    @Override

@@ -3,7 +3,7 @@ package app.db;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.collections.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.cytara.trotjms.data.model.GroupNameModel;
 import com.cytara.trotjms.data.model.PlayListModel;
@@ -28,7 +28,7 @@ final class UpdatePlayGroupSortOrderTransaction extends Lambda implements Functi
    }
 
    public final void execute(SQLiteDatabase transaction) {
-      d_2.e(transaction, "$this$transaction");
+      Intrinsics.checkNotNullParameter(transaction, "$this$transaction");
       // Renumber the group's entries from 1 in list order
       int i = 0;
       for(int size = this.playLists.size(); i < size; ++i) {

@@ -3,7 +3,7 @@ package app.db;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.collections.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -26,7 +26,7 @@ final class UpdatePlayListSortOrder extends Lambda implements Function1 {
    }
 
    public final void execute(SQLiteDatabase db) {
-      d_2.e(db, "$this$use");
+      Intrinsics.checkNotNullParameter(db, "$this$use");
       ContentValues values = new ContentValues();
       values.put("sort_order", this.sortOrder);
       int updatedRows = db.update("playlist", values, "id=" + this.id, null);
