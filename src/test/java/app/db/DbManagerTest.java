@@ -1,0 +1,156 @@
+package app.db;
+
+import static org.junit.Assert.*;
+
+import android.database.DatabaseUtils;
+import com.cytara.trotjms.data.model.GroupNameModel;
+import com.cytara.trotjms.data.model.PlayListModel;
+import com.cytara.trotjms.data.model.YtMusicListModel;
+import com.cytara.trotjms.data.model.YtPlayListModel;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The database jobs, called on DbManager the way the screens call them. */
+@RunWith(RobolectricTestRunner.class)
+public class DbManagerTest {
+    private static final String G1 = "자주 듣는 음악", G2 = "좋아하는 음악";
+    private DbManager dm;
+
+    @Before public void freshDatabase() {
+        DbHelper.setInstance(null); // a new helper on this test's application and data folder
+        dm = new DbManager();
+    }
+
+    private static PlayListModel song(String videoId) {
+        PlayListModel p = new PlayListModel();
+        p.setVideo_id(videoId);
+        p.setTitle("title " + videoId);
+        return p;
+    }
+
+    private static YtMusicListModel track(String playlistId, long order, String videoId, String duration) {
+        YtMusicListModel t = new YtMusicListModel();
+        t.setPlaylist_id(playlistId);
+        t.setSort_order(order);
+        t.setVideo_id(videoId);
+        t.setTitle("title " + videoId);
+        t.setDuration(duration);
+        return t;
+    }
+
+    private static long count(String sql) {
+        return DatabaseUtils.longForQuery(DbHelper.getInstance().getReadableDatabase(), sql, null);
+    }
+
+    private List<String> groupNames() {
+        List<String> names = new ArrayList<>();
+        for (GroupNameModel g : dm.listGroupNames()) names.add(g.getSort_order() + " " + g.getGroup_name());
+        return names;
+    }
+
+    @Test public void schemaHasEveryTableAndThreeSeedGroups() {
+        assertEquals(Arrays.asList("1 자주 듣는 음악", "2 좋아하는 음악", "3 임시 보관함"), groupNames());
+        assertEquals(9, count("SELECT count(*) FROM sqlite_master WHERE type='table' AND name IN ('ytplaylist',"
+                + "'ytmusiclist','playlist','favority','search_history','advert','btn','playgroup','groupname')"));
+    }
+
+    @Test public void addingASongToAGroupAnswers11Then12() {
+        assertEquals(11, dm.addPlayListToGroupById(G1, song("v1")));
+        assertEquals(12, dm.addPlayListToGroupById(G1, song("v1")));
+    }
+
+    @Test public void removingDropsTheFavouriteOnlyWithTheLastGroup() {
+        dm.addPlayListToGroupById(G1, song("v1"));
+        dm.addPlayListToGroupById(G2, song("v1"));
+        assertEquals(21, dm.addPlayListToGroup(G1, song("v1")));
+        assertEquals(1, count("SELECT count(*) FROM favority WHERE video_id='v1'"));
+        assertEquals(21, dm.addPlayListToGroup(G2, song("v1")));
+        assertEquals(0, count("SELECT count(*) FROM favority WHERE video_id='v1'"));
+        assertEquals(22, dm.addPlayListToGroup(G2, song("v1")));
+    }
+
+    @Test public void aNewGroupNameGoesLastAndADuplicateGivesMinusOne() {
+        assertTrue(dm.deleteGroupName("new") > 0);
+        assertEquals("4 new", groupNames().get(3));
+        assertEquals(-1, dm.deleteGroupName("new"));
+        assertEquals(4, dm.countGroupNames());
+    }
+
+    @Test public void renamingAGroupMovesItsSongs() {
+        dm.insertYtMusicLists(Arrays.asList(track("P", 1, "v1", "3:00")));
+        dm.addPlayListToGroupById(G1, song("v1"));
+        assertEquals(1, dm.updateGroupName(dm.listGroupNames().get(0), "renamed"));
+        assertEquals("1 renamed", groupNames().get(0));
+        assertEquals("v1", dm.listPlayListsByGroup("renamed").get(0).getVideo_id());
+        assertTrue(dm.listPlayListsByGroup(G1).isEmpty());
+    }
+
+    @Test public void aGroupsSongCountAndDurationSum() {
+        dm.insertYtMusicLists(Arrays.asList(track("P", 1, "v1", "3:25"), track("P", 2, "v2", "1:00:35")));
+        dm.addPlayListToGroupById(G1, song("v1"));
+        dm.addPlayListToGroupById(G1, song("v2"));
+        assertEquals(2, dm.countPlayGroup(G1));
+        assertEquals((205 + 3635) * 1000L, dm.findPlayGroupSortOrder(G1));
+    }
+
+    @Test public void aSearchKeySavedTwiceStaysOnceOnTopAndDeletes() {
+        dm.deleteSearchKey("a");
+        dm.deleteSearchKey("b");
+        dm.deleteSearchKey("a");
+        assertEquals(Arrays.asList("a", "b"), dm.listSearchKeys());
+        assertEquals(1, dm.countSearchKey("a"));
+        assertEquals(Arrays.asList("b"), dm.listSearchKeys());
+    }
+
+    @Test public void aPlaylistsSongsComeInPages() {
+        List<YtMusicListModel> tracks = new ArrayList<>();
+        for (int i = 5; i >= 1; i--) tracks.add(track("P", i, "v" + i, "1:00"));
+        tracks.add(track("Q", 1, "q1", "1:00"));
+        dm.insertYtMusicLists(tracks);
+        assertEquals(1, DbManager.getPageCount$default(dm, "P", 0L, 2, null));
+        assertEquals(3, dm.countYtMusic("P", 2));
+        assertEquals("v3", dm.listYtMusicPage("P", 2, 2).get(0).getVideo_id());
+        assertEquals(1, dm.listYtMusicPage("P", 2, 3).size());
+    }
+
+    @Test public void importReplacesPlaylistsAndSongsAndDropsFavouritesWhoseVideoIsGone() {
+        YtPlayListModel old = new YtPlayListModel();
+        old.setTitle("old");
+        old.setKind(1);
+        dm.insertYtPlayList(old);
+        dm.insertYtMusicLists(Arrays.asList(track("P", 1, "v1", "1:00"), track("P", 2, "v2", "1:00")));
+        dm.addPlayListToGroupById(G1, song("v1"));
+        dm.addPlayListToGroupById(G1, song("v2"));
+
+        dm.clearAdverts();
+        dm.clearHistory();
+        YtPlayListModel fresh = new YtPlayListModel();
+        fresh.setPlaylist_id("R");
+        fresh.setTitle("fresh");
+        fresh.setKind(1);
+        assertTrue(dm.insertYtPlayList(fresh) > 0);
+        dm.insertYtMusicLists(Arrays.asList(track("R", 1, "v2", "1:00")));
+        dm.clearFavoritesNotInYt();
+
+        assertEquals("fresh", DbManager.getYtPlayList$default(dm, 0L, null, 3, null).getTitle());
+        assertEquals(1, dm.listYtPlayLists("1").size());
+        assertEquals(0, dm.countYtMusic("P", 500));
+        assertTrue(dm.listYtMusicPage("R", 500, 1).get(0).is_saved());
+        assertEquals(1, count("SELECT count(*) FROM favority"));
+    }
+
+    @Test public void thePlayingMarkMovesToOneRow() {
+        assertEquals(3, dm.insertPlayLists(Arrays.asList(song("a"), song("b"), song("c"))));
+        List<PlayListModel> rows = dm.listPlayLists(0, "ASC", false);
+        dm.deletePlayGroupById(rows.get(1).getId());
+        assertEquals(1, dm.deletePlayGroupById(rows.get(2).getId()));
+        List<String> marks = new ArrayList<>();
+        for (PlayListModel p : dm.listPlayLists(0, "ASC", false)) marks.add(p.getVideo_id() + p.is_play());
+        assertEquals(Arrays.asList("a", "b", "cY"), marks);
+    }
+}
