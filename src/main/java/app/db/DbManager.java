@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 
-import org.jetbrains.anko.db.DatabaseKt;
+import dbutil.TransactionHelper;
 
 /**
  * Each query runs as a block passed to db.use, and the blocks return Unit. Results therefore come
@@ -121,6 +121,11 @@ public final class DbManager {
         return dbManager.findYtPlayList(j, str);
     }
 
+    /** SongFragment's name for findYtPlayList$default. */
+    public static YtPlayListModel getYtPlayList$default(DbManager dbManager, long j, String str, int i, Object obj) {
+        return findYtPlayList$default(dbManager, j, str, i, obj);
+    }
+
     public final YtPlayListModel findYtPlayList(long id, String title) {
         YtPlayListModel row = new YtPlayListModel();
         // A non-empty title wins over id. Only when the title is empty and id is 0 does the
@@ -157,6 +162,16 @@ public final class DbManager {
             j = 500;
         }
         return dbManager.countYtMusic(str, j);
+    }
+
+    /** SongFragment's name for countYtMusic$default. */
+    public static int getPageCount$default(DbManager dbManager, String str, long j, int i, Object obj) {
+        return countYtMusic$default(dbManager, str, j, i, obj);
+    }
+
+    /** AldeTecFragment's call: countYtMusic with the default limit of 500. */
+    public final int countYtMusicPages(String playlist_id) {
+        return countYtMusic$default(this, playlist_id, 0L, 2, null);
     }
 
     /**
@@ -230,7 +245,7 @@ public final class DbManager {
                 }
 
                 public final void execute(SQLiteDatabase $this$use) {
-                    DatabaseKt.transaction($this$use, new InsertGroupNameTx(DbManager.this, groupName, result));
+                    TransactionHelper.transaction($this$use, new InsertGroupNameAction(DbManager.this, groupName, result));
                 }
 
                 @Override
@@ -242,6 +257,11 @@ public final class DbManager {
             this.db.use(new InsertGroupNameBlock());
         }
         return result.element;
+    }
+
+    /** GroupPresenter's name for insertGroupName: it adds the group. */
+    public final int deleteGroupName(String groupName) {
+        return insertGroupName(groupName);
     }
 
     private final int insertPlayGroup(PlayGroupModel row) {
@@ -258,7 +278,7 @@ public final class DbManager {
                     // The max is read before the transaction opens, so reading it and inserting
                     // are not one atomic step.
                     long sortOrder = DbManager.access$queryMaxPlayListSortOrder(DbManager.this) + 1;
-                    DatabaseKt.transaction($this$use, new InsertPlayGroupTx(row, sortOrder, result));
+                    TransactionHelper.transaction($this$use, new InsertPlayGroupAction(row, sortOrder, result));
                 }
 
                 @Override
@@ -569,6 +589,11 @@ public final class DbManager {
         return result.element;
     }
 
+    /** GroupPresenter's name for countGroupNameTotal. */
+    public final int countGroupNames() {
+        return countGroupNameTotal();
+    }
+
     public final long countPlayGroup(String group) {
         Ref.LongRef result = new Ref.LongRef();
         this.db.use(new CountDistinctPlayGroupVideos(group, result));
@@ -577,8 +602,9 @@ public final class DbManager {
     }
 
     public final long findPlayGroupSortOrder(String group) {
+        // Despite the name, the sum of the group's song durations (GroupPresenter's duration_sum).
         Ref.LongRef result = new Ref.LongRef();
-        this.db.use(new GetMinGroupSortOrder(group, result));
+        this.db.use(new LoadGroupDurations(group, result));
         return result.element;
     }
 
