@@ -121,11 +121,6 @@ public final class DbManager {
         return dbManager.findYtPlayList(j, str);
     }
 
-    /** SongFragment's name for findYtPlayList$default. */
-    public static YtPlayListModel getYtPlayList$default(DbManager dbManager, long j, String str, int i, Object obj) {
-        return findYtPlayList$default(dbManager, j, str, i, obj);
-    }
-
     public final YtPlayListModel findYtPlayList(long id, String title) {
         YtPlayListModel row = new YtPlayListModel();
         // A non-empty title wins over id. Only when the title is empty and id is 0 does the
@@ -162,16 +157,6 @@ public final class DbManager {
             j = 500;
         }
         return dbManager.countYtMusic(str, j);
-    }
-
-    /** SongFragment's name for countYtMusic$default. */
-    public static int getPageCount$default(DbManager dbManager, String str, long j, int i, Object obj) {
-        return countYtMusic$default(dbManager, str, j, i, obj);
-    }
-
-    /** AldeTecFragment's call: countYtMusic with the default limit of 500. */
-    public final int countYtMusicPages(String playlist_id) {
-        return countYtMusic$default(this, playlist_id, 0L, 2, null);
     }
 
     /**
@@ -257,11 +242,6 @@ public final class DbManager {
             this.db.use(new InsertGroupNameBlock());
         }
         return result.element;
-    }
-
-    /** GroupPresenter's name for insertGroupName: it adds the group. */
-    public final int deleteGroupName(String groupName) {
-        return insertGroupName(groupName);
     }
 
     private final int insertPlayGroup(PlayGroupModel row) {
@@ -587,11 +567,6 @@ public final class DbManager {
         this.db.use(new CountGroupNames(result));
         AppLogger.INSTANCE.d("DbManager", "getGroupNameTotalCount : " + result.element);
         return result.element;
-    }
-
-    /** GroupPresenter's name for countGroupNameTotal. */
-    public final int countGroupNames() {
-        return countGroupNameTotal();
     }
 
     public final long countPlayGroup(String group) {

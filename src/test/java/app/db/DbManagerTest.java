@@ -75,10 +75,10 @@ public class DbManagerTest {
     }
 
     @Test public void aNewGroupNameGoesLastAndADuplicateGivesMinusOne() {
-        assertTrue(dm.deleteGroupName("new") > 0);
+        assertTrue(dm.insertGroupName("new") > 0);
         assertEquals("4 new", groupNames().get(3));
-        assertEquals(-1, dm.deleteGroupName("new"));
-        assertEquals(4, dm.countGroupNames());
+        assertEquals(-1, dm.insertGroupName("new"));
+        assertEquals(4, dm.countGroupNameTotal());
     }
 
     @Test public void renamingAGroupMovesItsSongs() {
@@ -112,7 +112,7 @@ public class DbManagerTest {
         for (int i = 5; i >= 1; i--) tracks.add(track("P", i, "v" + i, "1:00"));
         tracks.add(track("Q", 1, "q1", "1:00"));
         dm.insertYtMusicLists(tracks);
-        assertEquals(1, DbManager.getPageCount$default(dm, "P", 0L, 2, null));
+        assertEquals(1, DbManager.countYtMusic$default(dm, "P", 0L, 2, null));
         assertEquals(3, dm.countYtMusic("P", 2));
         assertEquals("v3", dm.listYtMusicPage("P", 2, 2).get(0).getVideo_id());
         assertEquals(1, dm.listYtMusicPage("P", 2, 3).size());
@@ -137,7 +137,7 @@ public class DbManagerTest {
         dm.insertYtMusicLists(Arrays.asList(track("R", 1, "v2", "1:00")));
         dm.clearFavoritesNotInYt();
 
-        assertEquals("fresh", DbManager.getYtPlayList$default(dm, 0L, null, 3, null).getTitle());
+        assertEquals("fresh", DbManager.findYtPlayList$default(dm, 0L, null, 3, null).getTitle());
         assertEquals(1, dm.listYtPlayLists("1").size());
         assertEquals(0, dm.countYtMusic("P", 500));
         assertTrue(dm.listYtMusicPage("R", 500, 1).get(0).is_saved());
