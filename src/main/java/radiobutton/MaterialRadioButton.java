@@ -12,15 +12,13 @@ import androidx.core.widget.CompoundButtonCompat;
 
 import com.google.android.material.internal.ThemeEnforcement;
 
-import resources.Attrs;
-import app.resources.ResourceIds;
-import resources.Styles;
+import com.google.android.material.R;
 
-import tint.TintResources;
+import com.google.android.material.resources.MaterialResources;
 
-import theme.ThemeWrapper;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
-import color.ColorHelper;
+import com.google.android.material.color.MaterialColors;
 
 public class MaterialRadioButton extends AppCompatRadioButton {
    private static final int DEF_STYLE_RES;
@@ -30,7 +28,7 @@ public class MaterialRadioButton extends AppCompatRadioButton {
    private boolean useMaterialThemeColors;
 
    static {
-      DEF_STYLE_RES = Styles.radioButton;
+      DEF_STYLE_RES = R.style.Widget_MaterialComponents_CompoundButton_RadioButton;
       // Each row pairs with the same index in the colors array built below, so rows must stay in
       // step with it. ColorStateList takes the first row that matches, and these four rows cover
       // every enabled/checked pair.
@@ -38,21 +36,21 @@ public class MaterialRadioButton extends AppCompatRadioButton {
    }
 
    public MaterialRadioButton(@NonNull Context context, @Nullable AttributeSet attrs) {
-      this(context, attrs, Attrs.radioButtonStyle);
+      this(context, attrs, R.attr.radioButtonStyle);
    }
 
    public MaterialRadioButton(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
       // The theme is wrapped before super runs, so getContext() below returns the wrapped context
       // and attributes resolve against it.
-      super(ThemeWrapper.wrap(context, attrs, defStyleAttr, DEF_STYLE_RES), attrs, defStyleAttr);
+      super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, DEF_STYLE_RES), attrs, defStyleAttr);
       Context themedContext = this.getContext();
-      TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(themedContext, attrs, ResourceIds.radioButtonStyleables, defStyleAttr, DEF_STYLE_RES);
-      int buttonTintIndex = ResourceIds.radioButtonButtonTint;
+      TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(themedContext, attrs, R.styleable.MaterialRadioButton, defStyleAttr, DEF_STYLE_RES);
+      int buttonTintIndex = R.styleable.MaterialRadioButton_buttonTint;
       if(attributes.hasValue(buttonTintIndex)) {
-         CompoundButtonCompat.setButtonTintList(this, TintResources.getColorStateList(themedContext, attributes, buttonTintIndex));
+         CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(themedContext, attributes, buttonTintIndex));
       }
 
-      this.useMaterialThemeColors = attributes.getBoolean(ResourceIds.radioButtonUseMaterialThemeColors, false);
+      this.useMaterialThemeColors = attributes.getBoolean(R.styleable.MaterialRadioButton_useMaterialThemeColors, false);
       // Recycle only after every attribute has been read; the TypedArray must not be used
       // afterwards.
       attributes.recycle();
@@ -62,17 +60,17 @@ public class MaterialRadioButton extends AppCompatRadioButton {
    private ColorStateList getMaterialThemeColorsTintList() {
       // Built once and cached, so theme colors are resolved at the first call only.
       if(this.materialThemeTintList == null) {
-         int colorControlActivated = ColorHelper.resolveColor(this, Attrs.colorControlActivated);
-         int colorOnSurface = ColorHelper.resolveColor(this, Attrs.colorOnSurface);
-         int colorSurface = ColorHelper.resolveColor(this, Attrs.colorSurface);
+         int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+         int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+         int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
          int[][] states = STATE_LIST;
          int[] colors = new int[states.length];
          // Indices 0 to 3 follow STATE_LIST: enabled checked, enabled unchecked, then the two
          // disabled states, which share one color.
-         colors[0] = ColorHelper.blend(colorSurface, colorControlActivated, 1.0F);
-         colors[1] = ColorHelper.blend(colorSurface, colorOnSurface, 0.54F);
-         colors[2] = ColorHelper.blend(colorSurface, colorOnSurface, 0.38F);
-         colors[3] = ColorHelper.blend(colorSurface, colorOnSurface, 0.38F);
+         colors[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1.0F);
+         colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54F);
+         colors[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38F);
+         colors[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38F);
          this.materialThemeTintList = new ColorStateList(states, colors);
       }
 

@@ -2,7 +2,7 @@ package app.transition;
 
 import android.graphics.drawable.Drawable;
 
-import app.load.CacheStrategy;
+import com.bumptech.glide.load.DataSource;
 
 public class DrawableCrossFadeFactory implements TransitionFactory<Drawable> {
   private final int duration;
@@ -26,10 +26,10 @@ public class DrawableCrossFadeFactory implements TransitionFactory<Drawable> {
   }
 
   @Override
-  public Transition<Drawable> create(CacheStrategy cacheStrategy, boolean isMemoryCacheable) {
+  public Transition<Drawable> create(DataSource cacheStrategy, boolean isMemoryCacheable) {
     // Resources from the memory cache appear at once with no fade; every other source gets the
     // shared cross-fade.
-    return cacheStrategy == CacheStrategy.MEMORY_CACHE
+    return cacheStrategy == DataSource.MEMORY_CACHE
             ? NoTransition.getNoTransition()
             : getCrossFade();
   }

@@ -1,6 +1,6 @@
 package app.transition;
 
-import app.load.CacheStrategy;
+import com.bumptech.glide.load.DataSource;
 
 public class NoTransition<R> implements Transition<R> {
   /**
@@ -24,7 +24,7 @@ public class NoTransition<R> implements Transition<R> {
 
     @SuppressWarnings("unchecked")
     @Override
-    public Transition<R> create(CacheStrategy cacheStrategy, boolean isMemoryCacheable) {
+    public Transition<R> create(DataSource cacheStrategy, boolean isMemoryCacheable) {
       return (Transition<R>) NO_OP;
     }
   }

@@ -1,6 +1,6 @@
 package app.transition;
 
-import app.load.CacheStrategy;
+import com.bumptech.glide.load.DataSource;
 
 /** A factory class that builds a new {@link Transition}. */
 public interface TransitionFactory<R> {
@@ -9,5 +9,5 @@ public interface TransitionFactory<R> {
    *
    * @param cacheStrategy The strategy used to load the resource.
    */
-  Transition<R> create(CacheStrategy cacheStrategy, boolean isFirstResource);
+  Transition<R> create(DataSource cacheStrategy, boolean isFirstResource);
 }
