@@ -64,10 +64,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         intent.action = Intent.ACTION_MAIN
         intent.addCategory(Intent.CATEGORY_LAUNCHER)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        intent.flags = Intent.FLAG_ACTIVITY_NO_ANIMATION
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
 
         // FLAG_ONE_SHOT allows this PendingIntent to be sent only once.
-        val pendingIntent = PendingIntent.getActivity(appContext, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+        val pendingIntent = PendingIntent.getActivity(appContext, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
 
         val builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel2()
@@ -116,7 +116,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // Uses the same opt-in gate as onMessageReceived, so a refreshed token does nothing unless
         // the user enabled push.
         if (fcmReceiveReady == "Y") {
-            FirebaseMessaging.getInstance().C("trotjms_alarm")
+            FirebaseMessaging.getInstance().subscribeToTopic("trotjms_alarm")
         }
     }
 }
