@@ -1,0 +1,83 @@
+package app.event.args;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import com.cytara.trotjms.data.model.AdvertModel;
+import com.cytara.trotjms.data.model.PlayListModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Event payload from the search presenter: search results (action 701) or history keys (702).
+ * adverts is always left at its default and has no getter.
+ */
+public final class EventSearchPresenter {
+
+    private final int action;
+
+    private final List<PlayListModel> playLists;
+
+    private final List<String> history;
+
+    private final List<AdvertModel> adverts;
+
+    public EventSearchPresenter(int action, List<PlayListModel> playLists, List<String> history, List<AdvertModel> adverts) {
+        // All three lists must be non-null and are kept as passed, not copied.
+        Intrinsics.checkNotNullParameter(playLists, "playLists");
+        Intrinsics.checkNotNullParameter(history, "history");
+        Intrinsics.checkNotNullParameter(adverts, "adverts");
+        this.action = action;
+        this.playLists = playLists;
+        this.history = history;
+        this.adverts = adverts;
+    }
+
+    /**
+     * Bit 2 of mask replaces playLists, bit 4 history and bit 8 adverts with a new empty
+     * ArrayList. Action is never defaulted.
+     */
+    public /*synthetic*/ EventSearchPresenter(int action, List pl, List hl, List al, int $mask, DefaultConstructorMarker $marker) {
+        this(action, ($mask & 2) != 0 ? new ArrayList() : pl, ($mask & 4) != 0 ? new ArrayList() : hl, ($mask & 8) != 0 ? new ArrayList() : al);
+    }
+
+    public final int getAction() {
+        return action;
+    }
+
+    public final List<PlayListModel> getPlayLists() {
+        return playLists;
+    }
+
+    public final List<String> getHistory() {
+        return history;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof EventSearchPresenter)) return false;
+
+        EventSearchPresenter that = (EventSearchPresenter) other;
+        if (this.action != that.action) return false;
+        if (!Intrinsics.areEqual(this.playLists, that.playLists)) return false;
+        if (!Intrinsics.areEqual(this.history, that.history)) return false;
+        if (!Intrinsics.areEqual(this.adverts, that.adverts)) return false;
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = 0;
+        result = 31 * result + this.action;
+        result = 31 * result + this.playLists.hashCode();
+        result = 31 * result + this.history.hashCode();
+        result = 31 * result + this.adverts.hashCode();
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return "EventSearchPresenter(action=" + this.action + ", playLists=" + this.playLists + ", history=" + this.history + ", adverts=" + this.adverts + ")";
+    }
+}
