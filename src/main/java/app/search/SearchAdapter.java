@@ -14,11 +14,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c_2;
-import b.i_2;
+import com.bumptech.glide.Glide;
 
-import app.collections.b_2;
-import app.collections.d_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.cytara.trotjms.MyApp;
 import com.cytara.trotjms.R;
@@ -53,7 +52,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * for toasts.
      */
     public SearchAdapter(List<PlayListModel> list) {
-        d_2.e(list, "items");
+        Intrinsics.checkNotNullParameter(list, "items");
         this.items = list;
         context = MyApp.Companion.getInstance();
     }
@@ -96,7 +95,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * the empty row.
      */
     public final void addItems(List<PlayListModel> list) {
-        d_2.e(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         AppLogger.logger.log("SearchAdapter", "addItems : " + list.size());
         items = list;
         notifyDataSetChanged();
@@ -125,7 +124,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         // Only models whose type equals "list" get a full item row (0). Any other type becomes 1,
         // which is inflated as the more row and only logged when bound.
-        return d_2.a(items.get(position).getType(), "list") ? 0 : 1;
+        return Intrinsics.areEqual(items.get(position).getType(), "list") ? 0 : 1;
     }
 
     /**
@@ -140,7 +139,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         Toast toast = Toast.makeText(context, R.string.msg_all_item_play, 0);
         toast.show();
-        d_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+        Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
     }
 
     /**
@@ -160,7 +159,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else {
             Toast toast = Toast.makeText(context, R.string.msg_err_select_item_favority, 0);
             toast.show();
-            d_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+            Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
         }
     }
 
@@ -181,7 +180,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else {
             Toast toast = Toast.makeText(context, R.string.msg_select_item_play, 0);
             toast.show();
-            d_2.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+            Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
         }
     }
 
@@ -191,10 +190,10 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * from list keep their earlier state.
      */
     public final void markSaved(List<PlayListModel> list) {
-        d_2.e(list, "playLists");
+        Intrinsics.checkNotNullParameter(list, "playLists");
         for (PlayListModel saved : list) {
             for (PlayListModel item : items) {
-                if (d_2.a(item.getVideo_id(), saved.getVideo_id())) {
+                if (Intrinsics.areEqual(item.getVideo_id(), saved.getVideo_id())) {
                     item.set_saved(true);
                 }
             }
@@ -208,7 +207,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        d_2.e(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         int itemViewType = getItemViewType(position);
         if (itemViewType == 1) {
             bindLoadingHolder(position);
@@ -228,25 +227,25 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder holder;
-        d_2.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Type 1, and any other type not matched below, falls through to the more layout.
         if (viewType == 0) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.rv_item_list1, viewGroup, false);
-            d_2.d(view, "from(parent.context).inf\u2026tem_list1, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf\u2026tem_list1, parent, false)");
             return new ItemViewHolder(view);
         }
         if (viewType == 2) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.rv_item_empty1, viewGroup, false);
-            d_2.d(view, "from(parent.context).inf\u2026em_empty1, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf\u2026em_empty1, parent, false)");
             return new EmptyViewHolder(view);
         }
         if (viewType != 3) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.rv_item_more1, viewGroup, false);
-            d_2.d(view, "from(parent.context).inf\u2026tem_more1, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf\u2026tem_more1, parent, false)");
             holder = new MoreViewHolder(view);
         } else {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.rv_item_loading1, viewGroup, false);
-            d_2.d(view, "from(parent.context).inf\u2026_loading1, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf\u2026_loading1, parent, false)");
             holder = new LoadingViewHolder(view);
         }
         return holder;
@@ -256,7 +255,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         private Companion() {
         }
 
-        public Companion(b_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -270,7 +269,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public EmptyViewHolder(View view) {
             super(view);
-            d_2.e(view, "itemview");
+            Intrinsics.checkNotNullParameter(view, "itemview");
             this.rootView = view;
         }
 
@@ -283,14 +282,14 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final class MoreViewHolder extends RecyclerView.ViewHolder {
         public MoreViewHolder(View view) {
             super(view);
-            d_2.e(view, "itemview");
+            Intrinsics.checkNotNullParameter(view, "itemview");
         }
     }
 
     public final class LoadingViewHolder extends RecyclerView.ViewHolder {
         public LoadingViewHolder(View view) {
             super(view);
-            d_2.e(view, "itemview");
+            Intrinsics.checkNotNullParameter(view, "itemview");
         }
 
         public final void bind() {
@@ -306,14 +305,14 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ItemViewHolder(View view) {
             super(view);
-            d_2.e(view, "itemview");
+            Intrinsics.checkNotNullParameter(view, "itemview");
             this.rootView = view;
         }
 
         // Toggles the item's selection and repaints its background.
         private static final void onItemClick(PlayListModel playListModel, ItemViewHolder itemViewHolder, View view) {
-            d_2.e(playListModel, "$item");
-            d_2.e(itemViewHolder, "this$0");
+            Intrinsics.checkNotNullParameter(playListModel, "$item");
+            Intrinsics.checkNotNullParameter(itemViewHolder, "this$0");
             // Only this row is repainted. No notify call is made, so other rows keep their current
             // drawing.
             playListModel.set_selected(!playListModel.is_selected());
@@ -325,7 +324,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         private static final void onActionClick(int position, PlayListModel playListModel, View view) {
-            d_2.e(playListModel, "$item");
+            Intrinsics.checkNotNullParameter(playListModel, "$item");
             EventBus.Companion.post(new EventSearchAdapter(63, position, playListModel, null, null, 24, null));
         }
 
@@ -334,11 +333,11 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
          * whenever a notify call rebinds the row.
          */
         public final void bindData(int position, PlayListModel playListModel) {
-            d_2.e(playListModel, "item");
+            Intrinsics.checkNotNullParameter(playListModel, "item");
             AppLogger.logger.log("SearchAdapter", "bindData : " + position + " : " + playListModel);
             // The thumbnail address is built from the video id alone.
             String url = "https://i.ytimg.com/vi/" + playListModel.getVideo_id() + "/hqdefault.jpg";
-            ((i_2) ((i_2) c_2.t(this.rootView.getContext()).q(url).h(R.drawable.ic_music_noimg)).c()).s0((AppCompatImageView) this.rootView.findViewById(ViewIds.thumbnailImage));
+            Glide.with(this.rootView.getContext()).load(url).placeholder(R.drawable.ic_music_noimg).centerCrop().into((AppCompatImageView) this.rootView.findViewById(ViewIds.thumbnailImage));
             ((TextView) this.rootView.findViewById(ViewIds.titleText)).setText(playListModel.getTitle());
             // Both branches set a color because recycled holders otherwise keep the background of
             // their previous item.

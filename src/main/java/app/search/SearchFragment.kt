@@ -22,7 +22,7 @@ import app.event.args.EventActivitySearchFragment
 import app.event.args.EventFragmentMainActivity
 import app.event.args.EventSearchAdapter
 import app.event.args.EventSearchHistoryAdapter
-import event.EventSearchPresenter
+import app.event.args.EventSearchPresenter
 import app.event.args.EventBus as RxBus
 import app.event.args.addDisposableTo
 import ids.ViewIds
@@ -73,11 +73,8 @@ class SearchFragment : BaseFragment<Any, SearchPresenter>() {
                 when (event.action) {
                     // search results arrived
                     701 -> {
-                        // An empty result adds nothing, but the flag is still cleared and the
-                        // results panel still replaces the history panel.
-                        if (event.playLists.isNotEmpty()) {
-                            listAdapter.addItems(event.playLists)
-                        }
+                        // An empty result replaces the previous one too, so its empty row shows.
+                        listAdapter.addItems(event.playLists)
                         isSearching = false
 
                         requireView().findViewById<RecyclerView>(ViewIds.searchResultList).visibility = View.VISIBLE
@@ -105,10 +102,10 @@ class SearchFragment : BaseFragment<Any, SearchPresenter>() {
                         if (isNetworkAvailable(context)) {
                             bus.post(
                                 EventFragmentMainActivity(
-                                    action = 2,
-                                    position = 0,
-                                    playLists = event.playLists,
-                                    type = 4
+                                    2,
+                                    0, null,
+                                    event.playLists, null, null,
+                                    4, 52, null
                                 )
                             )
                         } else {
@@ -126,10 +123,10 @@ class SearchFragment : BaseFragment<Any, SearchPresenter>() {
                         if (isNetworkAvailable(context)) {
                             bus.post(
                                 EventFragmentMainActivity(
-                                    action = 3,
-                                    position = 0,
-                                    playLists = event.playLists,
-                                    type = 1
+                                    3,
+                                    0, null,
+                                    event.playLists, null, null,
+                                    4, 52, null
                                 )
                             )
                         } else {
@@ -143,7 +140,7 @@ class SearchFragment : BaseFragment<Any, SearchPresenter>() {
                     // Unlike 61 and 62, this is forwarded without a network check and passes the
                     // clicked position through.
                     63 -> {
-                        bus.post(EventFragmentMainActivity(action = 4, position = event.position, playList = event.playList, type = 4))
+                        bus.post(EventFragmentMainActivity(4, event.position, event.playList, null, null, null, 4, 56, null))
                     }
                     else -> {/*Nothing*/}
                 }
@@ -295,7 +292,7 @@ class SearchFragment : BaseFragment<Any, SearchPresenter>() {
         }
 
         requireView().findViewById<LinearLayout>(ViewIds.backButton).setOnClickListener {
-            RxBus.instance.post(EventFragmentMainActivity(action = 1))
+            RxBus.instance.post(EventFragmentMainActivity(1))
         }
 
         requireView().findViewById<FrameLayout>(ViewIds.playAllButton).setOnClickListener {
@@ -322,7 +319,7 @@ class SearchFragment : BaseFragment<Any, SearchPresenter>() {
         super.onDestroy()
         // Tells the main activity that search is closing before this fragment stops listening on
         // the bus.
-        RxBus.instance.post(EventFragmentMainActivity(action = 100))
+        RxBus.instance.post(EventFragmentMainActivity(100))
         RxBus.instance.unregister(this)
         AppLogger.instance.log(TAG, "onDestroy()")
     }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.collections.b_2;
-import app.collections.d_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.AppLogger;
 
@@ -34,7 +34,7 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
      * Keeps the caller's list by reference, without copying.
      */
     public SearchHistoryAdapter(List<String> list) {
-        d_2.e(list, "historys");
+        Intrinsics.checkNotNullParameter(list, "historys");
         this.histories = list;
     }
 
@@ -50,7 +50,7 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
      * Replaces the list reference and redraws all rows.
      */
     public final void addItems(List<String> list) {
-        d_2.e(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         AppLogger.logger.log("SearchHistoryAdapter", "addItems()");
         this.histories = list;
         notifyDataSetChanged();
@@ -71,15 +71,15 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        d_2.e(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         bindHolder(getHistory(position), (HistoryViewHolder) viewHolder, position);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        d_2.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.rv_item_history1, viewGroup, false);
-        d_2.d(view, "from(parent.context).inf\u2026_history1, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf\u2026_history1, parent, false)");
         return new HistoryViewHolder(view);
     }
 
@@ -87,7 +87,7 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
         private Companion() {
         }
 
-        public Companion(b_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -97,17 +97,17 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
 
         public HistoryViewHolder(View view) {
             super(view);
-            d_2.e(view, "itemview");
+            Intrinsics.checkNotNullParameter(view, "itemview");
             this.rootView = view;
         }
 
         private static final void onHistoryClick(int position, String history, View view) {
-            d_2.e(history, "$item");
+            Intrinsics.checkNotNullParameter(history, "$item");
             EventBus.Companion.post(new EventSearchHistoryAdapter(71, position, history));
         }
 
         private static final void onHistoryActionClick(int position, String history, View view) {
-            d_2.e(history, "$item");
+            Intrinsics.checkNotNullParameter(history, "$item");
             EventBus.Companion.post(new EventSearchHistoryAdapter(72, position, history));
         }
 
@@ -116,7 +116,7 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
          * action area post different codes carrying the same position and text.
          */
         public final void bindData(int position, String history) {
-            d_2.e(history, "item");
+            Intrinsics.checkNotNullParameter(history, "item");
             ((TextView) this.rootView.findViewById(ViewIds.historyText)).setText(history);
             ((LinearLayout) this.rootView.findViewById(ViewIds.historyLayout)).setOnClickListener(view -> onHistoryClick(position, history, view));
             ((LinearLayout) this.rootView.findViewById(ViewIds.historyActionLayout)).setOnClickListener(view -> onHistoryActionClick(position, history, view));
