@@ -56,7 +56,9 @@ public final class GroupEditDialog extends Dialog {
         } else {
             ((TextView) findViewById(ViewIds.dialog_group_edit_title)).setText(this.context.getResources().getString(R.string.dialog_btn_modify));
         }
-        // Saving starts disabled; only the text watcher turns it on.
+        ((FrameLayout) findViewById(ViewIds.dialog_group_edit_positive)).setOnClickListener(view -> onPositiveClick(this, view));
+        // Saving starts disabled; only the text watcher turns it on. setOnClickListener makes the
+        // button clickable, so it is set before this.
         setSaveEnabled(false);
         TextInputEditText text = (TextInputEditText) findViewById(ViewIds.dialog_group_edit_text);
         if (this.groupName.getGroup_name().length() > 0) {
@@ -67,7 +69,6 @@ public final class GroupEditDialog extends Dialog {
         }
         text.addTextChangedListener(new GroupEditTextWatcher(text, this));
         text.setOnFocusChangeListener((view, hasFocus) -> onEditTextFocusChange(this, view, hasFocus));
-        ((FrameLayout) findViewById(ViewIds.dialog_group_edit_positive)).setOnClickListener(view -> onPositiveClick(this, view));
         ((TextInputEditText) findViewById(ViewIds.dialog_group_edit_text)).setFocusable(true);
         ((TextInputEditText) findViewById(ViewIds.dialog_group_edit_text)).requestFocus();
     }

@@ -61,9 +61,9 @@ public final class GroupPresenter extends BasePresenter<Object> {
    public void importPlaylists(@NotNull final GroupNameModel groupName) {
       if (canRequest) {
          canRequest = false;
-         // Single.just evaluates countGroupNames() on the calling thread. Only the map body runs
+         // Single.just evaluates countGroupNameTotal() on the calling thread. Only the map body runs
          // on the io scheduler.
-         Disposable disp = Single.just(Integer.valueOf((new DbManager()).countGroupNames())).map(new Function<Integer, Integer>() {
+         Disposable disp = Single.just(Integer.valueOf((new DbManager()).countGroupNameTotal())).map(new Function<Integer, Integer>() {
             @NotNull
             public final Integer apply(@NotNull Integer it) {
                int result = GroupPresenter.IMPORT_SUCCESS;
@@ -71,8 +71,8 @@ public final class GroupPresenter extends BasePresenter<Object> {
                if (it <= 1) {
                   result = GroupPresenter.IMPORT_EXCEPTION;
                } else if (groupName.getGroup_name().length() > 0) {
-                  // Every listed playlist is added and then the group row is deleted. With no
-                  // playlists, the group is still deleted.
+                  // Every listed song is taken out of the group (addPlayListToGroup removes) and
+                  // then the group row is deleted. With no songs, the group is still deleted.
                   List playListItems = (new DbManager()).listPlayListsByGroup(groupName.getGroup_name());
                   if (playListItems.size() > 0) {
                      int size = playListItems.size();
@@ -240,7 +240,7 @@ public final class GroupPresenter extends BasePresenter<Object> {
             if (it > 0) {
                isError = true;
             } else {
-               (new DbManager()).deleteGroupName(groupName);
+               (new DbManager()).insertGroupName(groupName);
             }
 
             return isError;
