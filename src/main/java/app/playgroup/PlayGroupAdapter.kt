@@ -56,7 +56,7 @@ class PlayGroupAdapter (private val items: MutableList<PlayListModel>):
         AppLogger.log(TAG, "item Moved")
 
         // EventBus.post : 93 = items moved
-        EventBus.post(EventPlayGroupAdapter(93, 0, null, items, 0, null))
+        EventBus.post(EventPlayGroupAdapter(93, 0, null, items, 0, null, 4, null))
     }
 
     /**
@@ -80,7 +80,7 @@ class PlayGroupAdapter (private val items: MutableList<PlayListModel>):
 
         AppLogger.log(TAG, "popupItemMove")
 
-        EventBus.post(EventPlayGroupAdapter(93, 0, null, items, 0, null))
+        EventBus.post(EventPlayGroupAdapter(93, 0, null, items, 0, null, 4, null))
     }
 
     /**
@@ -97,7 +97,7 @@ class PlayGroupAdapter (private val items: MutableList<PlayListModel>):
         // The live list is posted, not a copy, and selection is cleared right after.
         if (items.size > 0) {
             // 91 = play the given list
-            EventBus.post(EventPlayGroupAdapter(91, 0, null, items, 0, null))
+            EventBus.post(EventPlayGroupAdapter(91, 0, null, items, 0, null, 4, null))
 
             // set All items is_selected false
             setAllSelected(false)
@@ -117,7 +117,7 @@ class PlayGroupAdapter (private val items: MutableList<PlayListModel>):
         // Selected items are kept in display order. They are the same objects, so clearing
         // selection afterwards also clears their flags.
         if (selectedItems.size > 0) {
-            EventBus.post(EventPlayGroupAdapter(91, 0, null, selectedItems, 0, null))
+            EventBus.post(EventPlayGroupAdapter(91, 0, null, selectedItems, 0, null, 4, null))
 
             // set All items is_selected false
             setAllSelected(false)
@@ -292,7 +292,7 @@ class PlayGroupAdapter (private val items: MutableList<PlayListModel>):
 
         private fun onPlayClick(position: Int,  item: PlayListModel) {
             // EventBus.post : 92 = play one item
-            EventBus.post(EventPlayGroupAdapter(92, position,  item))
+            EventBus.post(EventPlayGroupAdapter(92, position,  item, null, 0, null, 56, null))
 
         }
 
@@ -301,7 +301,7 @@ class PlayGroupAdapter (private val items: MutableList<PlayListModel>):
          */
         private fun onMoreClick(adapter: PlayGroupAdapter, position: Int, view: View) {
             // 95 = show the move popup menu
-            EventBus.post(EventPlayGroupAdapter(95, position, null, null, adapter.items.size, view))
+            EventBus.post(EventPlayGroupAdapter(95, position, null, null, adapter.items.size, view, 12, null))
         }
     }
 

@@ -191,7 +191,7 @@ class PlayGroupFragment :
     }
 
     private fun onManageClick(view: View) {
-        EventBus.post(EventFragmentMainActivity(9, 0, null, null, group, null, 3))
+        EventBus.post(EventFragmentMainActivity(9, 0, null, null, group, null, 3, 44, null))
     }
 
     private fun onCloseClick(view: View) {
@@ -351,7 +351,7 @@ class PlayGroupFragment :
                 // A list is only forwarded when a network is available. A single item (92) is
                 // forwarded without this check.
                 if (context.isNetworkAvailable()) {
-                    EventBus.post(EventFragmentMainActivity(2, 0, null, event.playLists, null, null, 3))
+                    EventBus.post(EventFragmentMainActivity(2, 0, null, event.playLists, null, null, 3, 52, null))
                 } else {
                     val toast = activity?.let { Toast.makeText(it, R.string.msg_network_not_available, Toast.LENGTH_SHORT) }
                     toast?.show()
@@ -360,7 +360,7 @@ class PlayGroupFragment :
 
             // play one item
             92 -> {
-                EventBus.post(EventFragmentMainActivity(4, event.position, event.playList, null, group, null, 3))
+                EventBus.post(EventFragmentMainActivity(4, event.position, event.playList, null, group, null, 3, 40, null))
             }
 
             // items moved
