@@ -4,9 +4,9 @@ import app.db.DbManager;
 
 import android.content.Context;
 
-import runtime.DefaultConstructorMarker;
-import app.collections.Intrinsics;
-import app.collections.ObjectRef;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import app.context.PrefsUtil;
 
@@ -20,24 +20,23 @@ import com.cytara.trotjms.data.model.YtPlayListModel;
 
 import app.event.args.EventBus;
 import app.event.args.EventMainPresenter;
-import app.event.args.EventPlayGroupPresenter;
 
 import app.ui.base.BasePresenter;
 
 import logging.AppLogger;
 
-import io.reactivex.f_2;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rxschedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import core.Payload;
+import kotlin.Unit;
 
 import rx.SchedulerProvider;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public final class MainPresenter extends BasePresenter<Object> {
    public static final MainPresenter.Companion Companion = new MainPresenter.Companion(null);
@@ -115,9 +114,9 @@ public final class MainPresenter extends BasePresenter<Object> {
    }
 
    private static final void onRemoveFromGroupError(Throwable e) {
-      // This error goes out as a group presenter event, the same one the empty-input branch of
+      // This error goes out as the same main presenter event the empty-input branch of
       // removePlayListFromGroup posts.
-      EventBus.INSTANCE.post(new EventPlayGroupPresenter(123, null, 2, null));
+      EventBus.INSTANCE.post(new EventMainPresenter(123, null, null, null, 0, 30, null));
    }
 
    private static final void onRemovePlayListError(Throwable e) {
@@ -206,7 +205,7 @@ public final class MainPresenter extends BasePresenter<Object> {
 
          bus.post(event);
       } else {
-         EventBus.INSTANCE.post(new EventMainPresenter(101, null, playLists, null, i, 10, null));
+         EventBus.INSTANCE.post(new EventMainPresenter(101, (PlayListModel)playLists.get(0), playLists, null, i, 8, null));
       }
    }
 
@@ -214,7 +213,7 @@ public final class MainPresenter extends BasePresenter<Object> {
       EventBus.INSTANCE.post(new EventMainPresenter(123, null, null, null, i, 14, null));
    }
 
-   private static final void onPlayListsAddedToGroup(List playLists, int i, Payload payload) {
+   private static final void onPlayListsAddedToGroup(List playLists, int i, Unit payload) {
       Intrinsics.checkNotNullParameter(playLists, "$playLists");
       EventBus.INSTANCE.post(new EventMainPresenter(102, null, playLists, null, i, 10, null));
    }
@@ -226,14 +225,14 @@ public final class MainPresenter extends BasePresenter<Object> {
       // Finds the playlist by title, then loads one page of its music using rows and i. The
       // database work runs on the computation scheduler and the result arrives on the UI thread.
       // Adding the disposable to the presenter's set lets it be cleared with the presenter.
-      Disposable disposable = f_2.c(DbManager.findYtPlayList$default(new DbManager(), 0L, title, 1, null)).d(model -> loadMusicPage(rows, i, model)).o(IoScheduler.computation()).e(SchedulerProvider.ui())
-              .k(list -> onPlayListsLoaded(list), e -> onLoadError(e));
+      Disposable disposable = Single.just(DbManager.findYtPlayList$default(new DbManager(), 0L, title, 1, null)).map(model -> loadMusicPage(rows, i, model)).subscribeOn(Schedulers.computation()).observeOn(SchedulerProvider.ui())
+              .subscribe(list -> onPlayListsLoaded(list), e -> onLoadError(e));
       this.getDisposables().add(disposable);
    }
 
    public void searchPlayLists(String searchTxt) {
       Intrinsics.checkNotNullParameter(searchTxt, "searchTxt");
-      Disposable disposable = f_2.c((new DbManager()).searchYtMusic(searchTxt)).o(IoScheduler.computation()).e(SchedulerProvider.ui()).k(list -> onSearchResult(list), e -> onSearchError(e));
+      Disposable disposable = Single.just((new DbManager()).searchYtMusic(searchTxt)).subscribeOn(Schedulers.computation()).observeOn(SchedulerProvider.ui()).subscribe(list -> onSearchResult(list), e -> onSearchError(e));
       this.getDisposables().add(disposable);
    }
 
@@ -244,11 +243,11 @@ public final class MainPresenter extends BasePresenter<Object> {
       // An empty group name or title skips the database call and posts the error event straight
       // away.
       if(groupName.getGroup_name().length() > 0 && playList.getTitle().length() > 0) {
-         Disposable disposable = f_2.c((new DbManager()).removePlayListFromGroup(groupName.getGroup_name(), playList)).o(IoScheduler.io()).e(SchedulerProvider.ui())
-                 .k(result -> onRemovedFromGroup(playList, result), e -> onRemoveFromGroupError(e));
+         Disposable disposable = Single.just((new DbManager()).addPlayListToGroup(groupName.getGroup_name(), playList)).subscribeOn(Schedulers.io()).observeOn(SchedulerProvider.ui())
+                 .subscribe(result -> onRemovedFromGroup(playList, result), e -> onRemoveFromGroupError(e));
          this.getDisposables().add(disposable);
       } else {
-         EventBus.INSTANCE.post(new EventPlayGroupPresenter(123, null, 2, null));
+         EventBus.INSTANCE.post(new EventMainPresenter(123, null, null, null, 0, 30, null));
       }
 
    }
@@ -258,7 +257,7 @@ public final class MainPresenter extends BasePresenter<Object> {
       AppLogger.INSTANCE.debug("MainPresenter", "removeAllPlayList() : " + playList);
       // An empty title skips the database call and posts event 123 straight away.
       if(playList.getTitle().length() > 0) {
-         Disposable disposable = f_2.c((new DbManager()).removePlayList(playList)).o(IoScheduler.io()).e(SchedulerProvider.ui()).k(result -> onPlayListRemoved(result), e -> onRemovePlayListError(e));
+         Disposable disposable = Single.just((new DbManager()).removePlayList(playList)).subscribeOn(Schedulers.io()).observeOn(SchedulerProvider.ui()).subscribe(result -> onPlayListRemoved(result), e -> onRemovePlayListError(e));
          this.getDisposables().add(disposable);
       } else {
          EventBus.INSTANCE.post(new EventMainPresenter(123, null, null, null, 0, 30, null));
@@ -274,7 +273,7 @@ public final class MainPresenter extends BasePresenter<Object> {
       advert.element = new AdvertModel();
       // Both callbacks share the advert holder, so the event always carries either the found model
       // or the placeholder.
-      Disposable disposable = f_2.c((new DbManager()).findAdvert(ad_pos)).o(IoScheduler.io()).e(SchedulerProvider.ui()).k(model -> onAdvertFound(advert, ad_pos, model), e -> onAdvertError(advert, e));
+      Disposable disposable = Single.just((new DbManager()).findAdvert(ad_pos)).subscribeOn(Schedulers.io()).observeOn(SchedulerProvider.ui()).subscribe(model -> onAdvertFound(advert, ad_pos, model), e -> onAdvertError(advert, e));
       this.getDisposables().add(disposable);
    }
 
@@ -286,8 +285,8 @@ public final class MainPresenter extends BasePresenter<Object> {
       // An empty group name or title skips the database call and posts event 123 with i straight
       // away.
       if(groupName.getGroup_name().length() > 0 && playList.getTitle().length() > 0) {
-         Disposable disposable = f_2.c((new DbManager()).addPlayListToGroup(groupName.getGroup_name(), playList)).o(IoScheduler.io()).e(SchedulerProvider.ui())
-                 .k(result -> onAddedToGroup(playLists, i, result), e -> onAddToGroupError(i, e));
+         Disposable disposable = Single.just((new DbManager()).addPlayListToGroupById(groupName.getGroup_name(), playList)).subscribeOn(Schedulers.io()).observeOn(SchedulerProvider.ui())
+                 .subscribe(result -> onAddedToGroup(playLists, i, result), e -> onAddToGroupError(i, e));
          this.getDisposables().add(disposable);
       } else {
          EventBus.INSTANCE.post(new EventMainPresenter(123, null, null, null, i, 14, null));
@@ -301,7 +300,7 @@ public final class MainPresenter extends BasePresenter<Object> {
       // An empty group name or an empty list skips the insert and posts event 123 straight away.
       if(groupName.getGroup_name().length() > 0 && playLists.size() > 0) {
          (new DbManager()).addPlayListsToGroup(groupName.getGroup_name(), playLists);
-         Disposable disposable = f_2.c(Payload.value).o(IoScheduler.io()).e(SchedulerProvider.ui()).k(payload -> onPlayListsAddedToGroup(playLists, i, payload), e -> onAddPlayListsError(i, e));
+         Disposable disposable = Single.just(Unit.INSTANCE).subscribeOn(Schedulers.io()).observeOn(SchedulerProvider.ui()).subscribe(payload -> onPlayListsAddedToGroup(playLists, i, payload), e -> onAddPlayListsError(i, e));
          this.getDisposables().add(disposable);
       } else {
          EventBus.INSTANCE.post(new EventMainPresenter(123, null, null, null, i, 14, null));
