@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.context.ContextExKt;
 import app.context.ImageLoader;
+import app.context.PrefsUtil;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -51,6 +52,11 @@ public final class IntroDialog extends Dialog {
         ((AppCompatImageView) findViewById(ViewIds.dialog_adimg)).setOnClickListener(view -> onAdImageClick(this, view));
         ((ConstraintLayout) findViewById(ViewIds.dialog_root)).setOnClickListener(view -> onBackgroundClick(this, view));
         ((AppCompatImageView) findViewById(ViewIds.dialog_close)).setOnClickListener(view -> onCloseClick(this, view));
+        // Like CloseDialog's ad_c_time, ad_i_time (seconds) is written when an advert image is
+        // shown, so MainActivity's intro interval counts from the last display.
+        if (this.advert.getAd_img().length() > 0) {
+            PrefsUtil.putLong(PrefsUtil.getPrefs(this.context), "ad_i_time", System.currentTimeMillis() / ((long) 1000));
+        }
     }
 
     private final void dismissDialog() {

@@ -55,7 +55,7 @@ import com.applovin.mediation.ads.MaxAdView
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
-import app.transition.Transition
+import com.bumptech.glide.request.transition.Transition
 import com.facebook.ads.BuildConfig
 import com.fsn.cauly.CaulyAdInfoBuilder
 import com.fsn.cauly.CaulyAdView
@@ -435,7 +435,7 @@ class MainActivity : BaseActivity<Any, MainPresenter>() {
             // Removed and nulled here because onResume adds a listener only when the field is
             // null, so exactly one is attached after each resume.
             if (keyboardListener != null) {
-                val container: ConstraintLayout = findViewById(R.id.main_wrap)
+                val container: ConstraintLayout = findViewById(R.id.main_wrap)!!
                 container.viewTreeObserver.removeOnGlobalLayoutListener(keyboardListener)
                 keyboardListener = null
             }
@@ -497,7 +497,7 @@ class MainActivity : BaseActivity<Any, MainPresenter>() {
         //keyboardlistener
         if (keyboardListener == null) {
             keyboardListener = KeyboardListener()
-            val container: ConstraintLayout = findViewById(R.id.main_wrap)
+            val container: ConstraintLayout = findViewById(R.id.main_wrap)!!
             container.viewTreeObserver.addOnGlobalLayoutListener(keyboardListener)
         }
     }
@@ -516,7 +516,7 @@ class MainActivity : BaseActivity<Any, MainPresenter>() {
 
     private inner class KeyboardListener : OnGlobalLayoutListener {
         override fun onGlobalLayout() {
-            val container: ConstraintLayout = findViewById(R.id.main_wrap)
+            val container: ConstraintLayout = findViewById(R.id.main_wrap)!!
             val isOpen = isKeyboardOpen(container.rootView)
             if (isOpen) {
                 // Only open/closed transitions are posted. Repeated layout passes in the same
@@ -540,7 +540,7 @@ class MainActivity : BaseActivity<Any, MainPresenter>() {
         AppLogger.debug(TAG, "changedSoftKeyBoard : $changed")
         // Action 2 tells the search screen that the keyboard went up (true) or down (false); there
         // is no list in this event.
-        EventBus.post(EventActivitySearchFragment(2, null, changed))
+        EventBus.post(EventActivitySearchFragment(2, ArrayList(), changed))
     }
 
     private fun checkIntroPopAd() {
@@ -1040,7 +1040,7 @@ class MainActivity : BaseActivity<Any, MainPresenter>() {
                         // 101 also logs an analytics event.
                         EventBus.post(EventActivitySongFragment(1, event.playLists))
                         EventBus.post(EventActivityAldeTecFragment(1, event.playLists))
-                        EventBus.post(EventActivitySearchFragment(1, event.playLists))
+                        EventBus.post(EventActivitySearchFragment(1, event.playLists, false))
                         EventBus.post(EventActivityGroupFragment(1))
                     }
                     105 -> {
@@ -1054,7 +1054,7 @@ class MainActivity : BaseActivity<Any, MainPresenter>() {
                             Toast.LENGTH_SHORT).show()
                         EventBus.post(EventActivitySongFragment(1, event.playLists))
                         EventBus.post(EventActivityAldeTecFragment(1, event.playLists))
-                        EventBus.post(EventActivitySearchFragment(1, event.playLists))
+                        EventBus.post(EventActivitySearchFragment(1, event.playLists, false))
                         EventBus.post(EventActivityGroupFragment(1))
 
                         // analytics
@@ -1156,7 +1156,7 @@ class MainActivity : BaseActivity<Any, MainPresenter>() {
 
     private fun setBannerMargin(isShow: Boolean) {
         // main_coordinatorlayout must sit directly in a ConstraintLayout, or this cast throws.
-        var params = findViewById<CoordinatorLayout>(R.id.main_coordinatorlayout).layoutParams as ConstraintLayout.LayoutParams
+        var params = findViewById<CoordinatorLayout>(R.id.main_coordinatorlayout)!!.layoutParams as ConstraintLayout.LayoutParams
         var banner_height = 0
         if (isShow) {
             banner_height = DimenUtil.dpToPx(this,
@@ -1166,7 +1166,7 @@ class MainActivity : BaseActivity<Any, MainPresenter>() {
         // The bottom margin reserves 53 dp under the content for the banner, e.g. 106 px at
         // density 2.0. It is 0 when the banner is hidden.
         params.setMargins(0, 0, 0, banner_height)
-        findViewById<CoordinatorLayout>(R.id.main_coordinatorlayout).layoutParams = params
+        findViewById<CoordinatorLayout>(R.id.main_coordinatorlayout)!!.layoutParams = params
     }
 
     private fun showExitDialog() {
@@ -1399,7 +1399,7 @@ class MainActivity : BaseActivity<Any, MainPresenter>() {
         val data = PlayListsModel()
         data.playLists = playLists
         data.currentPlayListIdx = clickPlayListIdx
-        data.imPlay = imPlay
+        data.isImPlay = imPlay
         intent.putExtra("playlist_data", data)
         startActivity(intent)
     }
