@@ -93,7 +93,7 @@ public final class SplashPresenter extends BasePresenter<SplashView> {
                     String url = getStringConfig(firebaseRemoteConfig, "fupdate_pkg", "market://details?id=com.cytara.trotjms");
                     SplashView view = getView();
                     if (view != null) {
-                        view.showForceUpdate(msgText2, url);
+                        view.showUpdateDialog(msgText2, url);
                     }
                 } else {
                     // The caller set finished to true before this call. Resetting it lets
@@ -107,7 +107,7 @@ public final class SplashPresenter extends BasePresenter<SplashView> {
                 AppLogger.INSTANCE.error(TAG, "error", e);
                 SplashView view2 = getView();
                 if (view2 != null) {
-                    view2.showError();
+                    view2.closeApp();
                 }
             }
         }
@@ -256,7 +256,6 @@ public final class SplashPresenter extends BasePresenter<SplashView> {
                 // prompt is shown.
                 splashPresenter.finished = true;
                 splashPresenter.checkForceUpdate(firebaseRemoteConfig);
-                splashPresenter.checkForceUpdate(firebaseRemoteConfig);
             } else {
                 // Preferences must be saved before requestPlaylists, which reads "skey" and
                 // "sc_interval" from them.
@@ -289,7 +288,7 @@ public final class SplashPresenter extends BasePresenter<SplashView> {
             // Stored before the request goes out, so a failed request still waits a full interval
             // before retrying.
             PrefsUtil.putLong(PrefsUtil.getPreferences(this.appContext), "scl_time", currentTime);
-            HashMap map = new HashMap();
+            HashMap<String, String> map = new HashMap<>();
             map.put("pkg", this.packageName);
             String skey = PrefsUtil.getString(PrefsUtil.getPreferences(this.appContext), "skey", "");
             // Sends packageName encrypted with the saved "skey".
@@ -494,7 +493,7 @@ public final class SplashPresenter extends BasePresenter<SplashView> {
         PrefsUtil.putString(prefs, "apmcu", getStringConfig(firebaseRemoteConfig, "apmcu", "N"));
         PrefsUtil.putString(prefs, "apcmu", getStringConfig(firebaseRemoteConfig, "apcmu", "N"));
         PrefsUtil.putString(prefs, "apccu", getStringConfig(firebaseRemoteConfig, "apccu", "N"));
-        PrefsUtil.putString(prefs, "apccu", getStringConfig(firebaseRemoteConfig, "apccu", "N"));
+        PrefsUtil.putString(prefs, "apcdbk", getStringConfig(firebaseRemoteConfig, "apcdbk", "N"));
         PrefsUtil.putLong(prefs, "apio", getLongConfig(firebaseRemoteConfig, "apio", 1L));
         PrefsUtil.putLong(prefs, "apbo", getLongConfig(firebaseRemoteConfig, "apbo", 1L));
         PrefsUtil.putLong(prefs, "apmo", getLongConfig(firebaseRemoteConfig, "apmo", 1L));
