@@ -9,12 +9,17 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.ui.base.BaseActivity;
 
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.cytara.trotjms.R;
 import com.cytara.trotjms.ui.main.MainActivity;
 import com.safedk.android.utils.Logger;
 
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import logging.AppLogger;
 
@@ -24,7 +29,7 @@ import splash.SplashPresenter;
 import splash.SplashView;
 
 /**
- * Launch screen: it records the push payload and install time, and offers navigateToMain,
+ * Launch screen: it records the push payload and install time, and offers openMain,
  * showUpdateDialog and closeApp to the presenter.
  */
 public final class SplashActivity extends BaseActivity<SplashView, SplashPresenter> implements SplashView {
@@ -65,21 +70,21 @@ public final class SplashActivity extends BaseActivity<SplashView, SplashPresent
         String fcmReceive = PrefsUtil.getString(PrefsUtil.getPreferences(this), "fcm_receive_checked", "");
         // Runs once per install: the "Y" marker stops later launches from repeating the call.
         if (fcmReceive.length() == 0) {
-            FirebaseMessaging.l().C("trotjms_alarm");
+            FirebaseMessaging.getInstance().subscribeToTopic("trotjms_alarm");
             PrefsUtil.putString(PrefsUtil.getPreferences(this), "fcm_receive_checked", "Y");
         }
         logger.i("SplashActivity", "fcmReceive : " + fcmReceive);
         // The result is only logged, and a failure does not stop start-up.
-        w1.a_2.b().a(getIntent())
+        FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent())
                 .addOnSuccessListener(this, pendingDynamicLinkData -> {
                     if (pendingDynamicLinkData != null) {
-                        Uri deepLink = pendingDynamicLinkData.a();
+                        Uri deepLink = pendingDynamicLinkData.getLink();
                         AppLogger.INSTANCE.i("SplashActivity", "FirebaseDynamicLinks : " + deepLink);
                     }
                 })
                 .addOnFailureListener(this, e ->
                         AppLogger.INSTANCE.e("SplashActivity", "FirebaseDynamicLinks addOnFailureListener", e));
-        getPresenter().start();
+        getPresenter().fetchRemoteConfig();
     }
 
     @Override
@@ -116,21 +121,21 @@ public final class SplashActivity extends BaseActivity<SplashView, SplashPresent
     }
 
     @Override
-    public void navigateToMain() {
+    public void openMain() {
         // After 1000 ms, opens MainActivity without animation and finishes the splash. The
         // disposable goes into getDisposables().
-        w3.b_2 d = io.reactivex.b_2.c()
-                .d(1000L, TimeUnit.MILLISECONDS)
-                .h(v3.a_2.a())
-                .f(() -> {
+        Disposable d = Completable.complete()
+                .delay(1000L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(() -> {
                     isReady = true;
                     Intent intent = new Intent(this, MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     startActivitySafely(this, intent);
                     finish();
                 })
-                .i();
-        getDisposables().a(d);
+                .subscribe();
+        getDisposables().add(d);
     }
 
     @Override
@@ -150,16 +155,16 @@ public final class SplashActivity extends BaseActivity<SplashView, SplashPresent
                     finishAffinity();
                 });
         adAlt.setNegativeButton(
-                R.string.btn_yes,
+                R.string.btn_close,
                 (dialog, which) -> {
                     dialog.dismiss();
                     // Dismisses first, then closes the app's activities 300 ms later.
-                    w3.b_2 d = io.reactivex.b_2.c()
-                            .d(300L, TimeUnit.MILLISECONDS)
-                            .h(v3.a_2.a())
-                            .f(() -> finishAffinity())
-                            .i();
-                    getDisposables().a(d);
+                    Disposable d = Completable.complete()
+                            .delay(300L, TimeUnit.MILLISECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnComplete(() -> finishAffinity())
+                            .subscribe();
+                    getDisposables().add(d);
                 });
         // Not cancelable, so the user has to choose a button.
         adAlt.setCancelable(false);
