@@ -156,7 +156,7 @@ class MusicMoreDialog (private val ctx: Context, private val type: Int, private 
 
     private fun onConfirmClick(view: View) {
         // Code 6 carries this dialog's own groupName, not a picked group.
-        EventBus.post(EventDialogMainActivity(6, playList = playList, groupName = groupName, type = type))
+        EventBus.post(EventDialogMainActivity(6, 0, playList, ArrayList(), groupName, false, type))
         dismissDialog()
     }
 
@@ -184,7 +184,7 @@ class MusicMoreDialog (private val ctx: Context, private val type: Int, private 
                 if (mode == 5) {
                     EventBus.post(EventDialogPlayListActivity(4, playList, groupNameModel))
                 } else {
-                    EventBus.post(EventDialogMainActivity(4, playList = playList, groupName = groupNameModel, type = mode))
+                    EventBus.post(EventDialogMainActivity(4, 0, playList, ArrayList(), groupNameModel, false, mode))
                 }
 
                 // Any pick closes the dialog, so each dialog sends at most one group choice.

@@ -139,7 +139,7 @@ class MusicSelectedDialog (private val ctx: Context, private val type: Int, priv
             private fun onItemClick(groupNameModel: GroupNameModel, view: View) {
                 // Code 5 sends the whole playLists list with the picked group. Every mode posts to
                 // the main screen.
-                EventBus.post(EventDialogMainActivity(5, playLists = playLists, groupName = groupNameModel, type = mode))
+                EventBus.post(EventDialogMainActivity(5, 0, PlayListModel(), playLists, groupNameModel, false, mode))
 
                 dismissDialog()
             }
