@@ -26,7 +26,10 @@ import app.event.args.EventPlayListPresenter
 import app.event.args.addDisposableTo
 import kr.co.prnd.YouTubePlayerView
 import logging.AppLogger
-import n1.c_2
+import com.google.android.youtube.player.YouTubeInitializationResult
+import com.google.android.youtube.player.YouTubePlayer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import player.PlayerState
 import playlist.PlayListAdapter
 import playlist.PlayListPresenter
@@ -39,13 +42,13 @@ import app.context.isNetworkAvailable
 
 class PlayListActivity :
     BaseActivity<Any, PlayListPresenter>(),
-    c_2.b_2 {
+    YouTubePlayer.OnFullscreenListener {
 
     override val presenter = PlayListPresenter(this)
 
     private val appContext: Context = MyApp.getInstance()
 
-    private var player: c_2? = null
+    private var player: YouTubePlayer? = null
     private var playlistEventListener: MyPlaylistEventListener? = null
     private var playerStateChangeListener: MyPlayerStateChangeListener? = null
     private var playbackEventListener: MyPlaybackEventListener? = null
@@ -129,16 +132,14 @@ class PlayListActivity :
             findViewById<AppCompatImageView>(R.id.playlist_shuffle_btn_img).setImageResource(
                 R.drawable.ic_shuffle_on
             )
-            k5.b_2.b(
-                findViewById<TextView>(R.id.playlist_shuffle_btn_txt),
+            findViewById<TextView>(R.id.playlist_shuffle_btn_txt).setTextColor(
                 ContextCompat.getColor(appContext, R.color.colorFgPlayListOn)
             )
         } else {
             findViewById<AppCompatImageView>(R.id.playlist_shuffle_btn_img).setImageResource(
                 R.drawable.ic_shuffle_off
             )
-            k5.b_2.b(
-                findViewById<TextView>(R.id.playlist_shuffle_btn_txt),
+            findViewById<TextView>(R.id.playlist_shuffle_btn_txt).setTextColor(
                 ContextCompat.getColor(appContext, R.color.colorFgPlayListOff)
             )
         }
@@ -172,7 +173,7 @@ class PlayListActivity :
         EventBus.instance
             .subject
             .ofType(EventPlayListPresenter::class.java)
-            .observeOn(v3.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { busEvent ->
                 AppLogger.debug(TAG, "RxBus EventPlayListPresenter : action(${busEvent.action})")
 
@@ -218,7 +219,7 @@ class PlayListActivity :
         EventBus.instance
             .subject
             .ofType(EventPlayListAdapter::class.java)
-            .observeOn(v3.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { busEvent ->
                 AppLogger.debug(
                     TAG,
@@ -264,7 +265,7 @@ class PlayListActivity :
         EventBus.instance
             .subject
             .ofType(EventDialogPlayListActivity::class.java)
-            .observeOn(v3.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { busEvent ->
                 AppLogger.debug(
                     TAG,
@@ -320,7 +321,7 @@ class PlayListActivity :
         togglePlayPauseIcon(true)
         val currentPlayer = player
         if (currentPlayer != null) {
-            currentPlayer.b()
+            currentPlayer.play()
         } else {
             Toast.makeText(appContext, R.string.msg_err_youtube_ing, Toast.LENGTH_SHORT).show()
         }
@@ -385,7 +386,7 @@ class PlayListActivity :
 
                     if (play) {
                         AppLogger.debug(TAG, "loadVideo : ${currentModel.video_id} : $time")
-                        player?.g(currentModel.video_id, time)
+                        player?.loadVideo(currentModel.video_id, time)
 
                         val bundle = Bundle()
                         bundle.putString("TAG", "PlayListActivity")
@@ -394,7 +395,7 @@ class PlayListActivity :
                         firebaseAnalytics?.logEvent("PLAY_MUSIC", bundle)
                     } else {
                         seekTime = 0
-                        currentPlayer.k(currentModel.video_id, 0)
+                        currentPlayer.cueVideo(currentModel.video_id, 0)
                     }
                 } catch (e: IllegalStateException) {
                     AppLogger.error(TAG, "loadMusic error", e)
@@ -429,24 +430,24 @@ class PlayListActivity :
             // registered with the listeners.
             player?.release()
 
-            findViewById<YouTubePlayerView>(R.id.playlist_youtube_view).a(
+            findViewById<YouTubePlayerView>(R.id.playlist_youtube_view).play(
                 "",
-                object : YouTubePlayerView.a_2 {
+                object : YouTubePlayerView.OnInitializedListener {
 
-                    override fun a(
-                        provider: c_2.g_2,
-                        player: c_2,
+                    override fun onInitializationSuccess(
+                        provider: YouTubePlayer.Provider,
+                        player: YouTubePlayer,
                         wasRestored: Boolean
                     ) {
                         // The player field is only filled here, once setup succeeds. Until then
                         // the play paths see null.
                         this@PlayListActivity.player = player
 
-                        this@PlayListActivity.player?.h(playlistEventListener)
-                        this@PlayListActivity.player?.j(playerStateChangeListener)
-                        this@PlayListActivity.player?.d(playbackEventListener)
-                        this@PlayListActivity.player?.f(2)
-                        this@PlayListActivity.player?.a(this@PlayListActivity)
+                        this@PlayListActivity.player?.setPlaylistEventListener(playlistEventListener)
+                        this@PlayListActivity.player?.setPlayerStateChangeListener(playerStateChangeListener)
+                        this@PlayListActivity.player?.setPlaybackEventListener(playbackEventListener)
+                        this@PlayListActivity.player?.setFullscreenControlFlags(2)
+                        this@PlayListActivity.player?.setOnFullscreenListener(this@PlayListActivity)
 
                         AppLogger.debug(TAG, "initPlayerView onReady : ${getPlayLists().size}")
 
@@ -457,9 +458,9 @@ class PlayListActivity :
                         presenter.loadPlayLists(currentIdx, getPlayLists())
                     }
 
-                    override fun b(
-                        provider: c_2.g_2,
-                        result: n1.b_2
+                    override fun onInitializationFailure(
+                        provider: YouTubePlayer.Provider,
+                        result: YouTubeInitializationResult
                     ) {
                         Toast.makeText(this@PlayListActivity, R.string.msg_err_player, Toast.LENGTH_SHORT).show()
                     }
@@ -570,10 +571,10 @@ class PlayListActivity :
 
     private fun toggleFullscreenMode() {
         if (fullscreen) {
-            player?.c(false)
+            player?.setFullscreen(false)
             fullscreen = false
         } else {
-            player?.c(true)
+            player?.setFullscreen(true)
             fullscreen = true
         }
     }
@@ -598,8 +599,7 @@ class PlayListActivity :
             findViewById<AppCompatImageView>(R.id.playlist_shuffle_btn_img).setImageResource(
                 R.drawable.ic_shuffle_off
             )
-            k5.b_2.b(
-                findViewById<TextView>(R.id.playlist_shuffle_btn_txt),
+            findViewById<TextView>(R.id.playlist_shuffle_btn_txt).setTextColor(
                 ContextCompat.getColor(appContext, R.color.colorFgPlayListOff)
             )
             Toast.makeText(appContext, R.string.msg_shuffle_default, Toast.LENGTH_SHORT).show()
@@ -613,18 +613,17 @@ class PlayListActivity :
             findViewById<AppCompatImageView>(R.id.playlist_shuffle_btn_img).setImageResource(
                 R.drawable.ic_shuffle_on
             )
-            k5.b_2.b(
-                findViewById<TextView>(R.id.playlist_shuffle_btn_txt),
+            findViewById<TextView>(R.id.playlist_shuffle_btn_txt).setTextColor(
                 ContextCompat.getColor(appContext, R.color.colorFgPlayListOn)
             )
             Toast.makeText(appContext, R.string.msg_shuffle_random, Toast.LENGTH_SHORT).show()
         }
 
-        compositeDisposable.a(
+        compositeDisposable.add(
             presenter.loadShuffled(orderType)
-                .o(r4.a_2.a())
-                .e(v3.a_2.a())
-                .k({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     AppLogger.debug(TAG, "asdfas : ${it.size}")
                     // The loaded order replaces the list, the current item is picked again, and
                     // the view scrolls to it.
@@ -640,8 +639,7 @@ class PlayListActivity :
                             2
                         )
                         findViewById<AppCompatImageView>(R.id.playlist_shuffle_btn_img).setImageResource(R.drawable.ic_shuffle_on)
-                        k5.b_2.b(
-                            findViewById<TextView>(R.id.playlist_shuffle_btn_txt),
+                        findViewById<TextView>(R.id.playlist_shuffle_btn_txt).setTextColor(
                             ContextCompat.getColor(appContext, R.color.colorFgPlayListOn)
                         )
                     } else {
@@ -650,8 +648,7 @@ class PlayListActivity :
                             1
                         )
                         findViewById<AppCompatImageView>(R.id.playlist_shuffle_btn_img).setImageResource(R.drawable.ic_shuffle_off)
-                        k5.b_2.b(
-                            findViewById<TextView>(R.id.playlist_shuffle_btn_txt),
+                        findViewById<TextView>(R.id.playlist_shuffle_btn_txt).setTextColor(
                             ContextCompat.getColor(appContext, R.color.colorFgPlayListOff)
                         )
                     }
@@ -662,7 +659,7 @@ class PlayListActivity :
     /**
      * Fullscreen callback of the YouTube player.
      */
-    override fun b(isFullscreen: Boolean) {
+    override fun onFullscreen(isFullscreen: Boolean) {
         AppLogger.debug(TAG, "onFullscreen($isFullscreen)")
         fullscreen = isFullscreen
     }
@@ -747,24 +744,24 @@ class PlayListActivity :
         }
     }
 
-    private inner class MyPlaylistEventListener : c_2.f_2 {
+    private inner class MyPlaylistEventListener : YouTubePlayer.PlaylistEventListener {
 
-        override fun a() {
+        override fun onNext() {
             AppLogger.debug(TAG, "MyPlaylistEventListener : onNext")
         }
 
-        override fun b() {
+        override fun onPrevious() {
             AppLogger.debug(TAG, "MyPlaylistEventListener : onPrevious")
         }
 
-        override fun c() {
+        override fun onPlaylistEnded() {
             AppLogger.debug(TAG, "MyPlaylistEventListener : onPlaylistEnded")
         }
     }
 
-    private inner class MyPlaybackEventListener : c_2.d_2 {
+    private inner class MyPlaybackEventListener : YouTubePlayer.PlaybackEventListener {
 
-        override fun a() {
+        override fun onPlaying() {
             AppLogger.debug(TAG, "MyPlaybackEventListener : onPlaying")
             playerState = PlayerState.PLAYING
             togglePlayPauseIcon(true)
@@ -774,38 +771,38 @@ class PlayListActivity :
          * The end of buffering leaves the state untouched. The next playing or paused callback
          * sets it.
          */
-        override fun b(isBuffering: Boolean) {
+        override fun onBuffering(isBuffering: Boolean) {
             AppLogger.debug(TAG, "MyPlaybackEventListener : onBuffering($isBuffering)")
             if (isBuffering) {
                 playerState = PlayerState.BUFFERING
             }
         }
 
-        override fun c() {
+        override fun onPaused() {
             AppLogger.debug(TAG, "MyPlaybackEventListener : onPaused")
             playerState = PlayerState.PAUSED
             togglePlayPauseIcon(false)
         }
 
-        override fun d() {
+        override fun onStopped() {
             AppLogger.debug(TAG, "MyPlaybackEventListener : onStopped")
             playerState = PlayerState.STOPPED
             togglePlayPauseIcon(false)
         }
 
-        override fun e(time: Int) {
+        override fun onSeekTo(time: Int) {
             AppLogger.debug(
                 TAG,
-                "MyPlaybackEventListener : onSeekTo(${TimeUtil.formatTime(time)} : ${TimeUtil.formatTime(player?.i() ?: 0)})"
+                "MyPlaybackEventListener : onSeekTo(${TimeUtil.formatTime(time)} : ${TimeUtil.formatTime(player?.currentTimeMillis ?: 0)})"
             )
             // Kept so that a later load without user navigation resumes at this position.
             seekTime = time
         }
     }
 
-    private inner class MyPlayerStateChangeListener : c_2.e_2 {
+    private inner class MyPlayerStateChangeListener : YouTubePlayer.PlayerStateChangeListener {
 
-        override fun a() {
+        override fun onVideoEnded() {
             AppLogger.debug(TAG, "MyPlayerStateChangeListener : onVideoEnded")
             playerState = PlayerState.VIDEO_ENDED
 
@@ -824,35 +821,35 @@ class PlayListActivity :
             }
         }
 
-        override fun b() {
+        override fun onAdStarted() {
             AppLogger.debug(TAG, "MyPlayerStateChangeListener : onAdStarted")
             playerState = PlayerState.AD_STARTED
         }
 
-        override fun c() {
+        override fun onLoading() {
             AppLogger.debug(TAG, "MyPlayerStateChangeListener : onLoading")
             playerState = PlayerState.LOADING
         }
 
-        override fun d(videoId: String) {
+        override fun onLoaded(videoId: String) {
             AppLogger.debug(TAG, "MyPlayerStateChangeListener : onLoaded : $videoId")
             playerState = PlayerState.LOADED
         }
 
-        override fun e() {
+        override fun onVideoStarted() {
             AppLogger.debug(TAG, "MyPlayerStateChangeListener : onVideoStarted")
             playerState = PlayerState.VIDEO_STARTED
         }
 
-        override fun f(reason: c_2.a_2) {
+        override fun onError(reason: YouTubePlayer.ErrorReason) {
             AppLogger.debug(TAG, "MyPlayerStateChangeListener : onError : $reason")
             playerState = PlayerState.ERROR
 
             // After a service disconnection the player is dropped, so the next loadMusic sets the
             // view up again. For an overlay error, playback is only paused.
-            if (reason == c_2.a_2.UNEXPECTED_SERVICE_DISCONNECTION) {
+            if (reason == YouTubePlayer.ErrorReason.UNEXPECTED_SERVICE_DISCONNECTION) {
                 player = null
-            } else if (reason == c_2.a_2.UNAUTHORIZED_OVERLAY) {
+            } else if (reason == YouTubePlayer.ErrorReason.UNAUTHORIZED_OVERLAY) {
                 pauseMusic()
             } else {
                 // Other errors skip ahead only when there is more than one item. With a single
