@@ -6,6 +6,7 @@ import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -16,7 +17,7 @@ import com.cytara.trotjms.MyApp;
 import com.cytara.trotjms.R;
 import com.cytara.trotjms.data.model.PlayListModel;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.event.args.EventBus;
 import app.event.args.EventAldeTecAdapter;
 import ids.ViewIds;
@@ -87,7 +88,7 @@ public final class AldeTecAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         if(tempList.size()>0)
         {
-            EventBus.instance.post(new EventAldeTecAdapter(51, 0,  null,tempList,null));
+            EventBus.instance.post(new EventAldeTecAdapter(51, 0,  null,tempList,null, 20, null));
             setAllSelected(false);
         }
         else
@@ -103,7 +104,7 @@ public final class AldeTecAdapter extends RecyclerView.Adapter<RecyclerView.View
         {
             // This passes the adapter's own list, not a snapshot, so later changes to the adapter
             // are visible through it.
-            EventBus.instance.post(new EventAldeTecAdapter(51, 0,  null,this.items,null));
+            EventBus.instance.post(new EventAldeTecAdapter(51, 0,  null,this.items,null, 20, null));
             setAllSelected(false);
         }
         else
@@ -125,7 +126,7 @@ public final class AldeTecAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         if(tempList.size()>0)
         {
-            EventBus.instance.post(new EventAldeTecAdapter(52, 0,  null,tempList,null));
+            EventBus.instance.post(new EventAldeTecAdapter(52, 0,  null,tempList,null, 20, null));
             setAllSelected(false);
         }
         else
@@ -139,7 +140,9 @@ public final class AldeTecAdapter extends RecyclerView.Adapter<RecyclerView.View
      * getItemViewType shows it as type 1 unless its type is "list".
      */
     public void addMoreItem(String t) {
-        this.items.add(new PlayListModel(t));
+        PlayListModel more = new PlayListModel();
+        more.setType(t);
+        this.items.add(more);
         this.moreIndex=this.items.size()-1;
         AppLogger.INSTANCE.log("AldeTecAdapter", "addItemMore : " + moreIndex);
         notifyItemChanged(this.moreIndex);
@@ -150,7 +153,7 @@ public final class AldeTecAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public void removeMoreItem() {
         AppLogger.INSTANCE.log("AldeTecAdapter", "removeItemMore");
-        PlayListModel pli= ListUtils.getOrNull(this.items,moreIndex);
+        PlayListModel pli= CollectionsKt.getOrNull(this.items,moreIndex);
         if(pli!=null)
         {
             final String tp=items.get(moreIndex).getType();
@@ -309,7 +312,7 @@ public final class AldeTecAdapter extends RecyclerView.Adapter<RecyclerView.View
                     .load(thumb)
                     .placeholder(R.drawable.ic_music_noimg)
                     .centerCrop()
-                    .into(itemView.findViewById(ViewIds.list_img));
+                    .into((ImageView) itemView.findViewById(ViewIds.list_img));
 
             TextView tpl = itemView.findViewById(ViewIds.list_title);
             tpl.setText(item.getTitle());
@@ -358,7 +361,7 @@ public final class AldeTecAdapter extends RecyclerView.Adapter<RecyclerView.View
         private void onItemActionClick(int position,PlayListModel item,View view)
         {
             // Posts code 53 with that position and row.
-            EventBus.instance.post(new EventAldeTecAdapter(53, position,  item,null,null));
+            EventBus.instance.post(new EventAldeTecAdapter(53, position,  item,null,null, 24, null));
         }
     }
     public final class MoreViewHolder extends RecyclerView.ViewHolder

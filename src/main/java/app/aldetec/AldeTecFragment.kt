@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.db.DbManager
+import app.context.PrefsUtil
 import app.context.isNetworkAvailable
 import app.event.args.EventActivityAldeTecFragment
 import app.event.args.EventAldeTecAdapter
@@ -123,7 +124,7 @@ class AldeTecFragment : BaseFragment<Any, AldeTecPresenter>() {
                 // activity is attached.
                 if(context.isNetworkAvailable()) {
                     EventBus.postEvent(
-                        EventFragmentMainActivity(2, 0, playLists = e.playLists, type = 2)
+                        EventFragmentMainActivity(2, 0, null, e.playLists, null, null, 2, 52, null)
                     )
                 }
                 else {
@@ -139,7 +140,7 @@ class AldeTecFragment : BaseFragment<Any, AldeTecPresenter>() {
             52 -> {
                 if(context.isNetworkAvailable()) {
                     EventBus.postEvent(
-                        EventFragmentMainActivity(3, 0, playLists = e.playLists, type = 2)
+                        EventFragmentMainActivity(3, 0, null, e.playLists, null, null, 2, 52, null)
                     )
                 }
                 else {
@@ -155,7 +156,7 @@ class AldeTecFragment : BaseFragment<Any, AldeTecPresenter>() {
             53 -> {
                 // Download is posted without a network check, along with the item position and the
                 // single item.
-                EventBus.postEvent(EventFragmentMainActivity(4, e.position, e.playList, type = 2))
+                EventBus.postEvent(EventFragmentMainActivity(4, e.position, e.playList, null, null, null, 2, 56, null))
             }
         }
     }
@@ -174,10 +175,10 @@ class AldeTecFragment : BaseFragment<Any, AldeTecPresenter>() {
         AppLogger.log(LOGTAG, "initAldeTecView()")
 
         listAdapter = AldeTecAdapter(playlists)
-        requireView().findViewById<FrameLayout>(com.cytara.trotjms.R.id.aldeTecSelectAll).setOnClickListener { v -> onPlayAllClick(v) }
-        requireView().findViewById<FrameLayout>(com.cytara.trotjms.R.id.aldeTecShuffleAll).setOnClickListener { v -> onShuffleClick(v) }
-        requireView().findViewById<FrameLayout>(com.cytara.trotjms.R.id.aldeTecAllFavorite).setOnClickListener { v -> onAddClick(v) }
-        val recyclerView = (requireView().findViewById(com.cytara.trotjms.R.id.recycler_view) as RecyclerView).apply {
+        requireView().findViewById<FrameLayout>(com.cytara.trotjms.R.id.aldeTecSelectAll)!!.setOnClickListener { v -> onPlayAllClick(v) }
+        requireView().findViewById<FrameLayout>(com.cytara.trotjms.R.id.aldeTecShuffleAll)!!.setOnClickListener { v -> onShuffleClick(v) }
+        requireView().findViewById<FrameLayout>(com.cytara.trotjms.R.id.aldeTecAllFavorite)!!.setOnClickListener { v -> onAddClick(v) }
+        val recyclerView = (requireView().findViewById<RecyclerView>(com.cytara.trotjms.R.id.recycler_view)!!).apply {
             adapter = listAdapter
             setHasFixedSize(true)
             setItemViewCacheSize(20)
@@ -203,8 +204,8 @@ class AldeTecFragment : BaseFragment<Any, AldeTecPresenter>() {
                 }
             })
         }
-        requireView().findViewById<LinearLayout>(com.cytara.trotjms.R.id.aldeTecPlayerLayout2).setOnClickListener { v -> onPlayerBarClick(v) }
-        requireView().findViewById<TextView>(com.cytara.trotjms.R.id.playerBarTitle).text = playlist.title
+        requireView().findViewById<LinearLayout>(com.cytara.trotjms.R.id.aldeTecPlayerLayout2)!!.setOnClickListener { v -> onPlayerBarClick(v) }
+        requireView().findViewById<TextView>(com.cytara.trotjms.R.id.playerBarTitle)!!.text = playlist.title
     }
 
     override fun getLayoutId(): Int {
@@ -281,7 +282,7 @@ class AldeTecFragment : BaseFragment<Any, AldeTecPresenter>() {
         AppLogger.log(LOGTAG, "getYtMusicLists()")
         // The page count is read again on every fetch, so rows added to the database since the
         // last call are picked up.
-        totalPages = DbManager().countYtMusicPages(playlist.playlist_id)
+        totalPages = DbManager().countYtMusic(playlist.playlist_id, PrefsUtil.getLong(PrefsUtil.getPrefs(context), "pg_rows", 500L))
         // With no playlist id nothing can be loaded. This clears the loading state and any
         // placeholder row so the list does not stay stuck.
         if(playlist.playlist_id.isEmpty()) {

@@ -13,13 +13,13 @@ import com.cytara.trotjms.data.model.YtPlayListModel;
 import app.event.args.EventBus;
 import app.event.args.EventAldeTecPresenter;
 import logging.AppLogger;
-import schedulers.WorkerSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import rx.SchedulerProvider;
-import disposables.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 import app.context.PrefsUtil;
 import app.ui.base.BasePresenter;
 
-import io.reactivex.f_2;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,11 +50,11 @@ public final class AldeTecPresenter extends BasePresenter<Object> {
         // event code for "no rows" and "query failed".
         final List<PlayListModel> playLists =new ArrayList<>();
 
-        SubscriptionHandle disposable = f_2.c(new DbManager().listYtMusicPage(
+        Disposable disposable = Single.just(new DbManager().listYtMusicPage(
                 ytPlayList.getPlaylist_id(), PG_ROWS, nPage))
-                .o(WorkerSchedulers.background())
-                .e(SchedulerProvider.mainThread())
-                .k(ytLists -> { // onSuccess consumer
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(ytLists -> { // onSuccess consumer
                     int len = ((List) ytLists).size();
                     if (len > 0)
                     {
@@ -63,10 +63,10 @@ public final class AldeTecPresenter extends BasePresenter<Object> {
                         }
                     }
                     // Posted even when len is 0.
-                    EventBus.instance.post(new EventAldeTecPresenter(601, playLists, null));
+                    EventBus.instance.post(new EventAldeTecPresenter(601, playLists, null, 4, null));
 
                 }, e -> { // onError consumer
-                    EventBus.instance.post(new EventAldeTecPresenter(601, playLists, null));
+                    EventBus.instance.post(new EventAldeTecPresenter(601, playLists, null, 4, null));
                 });
         // The handle is kept with the presenter's other subscriptions.
         getDisposables().add(disposable);

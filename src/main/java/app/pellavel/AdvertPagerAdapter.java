@@ -60,7 +60,7 @@ public final class AdvertPagerAdapter extends PagerAdapter {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.vp_item_advert, viewGroup, false);
         AdvertModel advertModel = this.adverts.get(i);
         Glide.with(viewGroup.getContext()).clear((AppCompatImageView) inflate.findViewById(ViewIds.advertImage));
-        ((RequestBuilder) Glide.with(viewGroup.getContext()).load(advertModel.getAd_img()).i()).into((AppCompatImageView) inflate.findViewById(ViewIds.advertImage));
+        ((RequestBuilder) Glide.with(viewGroup.getContext()).load(advertModel.getAd_img()).centerCrop()).into((AppCompatImageView) inflate.findViewById(ViewIds.advertImage));
         // The pager contract requires the page to be added to the container here.
         viewGroup.addView(inflate);
         ((AppCompatImageView) inflate.findViewById(ViewIds.advertImage)).setOnClickListener(new View.OnClickListener() {

@@ -264,7 +264,7 @@ public final class PellaVelFragment extends BaseFragment<Object, PellaVelPresent
                 }
                 ((ViewPager) findViewCached(ViewIds.advertPager)).setCurrentItem(++this.currentAdvertPage, true);
             });
-            getDisposables().a(subscribe);
+            getDisposables().add(subscribe);
         }
         // An empty list hides the pager. Otherwise the pager returns to the page last reached,
         // which is kept in currentAdvertPage across reloads.

@@ -12,7 +12,7 @@ import app.event.args.EventBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.f_2;
+import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
 import kotlin.jvm.internal.Ref;
@@ -36,9 +36,9 @@ public final class PellaVelPresenter extends BasePresenter<Object> {
         final Ref.ObjectRef<List<YtPlayListModel>> bestcates = new Ref.ObjectRef<>();
         bestcates.element = new ArrayList<>();
         // adverts are loaded first, then the best categories; both are published together
-        Disposable subscribe = f_2.c(new DbManager().listAdverts("_4_")).d(list -> onAdvertsLoaded(adverts, list)).o(Schedulers.io()).e(AndroidSchedulers.mainThread())
-                .k(list -> onBestCatesLoaded(bestcates, adverts, list), error -> onLoadError(adverts, bestcates, error));
-        getDisposables().a(subscribe);
+        Disposable subscribe = Single.just(new DbManager().listAdverts("_4_")).map(list -> onAdvertsLoaded(adverts, list)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> onBestCatesLoaded(bestcates, adverts, list), error -> onLoadError(adverts, bestcates, error));
+        getDisposables().add(subscribe);
     }
 
     /**

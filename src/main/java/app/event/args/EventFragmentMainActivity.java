@@ -50,6 +50,10 @@ public final class EventFragmentMainActivity {
         this(action, (i & 2) != 0 ? 0 : position, (i & 4) != 0 ? new PlayListModel() : playList, (i & 8) != 0 ? new ArrayList() : playLists, (i & 16) != 0 ? new GroupNameModel() : groupName, (i & 32) != 0 ? new YtPlayListModel() : pellaVel, (i & 64) != 0 ? 0 : returnCaller);
     }
 
+    public EventFragmentMainActivity(int action) {
+        this(action, 0, null, null, null, null, 0, 126, null);
+    }
+
     public int getAction() {
         return this.action;
     }

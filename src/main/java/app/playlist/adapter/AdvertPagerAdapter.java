@@ -50,7 +50,7 @@ public final class AdvertPagerAdapter extends PagerAdapter {
                 .inflate(R.layout.vp_item_advert, container, false);
         AdvertModel item = adverts.get(position);
         Glide.with(container.getContext()).clear((AppCompatImageView)v.findViewById(ViewIds.iv_advert));
-        RequestBuilder<Drawable> rb = Glide.with(container.getContext()).load(item.getAd_img()).i();
+        RequestBuilder<Drawable> rb = Glide.with(container.getContext()).load(item.getAd_img()).centerCrop();
         rb.into((AppCompatImageView)v.findViewById(ViewIds.iv_advert));
         // PagerAdapter requires the page to be added to the container here; ViewPager does not add
         // it itself.
@@ -91,6 +91,6 @@ public final class AdvertPagerAdapter extends PagerAdapter {
      */
     private static void onAdvertClick(AdvertModel item, View view) {
         EventBus.instance.post(new EventSongAdapter(
-                44, 0, null, null, item));
+                44, 0, null, null, item, 12, null));
     }
 }

@@ -27,7 +27,7 @@ import com.cytara.trotjms.data.model.PlayListModel;
 import logging.AppLogger;
 import util.ViewUtils;
 import util.CryptoUtil;
-import collection.ListUtils;
+import kotlin.collections.CollectionsKt;
 import ids.ViewIds;
 
 import java.util.ArrayList;
@@ -168,7 +168,7 @@ public final class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         AppLogger.instance.log(TAG, "removeItemMore");
         // moreIndex is not reset by clearItems or addItems, so it can go stale. The type check
         // keeps a stale index from removing a song row.
-        if (ListUtils.getOrNull(items, moreIndex) == null) return;
+        if (CollectionsKt.getOrNull(items, moreIndex) == null) return;
         if ("more".equals(items.get(moreIndex).getType())) {
             items.remove(moreIndex);
             notifyItemRemoved(moreIndex);
@@ -176,7 +176,8 @@ public final class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public final void addMoreItem(String t) {
-        PlayListModel item = new PlayListModel(t, 0L, 0L, null, null, null, null, null, null, false, false);
+        PlayListModel item = new PlayListModel();
+        item.setType(t);
         items.add(item);
         // The row is appended last, so with 20 songs already present moreIndex becomes 20.
         moreIndex = items.size() - 1;
@@ -227,7 +228,7 @@ public final class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         private void onEmptyClick(View view) {
             EventBus.instance.post(
                     new EventSongAdapter(
-                            45, 0, null, null, null
+                            45, 0, null, null, null, 30, null
                     )
             );
         }
@@ -276,7 +277,7 @@ public final class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         private void onPlayClick(int position, PlayListModel item, View view) {
             EventBus.instance.post(
                     new EventSongAdapter(
-                            43, position, item, null, null
+                            43, position, item, null, null, 24, null
                     )
             );
         }
@@ -288,7 +289,7 @@ public final class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Glide.with(itemView.getContext())
                     .load(img)
                     .placeholder(R.drawable.ic_music_noimg)
-                    .c()
+                    .centerCrop()
                     .into((AppCompatImageView) itemView.findViewById(ViewIds.iv_item));
             ((TextView) itemView.findViewById(ViewIds.tv_item)).setText(item.getTitle());
             // Both branches set the background, because a recycled holder would otherwise keep the
@@ -350,7 +351,7 @@ public final class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (items.size() > 0) {
             EventBus.instance.post(
                     new EventSongAdapter(
-                            41, 0, null, items, null
+                            41, 0, null, items, null, 20, null
                     )
             );
             setAllSelected(false);
@@ -370,7 +371,7 @@ public final class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (sub.size() > 0) {
             EventBus.instance.post(
                     new EventSongAdapter(
-                            41, 0, null, sub, null
+                            41, 0, null, sub, null, 20, null
                     )
             );
             setAllSelected(false);
@@ -389,7 +390,7 @@ public final class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (sub.size() > 0) {
             EventBus.instance.post(
                     new EventSongAdapter(
-                            42, 0, null, sub, null
+                            42, 0, null, sub, null, 20, null
                     )
             );
             setAllSelected(false);

@@ -39,7 +39,12 @@ import com.cytara.trotjms.data.model.AdvertModel;
 import com.cytara.trotjms.data.model.PlayListModel;
 import com.cytara.trotjms.data.model.YtPlayListModel;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -151,8 +156,8 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
     // here pairs each subscribe with one unregister.
     bus.unregister(this);
     SongFragment fragment = this;
-    w3.b_2 songSub = bus.getSubject().ofType(EventSongPresenter.class)
-        .observeOn(v3.a_2.a()).subscribe(presenterEvent -> {
+    Disposable songSub = bus.getSubject().ofType(EventSongPresenter.class)
+        .observeOn(AndroidSchedulers.mainThread()).subscribe(presenterEvent -> {
       AppLogger.Companion.log("SongFragment", "RxBus EventSongPresenter : action(" + presenterEvent.getAction() + ")");
       switch (presenterEvent.getAction()) {
         case 302:
@@ -174,8 +179,8 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
     });
     BusExtensionsKt.addDisposableTo(songSub, fragment);
 
-    w3.b_2 adapterSub = bus.getSubject().ofType(EventSongAdapter.class)
-        .observeOn(v3.a_2.a()).subscribe(adapterEvent -> {
+    Disposable adapterSub = bus.getSubject().ofType(EventSongAdapter.class)
+        .observeOn(AndroidSchedulers.mainThread()).subscribe(adapterEvent -> {
       AppLogger.Companion.log("SongFragment", "RxBus EventSongAdapter : action(" + adapterEvent.getAction() + ") : time(" + adapterEvent.getPosition() + ")");
       switch (adapterEvent.getAction()) {
         case 41:
@@ -225,8 +230,8 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
     });
     BusExtensionsKt.addDisposableTo(adapterSub, fragment);
 
-    w3.b_2 activitySub = bus.getSubject().ofType(EventActivitySongFragment.class)
-        .observeOn(v3.a_2.a()).subscribe(activityEvent -> {
+    Disposable activitySub = bus.getSubject().ofType(EventActivitySongFragment.class)
+        .observeOn(AndroidSchedulers.mainThread()).subscribe(activityEvent -> {
       AppLogger.Companion.log("SongFragment", "RxBus EventActivitySongFragment : action(" + activityEvent.getAction() + ")");
       switch (activityEvent.getAction()) {
         case 1:
@@ -239,20 +244,20 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
 
   private final void showAdverts(List<AdvertModel> adverts) {
     AppLogger.Companion.log("SongFragment", "initAdvertView()");
-    advertAdapter.replaceAdverts(adverts);
+    advertAdapter.addItems(adverts);
     final int advertsSize = adverts.size();
     
     // Rotates the advert pager every scrollIntervalSeconds
     if (autoScroll) {
-      w3.b_2 scrollTimer = l_2.interval(scrollIntervalSeconds, TimeUnit.SECONDS)
-          .observeOn(v3.a_2.a())
+      Disposable scrollTimer = Observable.interval(scrollIntervalSeconds, TimeUnit.SECONDS)
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe(l -> {
         // Resets to 0 once the position reaches the advert count. Because of the pre-increment,
         // the first item shown after a reset is 1, not 0.
         if (advertPosition >= advertsSize) advertPosition = 0;
         ((ViewPager) findViewCached(ViewIds.advertPager)).setCurrentItem(++advertPosition, true);
       });
-      getDisposables().a(scrollTimer);
+      getDisposables().add(scrollTimer);
     }
 
     int visibility;
@@ -276,12 +281,12 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
     // Adverts without an image do nothing. A link is only opened when ad_url is also non-empty.
     if (advert.getAd_img().length() > 0) {
       // ad_url holds "url|type|title"
-      List args = i5.e_2.I(advert.getAd_url(), new String[] {"|"}, false, 0, 6, null);
-      String url = (String) v4.g_2.g(args, 0);
+      List args = StringsKt.split(advert.getAd_url(), new String[] {"|"}, false, 0);
+      String url = (String) CollectionsKt.getOrNull(args, 0);
       if (url == null) url = "";
-      String type = (String) v4.g_2.g(args, 1);
+      String type = (String) CollectionsKt.getOrNull(args, 1);
       if (type == null) type = "";
-      String title = (String) v4.g_2.g(args, 2);
+      String title = (String) CollectionsKt.getOrNull(args, 2);
       if (title == null) title = "";
       // Only the exact type "inner" sets the flag; any other value, including "", clears it.
       boolean inner = "inner".equals(type);
@@ -298,7 +303,7 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
    */
   private final void loadPlaylists() {
     AppLogger.Companion.log("SongFragment", "getYtMusicLists()");
-    pageCount = DbManager.getPageCount$default(new DbManager(), playlist.getPlaylist_id(), 0L, 2, null);
+    pageCount = DbManager.countYtMusic$default(new DbManager(), playlist.getPlaylist_id(), 0L, 2, null);
     if (playlist.getPlaylist_id().length() == 0) {
       loading = false;
       listAdapter.removeMoreItem();
@@ -365,7 +370,7 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
   
     // The playlist is reloaded from the database on every resume, so the list follows any change
     // made while paused.
-    playlist = DbManager.getYtPlayList$default(new DbManager(), 0L, null, 3, null);
+    playlist = DbManager.findYtPlayList$default(new DbManager(), 0L, null, 3, null);
     loadPlaylists();
 
     if (!ContextExKt.isNetworkAvailable(context)) {

@@ -13,7 +13,12 @@ import logging.AppLogger;
 
 import app.ui.base.BasePresenter;
 
-import app.collections.h_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import kotlin.jvm.internal.Ref;
 
 import com.cytara.trotjms.MyApp;
 import com.cytara.trotjms.data.model.PlayListModel;
@@ -34,20 +39,20 @@ public final class SongPresenter extends BasePresenter<Object> {
    * show or hide.
    */
   public void loadAdverts(final String adPosType) {
-    h_2 adverts = new h_2();
+    Ref.ObjectRef adverts = new Ref.ObjectRef();
     // Starts empty, so a failed first load posts an empty list and the advert pager is hidden.
-    adverts.a = new ArrayList();
-    w3.b_2 disposable = io.reactivex.f_2.c(new DbManager().listAdverts(adPosType))
-        .o(r4.a_2.a())
-        .e(v3.a_2.a())
-        .k(it -> {
-      adverts.a = it;
+    adverts.element = new ArrayList();
+    Disposable disposable = Single.just(new DbManager().listAdverts(adPosType))
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(it -> {
+      adverts.element = it;
       EventBus.instance.post(new EventSongPresenter(302, null, (List) it, 2, null));
     }, throwable -> {
       // on failure the last known (initially empty) list is posted
-      EventBus.instance.post(new EventSongPresenter(302, null, (List) adverts.a, 2, null));
+      EventBus.instance.post(new EventSongPresenter(302, null, (List) adverts.element, 2, null));
     });
-    getDisposables().a(disposable);
+    getDisposables().add(disposable);
   }
 
   public void loadPlaylist(final YtPlayListModel ytPlayList, final int page) {
@@ -57,10 +62,10 @@ public final class SongPresenter extends BasePresenter<Object> {
     // A fresh list is made on each call. A failure posts it empty, so the fragment still clears
     // its loading state, and on page 1 it also clears the list.
     List<PlayListModel> playLists = new ArrayList<>();
-    w3.b_2 disposable = io.reactivex.f_2.c(new DbManager().listYtMusicPage(ytPlayList.getPlaylist_id(), pgRows, page))
-        .o(r4.a_2.a())
-        .e(v3.a_2.a())
-        .k(items -> {
+    Disposable disposable = Single.just(new DbManager().listYtMusicPage(ytPlayList.getPlaylist_id(), pgRows, page))
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(items -> {
       if (items.size() > 0) {
         for (int i = 0, n = items.size(); i < n; i++) {
           playLists.add(YtMusicListModelKt.toPlayListModel((YtMusicListModel) items.get(i)));
@@ -70,7 +75,7 @@ public final class SongPresenter extends BasePresenter<Object> {
     }, throwable -> {
       EventBus.instance.post(new EventSongPresenter(301, playLists, null, 4, null));
     });
-    getDisposables().a(disposable);
+    getDisposables().add(disposable);
   }
 
   public static final class Companion {
