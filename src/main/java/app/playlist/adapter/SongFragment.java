@@ -318,6 +318,7 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
 
     // The full loading state is only shown for the first page; later pages rely on the footer row.
     if (page == 1) listAdapter.setLoading(true);
+    loading = true;
     createPresenter().loadPlaylist(playlist, page);
   }
 
@@ -368,9 +369,10 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
   
     subscribeEvents();
   
-    // The playlist is reloaded from the database on every resume, so the list follows any change
-    // made while paused.
+    // The playlist is reloaded from the database on every resume, from page 1 (which replaces the
+    // list), so the list follows any change made while paused.
     playlist = DbManager.findYtPlayList$default(new DbManager(), 0L, null, 3, null);
+    page = 1;
     loadPlaylists();
 
     if (!ContextExKt.isNetworkAvailable(context)) {
