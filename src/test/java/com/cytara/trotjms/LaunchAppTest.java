@@ -1,19 +1,14 @@
 package com.cytara.trotjms;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import appserver.AppServer;
-import com.cytara.trotjms.ui.main.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,15 +18,13 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start: starts the app's server from stubs/, launches the manifest's LAUNCHER activity, lets the
- * splash import the playlists and open the main screen, prints the main screen's views and saves
+ * splash import the playlists and open the main screen (AppStart), prints the main screen's views and saves
  * target/screens/launch.png. Runs in `mvn test` and as a plain main() (README's start command).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,27 +38,10 @@ public class LaunchAppTest {
     }
 
     @Test public void launch() throws Exception {
-        AppServer server = AppServer.start();
-        System.setProperty("trotjms.server.url", server.url());
+        AppStart app = AppStart.server();
         try {
-            Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-            System.out.println("launcher intent: " + launch);
-            Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
-                    .asSubclass(Activity.class), launch).setup().get();
-            Intent next = null;
-            for (int i = 0; i < 400 && next == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-                next = shadowOf(splash).getNextStartedActivity();
-            }
-            assertNotNull("the splash opened the next screen", next);
-            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-            Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-            for (int i = 0; i < 40; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
+            Activity main = app.openMain(app.launchSplash(null));
+            AppStart.idle();
             View root = main.getWindow().getDecorView();
             dump(root, "");
             Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -74,8 +50,10 @@ public class LaunchAppTest {
             out.getParentFile().mkdirs();
             try (OutputStream os = new FileOutputStream(out)) { bmp.compress(Bitmap.CompressFormat.PNG, 100, os); }
             System.out.println("screenshot: " + out + " " + bmp.getWidth() + "x" + bmp.getHeight());
+            assertTrue("the home list shows the imported songs",
+                    ((ViewGroup) main.findViewById(R.id.songList)).getChildCount() > 0);
         } finally {
-            server.stop();
+            app.close();
         }
     }
 
