@@ -22,11 +22,13 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import util.CryptoUtil;
 
 public final class AppServer {
     private final HttpServer server;
+    private final Map<String, JsonElement> overrides = new ConcurrentHashMap<>();
 
     private AppServer(HttpServer server) {
         this.server = server;
@@ -50,6 +52,11 @@ public final class AppServer {
     public String url() {
         InetSocketAddress address = server.getAddress();
         return "http://" + address.getHostString() + ":" + address.getPort() + "/";
+    }
+
+    /** Replaces one remote-config value (given as JSON), as an edit of remote_config.json would. */
+    public void put(String key, String json) {
+        overrides.put(key, JsonParser.parseString(json));
     }
 
     public void stop() {
@@ -100,6 +107,7 @@ public final class AppServer {
     /** remote_config.json with api_url pointing back at this server. */
     private JsonObject config() throws IOException {
         JsonObject config = read("remote_config.json").getAsJsonObject();
+        overrides.forEach(config::add);
         JsonObject entry = new JsonObject();
         entry.addProperty("a", "default");
         entry.addProperty("v", url());
