@@ -7,12 +7,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 
+import com.cytara.trotjms.AppStart;
 import com.cytara.trotjms.ui.splash.SplashActivity;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Collections;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,12 @@ import app.context.PrefsUtil;
 /** The push service: notifications for subscribed users that open the splash, topic on a new token. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
+    private AppStart app;
+
+    @After public void close() {
+        if (app != null) app.close();
+    }
+
     private static final RemoteMessage MESSAGE =
             new RemoteMessage(Map.of("fdata", "cate@Trot"), new RemoteMessage.Notification("Title", "Body"));
 
@@ -38,16 +46,20 @@ public class MyFirebaseMessagingServiceTest {
         return RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
     }
 
-    @Test public void aNotificationMessageIsShownAndItsTapOpensTheSplashWithFdata() {
-        service("Y").onMessageReceived(MESSAGE);
+    @Test public void aNotificationMessageIsShownAndItsTapOpensTheSplashWhichKeepsFdata() throws Exception {
+        app = AppStart.server();
+        app.launchSplash(null); // the first start subscribes the user
+        app.splash.pause().stop().destroy();
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(MESSAGE);
         Notification shown = shadowOf(notifications()).getNotification(1);
         assertEquals("com.cytara.trotjms", shown.getChannelId());
         assertEquals("Title", shown.extras.getString(Notification.EXTRA_TITLE));
         assertTrue(shadowOf(shown.contentIntent).isImmutable());
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
-        assertEquals("cate@Trot", tap.getStringExtra("fdata"));
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION, tap.getFlags());
+        app.launchSplash(tap);
+        assertEquals("cate@Trot", PrefsUtil.getString(PrefsUtil.getPrefs(app.splash.get()), "fcm_data_key", ""));
     }
 
     @Test public void nothingIsShownUnlessSubscribedOrWithoutANotificationPart() {
