@@ -32,6 +32,8 @@ public final class FirebaseRemoteConfig {
     private final Application app;
     private volatile Map<String, String> defaults = new HashMap<>();
     private volatile Map<String, String> activated = new HashMap<>();
+    private volatile long minimumFetchIntervalMillis = 12 * 3600 * 1000L; // the real default: 12 hours
+    private volatile long fetchedAt; // 0: never fetched
 
     private FirebaseRemoteConfig(Application app) {
         this.app = app;
@@ -44,8 +46,9 @@ public final class FirebaseRemoteConfig {
         return instance;
     }
 
-    /** The stand-in fetches on every fetchAndActivate, so the minimum interval is not used. */
+    /** Like the real one: within the minimum fetch interval of the last fetch, fetchAndActivate keeps the cached values. */
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
+        minimumFetchIntervalMillis = settings.getMinimumFetchIntervalInSeconds() * 1000L;
         return Tasks.forResult(null);
     }
 
@@ -73,8 +76,9 @@ public final class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** Fetches on a background thread; the task's listeners run on the main thread. */
+    /** Fetches on a background thread (or answers false at once, keeping the cached values); the task's listeners run on the main thread. */
     public Task<Boolean> fetchAndActivate() {
+        if (fetchedAt != 0 && System.currentTimeMillis() - fetchedAt < minimumFetchIntervalMillis) return Tasks.forResult(false);
         TaskCompletionSource<Boolean> source = new TaskCompletionSource<>();
         new Thread(() -> {
             try {
@@ -92,6 +96,7 @@ public final class FirebaseRemoteConfig {
                     connection.disconnect();
                 }
                 activated = fetched;
+                fetchedAt = System.currentTimeMillis();
                 source.setResult(true);
             } catch (Exception e) {
                 source.setException(e);

@@ -8,6 +8,10 @@ public final class FirebaseRemoteConfigSettings {
         this.minimumFetchIntervalInSeconds = builder.minimumFetchIntervalInSeconds;
     }
 
+    public long getMinimumFetchIntervalInSeconds() {
+        return minimumFetchIntervalInSeconds;
+    }
+
     public static final class Builder {
         private long minimumFetchIntervalInSeconds;
 
