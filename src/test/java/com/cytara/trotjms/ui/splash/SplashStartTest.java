@@ -106,11 +106,16 @@ public class SplashStartTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
-    @Test public void aForcedUpdateAsksOnceAndBothButtonsCloseTheApp() throws Exception {
+    /** Remote config asks for a forced update of the versions from s to e. */
+    private void forcedUpdate(int s, int e) throws Exception {
         app = AppStart.server();
         app.server.put("fupdate", "[{\"a\": \"default\", \"v\": \"Y\"}]");
-        app.server.put("fupdate_s", "[{\"a\": \"default\", \"v\": 22}]");
-        app.server.put("fupdate_e", "[{\"a\": \"default\", \"v\": 22}]");
+        app.server.put("fupdate_s", "[{\"a\": \"default\", \"v\": " + s + "}]");
+        app.server.put("fupdate_e", "[{\"a\": \"default\", \"v\": " + e + "}]");
+    }
+
+    @Test public void aForcedUpdateAsksOnceAndBothButtonsCloseTheApp() throws Exception {
+        forcedUpdate(22, 22);
         app.server.put("fupdate_pkg", "[{\"a\": \"default\", \"v\": \"market://details?id=store.test\"}]");
         SplashActivity splash = start();
         AlertDialog dialog = updateDialog();
@@ -130,6 +135,12 @@ public class SplashStartTest {
         updateDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertTrue("closes the app", AppStart.waitFor(second::isFinishing));
         assertNull(shadowOf(second).getNextStartedActivity());
+    }
+
+    @Test public void aForcedUpdateForOtherVersionsImportsAndOpensMain() throws Exception {
+        forcedUpdate(23, 30);
+        app.launchSplash(null);
+        assertEquals("6", query("SELECT count(*) FROM ytplaylist"));
     }
 
     @Test public void thePushPayloadIsKeptAndInstallTimeRecordedOnce() throws Exception {
