@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.context.ContextExKt;
+import app.context.PrefsUtil;
 
 import app.event.args.EventActivitySongFragment;
 import app.event.args.EventBus;
@@ -303,7 +304,7 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
    */
   private final void loadPlaylists() {
     AppLogger.Companion.log("SongFragment", "getYtMusicLists()");
-    pageCount = DbManager.countYtMusic$default(new DbManager(), playlist.getPlaylist_id(), 0L, 2, null);
+    pageCount = new DbManager().countYtMusic(playlist.getPlaylist_id(), PrefsUtil.getLong(PrefsUtil.getPrefs(context), "pg_rows", 500L));
     if (playlist.getPlaylist_id().length() == 0) {
       loading = false;
       listAdapter.removeMoreItem();
