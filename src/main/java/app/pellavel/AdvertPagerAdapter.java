@@ -76,7 +76,7 @@ public final class AdvertPagerAdapter extends PagerAdapter {
     public void destroyItem( ViewGroup viewGroup, int i,  Object obj) {
         View view = (View) obj;
         // Cancels any pending image load on the page before it leaves the container.
-        Glide.with(viewGroup.getContext()).clear(view);
+        Glide.with(viewGroup.getContext().getApplicationContext()).clear(view);
         viewGroup.removeView(view);
     }
 
