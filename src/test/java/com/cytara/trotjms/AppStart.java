@@ -32,6 +32,7 @@ public final class AppStart {
 
     /** Starts the server and points the app at it; the database starts empty. */
     public static AppStart server() throws Exception {
+        if (DbHelper.getInstance() != null) DbHelper.getInstance().close();
         DbHelper.setInstance(null);
         AppStart app = new AppStart(AppServer.start());
         System.setProperty("trotjms.server.url", app.server.url());
