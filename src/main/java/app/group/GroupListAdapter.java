@@ -166,7 +166,7 @@ public final class GroupListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ((TextView) this.itemView.findViewById(ViewIds.GROUP_NAME)).setSelected(true);
             ((ConstraintLayout) this.itemView.findViewById(ViewIds.ITEM_CLICK)).setOnClickListener(view -> onMusicClick(item, position, view));
             ((LinearLayout) this.itemView.findViewById(ViewIds.MUSIC_BUTTON)).setOnClickListener(view -> onItemClick(position, item, view));
-            ((LinearLayout) this.itemView.findViewById(ViewIds.EDIT_BUTTON)).setOnClickListener(view -> onEditClick(GroupListAdapter.this, position, item, view));
+            ((LinearLayout) this.itemView.findViewById(ViewIds.EDIT_BUTTON)).setOnClickListener(view -> onEditClick(GroupListAdapter.this, getAdapterPosition(), item, view));
         }
     }
 

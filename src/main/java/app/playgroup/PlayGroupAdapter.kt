@@ -267,7 +267,7 @@ class PlayGroupAdapter (private val items: MutableList<PlayListModel>):
 
            val llMore = itemview.findViewById<LinearLayout>(ViewIds.itemMoreWrap)
            llMore.setOnClickListener {
-               onMoreClick(this@PlayGroupAdapter, position, it)
+               onMoreClick(this@PlayGroupAdapter, adapterPosition, it)
            }
 
 
