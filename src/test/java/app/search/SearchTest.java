@@ -182,6 +182,13 @@ public class SearchTest {
         groups.getChildAt(1).findViewById(R.id.selectedGroupCard).performClick();
         assertTrue(AppStart.waitFor(() -> new DbManager().listPlayListsByGroup(group).size() == 2));
         assertEquals(Arrays.asList("Willow Tree", "Go Go Trot"), titles(new DbManager().listPlayListsByGroup(group)));
+        AppStart.idle();
+        assertFalse(dialog.isShowing());
+        assertEquals(main.getString(R.string.msg_add_playgroup), ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 3; i++) {
+            assertEquals("saved mark on row " + i, i == 1 ? View.GONE : View.VISIBLE,
+                    row(R.id.searchResultList, i).findViewById(R.id.savedLayout).getVisibility());
+        }
     }
 
     @Test public void aRowsMenuOpensMusicMoreDialog() throws Exception {
@@ -192,6 +199,7 @@ public class SearchTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof MusicMoreDialog);
         assertEquals("Old Train", ((TextView) dialog.findViewById(R.id.moreTitle)).getText().toString());
+        assertEquals("opened from search, it offers no removal", View.GONE, dialog.findViewById(R.id.moreConfirmButton).getVisibility());
     }
 
     @Test public void backReturnsToTheTabsWithTheToolbarShown() throws Exception {
