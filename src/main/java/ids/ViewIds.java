@@ -3,8 +3,7 @@ package ids;
 import com.cytara.trotjms.R;
 
 /**
- * R.id under the names the code uses. The code imports this class under several package names
- * (y2, ids, views, res, app.ui, app.view, app.res, app); they are all this one class.
+ * R.id under the names the code uses; every file imports this one class.
  *
  * <p>Three layouts are inflated by several adapters that name the same view differently. Each
  * view has one id in its layout; the other names point at it:

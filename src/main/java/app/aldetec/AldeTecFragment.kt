@@ -175,10 +175,10 @@ class AldeTecFragment : BaseFragment<Any, AldeTecPresenter>() {
         AppLogger.log(LOGTAG, "initAldeTecView()")
 
         listAdapter = AldeTecAdapter(playlists)
-        requireView().findViewById<FrameLayout>(com.cytara.trotjms.R.id.aldeTecSelectAll)!!.setOnClickListener { v -> onPlayAllClick(v) }
-        requireView().findViewById<FrameLayout>(com.cytara.trotjms.R.id.aldeTecShuffleAll)!!.setOnClickListener { v -> onShuffleClick(v) }
-        requireView().findViewById<FrameLayout>(com.cytara.trotjms.R.id.aldeTecAllFavorite)!!.setOnClickListener { v -> onAddClick(v) }
-        val recyclerView = (requireView().findViewById<RecyclerView>(com.cytara.trotjms.R.id.recycler_view)!!).apply {
+        requireView().findViewById<FrameLayout>(com.cytara.trotjms.R.id.aldeTecSelectAll).setOnClickListener { v -> onPlayAllClick(v) }
+        requireView().findViewById<FrameLayout>(com.cytara.trotjms.R.id.aldeTecShuffleAll).setOnClickListener { v -> onShuffleClick(v) }
+        requireView().findViewById<FrameLayout>(com.cytara.trotjms.R.id.aldeTecAllFavorite).setOnClickListener { v -> onAddClick(v) }
+        val recyclerView = (requireView().findViewById(com.cytara.trotjms.R.id.recycler_view) as RecyclerView).apply {
             adapter = listAdapter
             setHasFixedSize(true)
             setItemViewCacheSize(20)
@@ -204,8 +204,8 @@ class AldeTecFragment : BaseFragment<Any, AldeTecPresenter>() {
                 }
             })
         }
-        requireView().findViewById<LinearLayout>(com.cytara.trotjms.R.id.aldeTecPlayerLayout2)!!.setOnClickListener { v -> onPlayerBarClick(v) }
-        requireView().findViewById<TextView>(com.cytara.trotjms.R.id.playerBarTitle)!!.text = playlist.title
+        requireView().findViewById<LinearLayout>(com.cytara.trotjms.R.id.aldeTecPlayerLayout2).setOnClickListener { v -> onPlayerBarClick(v) }
+        requireView().findViewById<TextView>(com.cytara.trotjms.R.id.playerBarTitle).text = playlist.title
     }
 
     override fun getLayoutId(): Int {

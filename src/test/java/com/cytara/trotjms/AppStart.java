@@ -10,6 +10,7 @@ import app.db.DbHelper;
 import appserver.AppServer;
 import com.cytara.trotjms.ui.main.MainActivity;
 import com.cytara.trotjms.ui.splash.SplashActivity;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.function.BooleanSupplier;
 
@@ -35,7 +36,7 @@ public final class AppStart {
         if (DbHelper.getInstance() != null) DbHelper.getInstance().close();
         DbHelper.setInstance(null);
         AppStart app = new AppStart(AppServer.start());
-        System.setProperty("trotjms.server.url", app.server.url());
+        System.setProperty(FirebaseRemoteConfig.SERVER_URL_PROPERTY, app.server.url());
         return app;
     }
 

@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.aldetec.AldeTecFragment;
 import app.context.PrefsUtil;
 import app.db.DbManager;
+import app.group.GroupFragment;
 import app.pellavel.PellaVelFragment;
 import app.playlist.adapter.SongFragment;
 import com.cytara.trotjms.data.model.PlayListModel;
@@ -167,11 +168,11 @@ public class SongsTabsTest {
         assertEquals(0L, PrefsUtil.getLong(PrefsUtil.getPrefs(main), "scl_time", -1L));
     }
 
-    /** An advert for slots _3_ and _4_ shows in both tabs' pagers; a tap opens its link. */
+    /** An advert for slots _3_, _4_ and _5_ shows in the three tabs' pagers; a tap opens its link. */
     @Test public void theAdvertPagersOpenTheAdvertsLink() throws Exception {
         start("ad_img_count", "[{\"a\": \"default\", \"v\": 3}]",
-                "ad3", "[{\"a\": \"default\", \"v\": \"Y,_3__4_,https://img.example/ad/song.png,https://song.example/ad|outer|Song\"}]");
-        for (Fragment tab : List.of(tab(SongFragment.class), tab(PellaVelFragment.class))) {
+                "ad3", "[{\"a\": \"default\", \"v\": \"Y,_3__4__5_,https://img.example/ad/song.png,https://song.example/ad|outer|Song\"}]");
+        for (Fragment tab : List.of(tab(SongFragment.class), tab(PellaVelFragment.class), tab(GroupFragment.class))) {
             ViewPager pager = tab.requireView().findViewById(R.id.advertPager);
             assertEquals(View.VISIBLE, pager.getVisibility());
             assertEquals(1, pager.getAdapter().getCount());

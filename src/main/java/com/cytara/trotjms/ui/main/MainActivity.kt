@@ -435,7 +435,7 @@ class MainActivity : BaseActivity<Any, MainPresenter>() {
             // Removed and nulled here because onResume adds a listener only when the field is
             // null, so exactly one is attached after each resume.
             if (keyboardListener != null) {
-                val container: ConstraintLayout = findViewById(R.id.main_wrap)!!
+                val container: ConstraintLayout = findViewById(R.id.main_wrap)
                 container.viewTreeObserver.removeOnGlobalLayoutListener(keyboardListener)
                 keyboardListener = null
             }
@@ -497,7 +497,7 @@ class MainActivity : BaseActivity<Any, MainPresenter>() {
         //keyboardlistener
         if (keyboardListener == null) {
             keyboardListener = KeyboardListener()
-            val container: ConstraintLayout = findViewById(R.id.main_wrap)!!
+            val container: ConstraintLayout = findViewById(R.id.main_wrap)
             container.viewTreeObserver.addOnGlobalLayoutListener(keyboardListener)
         }
     }
@@ -516,7 +516,7 @@ class MainActivity : BaseActivity<Any, MainPresenter>() {
 
     private inner class KeyboardListener : OnGlobalLayoutListener {
         override fun onGlobalLayout() {
-            val container: ConstraintLayout = findViewById(R.id.main_wrap)!!
+            val container: ConstraintLayout = findViewById(R.id.main_wrap)
             val isOpen = isKeyboardOpen(container.rootView)
             if (isOpen) {
                 // Only open/closed transitions are posted. Repeated layout passes in the same
@@ -1156,7 +1156,7 @@ class MainActivity : BaseActivity<Any, MainPresenter>() {
 
     private fun setBannerMargin(isShow: Boolean) {
         // main_coordinatorlayout must sit directly in a ConstraintLayout, or this cast throws.
-        var params = findViewById<CoordinatorLayout>(R.id.main_coordinatorlayout)!!.layoutParams as ConstraintLayout.LayoutParams
+        var params = findViewById<CoordinatorLayout>(R.id.main_coordinatorlayout).layoutParams as ConstraintLayout.LayoutParams
         var banner_height = 0
         if (isShow) {
             banner_height = DimenUtil.dpToPx(this,
@@ -1166,7 +1166,7 @@ class MainActivity : BaseActivity<Any, MainPresenter>() {
         // The bottom margin reserves 53 dp under the content for the banner, e.g. 106 px at
         // density 2.0. It is 0 when the banner is hidden.
         params.setMargins(0, 0, 0, banner_height)
-        findViewById<CoordinatorLayout>(R.id.main_coordinatorlayout)!!.layoutParams = params
+        findViewById<CoordinatorLayout>(R.id.main_coordinatorlayout).layoutParams = params
     }
 
     private fun showExitDialog() {
