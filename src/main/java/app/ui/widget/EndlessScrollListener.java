@@ -5,7 +5,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Asks for the next page (2, 3, ...) when a scroll down brings the last rows into view. After a
+ * Asks for the next page (2, 3, ...) when a scroll down, or a layout that changes the rows in view
+ * (onScrolled with dy 0), brings the last rows into view. A list of one row is the adapters' empty
+ * or loading placeholder (page 1 has not landed) and asks for nothing. After a
  * request it waits until the list has grown; a list that shrinks was loaded anew and counts as
  * page 1 again.
  */
@@ -20,7 +22,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 
     @Override
     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-        if (dy <= 0) return;
+        if (dy < 0) return;
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         int total = layoutManager.getItemCount();
         if (total < previousTotal) {
@@ -30,7 +32,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
             waiting = false;
         }
         previousTotal = total;
-        if (!waiting && layoutManager.findLastVisibleItemPosition() + VISIBLE_THRESHOLD >= total) {
+        if (!waiting && total > 1 && layoutManager.findLastVisibleItemPosition() + VISIBLE_THRESHOLD >= total) {
             currentPage++;
             onLoadMore(currentPage);
             waiting = true;

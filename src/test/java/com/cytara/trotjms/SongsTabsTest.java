@@ -89,22 +89,26 @@ public class SongsTabsTest {
         return tab(SongFragment.class).requireView().findViewById(R.id.songList);
     }
 
-    @Test public void songsTabListsTheHomeSongsAndPagesOnScroll() throws Exception {
-        start("pg_rows", "[{\"a\": \"default\", \"v\": 5}]");
+    /** Page 1 (3 rows) fits the screen: the later pages follow, each song once and in order, and Play all sends them all. */
+    @Test public void songsTabLoadsEveryPageInOrder() throws Exception {
+        start("pg_rows", "[{\"a\": \"default\", \"v\": 3}]");
         RecyclerView list = songs();
-        assertEquals(5, list.getAdapter().getItemCount());
-        assertEquals("Spring Road", titles(list).get(0));
-        list.scrollBy(0, 10000);
-        assertTrue(AppStart.waitFor(() -> list.getAdapter().getItemCount() == 10));
-        list.scrollBy(0, 10000);
-        assertTrue(AppStart.waitFor(() -> list.getAdapter().getItemCount() == 12));
-        list.scrollBy(0, 10000);
+        assertTrue(AppStart.waitFor(() -> list.getAdapter().getItemCount() >= 6));
+        assertTrue(AppStart.waitFor(() -> {
+            list.scrollBy(0, 10000);
+            return list.getAdapter().getItemCount() == 12;
+        }));
         AppStart.idle();
-        List<String> shown = titles(list);
-        assertEquals("Paper Boat", shown.get(shown.size() - 1));
-        // Back from another screen (the player), the list starts again from page 1 alone.
+        tap(tab(SongFragment.class).requireView().findViewById(R.id.playButton));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive));
+        List<String> played = new ArrayList<>();
+        for (PlayListModel song : player(started()).getPlayLists()) played.add(song.getTitle());
+        assertEquals(List.of("Spring Road", "Moonlit Harbor", "Old Train", "Red Camellia", "Hometown Sky", "Rain at Dusk",
+                "Two Hearts", "Silver Wave", "Blue River", "Sweet Sorrow", "Dance All Night", "Paper Boat"), played);
+        // Back from another screen (the player), the list loads again from page 1, then page 2.
         app.main.pause().stop().restart().start().resume();
-        assertTrue(AppStart.waitFor(() -> list.getAdapter().getItemCount() == 5));
+        assertTrue(AppStart.waitFor(() -> list.getAdapter().getItemCount() == 6));
+        assertEquals(List.of("Spring Road", "Moonlit Harbor", "Old Train"), titles(list).subList(0, 3));
     }
 
     /** Play all, through the policy dialog, and play selected open the player; nothing selected answers with a toast. */
