@@ -242,11 +242,10 @@ public final class GroupFragment extends BaseFragment<Object, GroupPresenter> {
             Disposable disposable = Observable.interval(this.autoScrollInterval, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                 @Override
                 public final void accept(Long tick) {
-                    // The index wraps to 0 once it reaches count and is then pre-incremented, so
-                    // the value passed to setCurrentItem is the wrapped index plus one. count is
-                    // the size of this batch only.
-                    if (GroupFragment.this.advertIndex >= count) {
-                        GroupFragment.this.advertIndex = 0;
+                    // After the last advert the index is reset to -1 and pre-incremented, so the
+                    // pager comes back to the first advert. count is the size of this batch only.
+                    if (GroupFragment.this.advertIndex >= count - 1) {
+                        GroupFragment.this.advertIndex = -1;
                     }
 
                     ((ViewPager) GroupFragment.this.getCachedView(ViewIds.advertPager)).setCurrentItem(++GroupFragment.this.advertIndex, true);

@@ -253,9 +253,8 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
       Disposable scrollTimer = Observable.interval(scrollIntervalSeconds, TimeUnit.SECONDS)
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(l -> {
-        // Resets to 0 once the position reaches the advert count. Because of the pre-increment,
-        // the first item shown after a reset is 1, not 0.
-        if (advertPosition >= advertsSize) advertPosition = 0;
+        // After the last advert the position is reset to -1; the pre-increment then shows the first.
+        if (advertPosition >= advertsSize - 1) advertPosition = -1;
         ((ViewPager) findViewCached(ViewIds.advertPager)).setCurrentItem(++advertPosition, true);
       });
       getDisposables().add(scrollTimer);

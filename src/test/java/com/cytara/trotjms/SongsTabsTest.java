@@ -172,19 +172,36 @@ public class SongsTabsTest {
         assertEquals(0L, PrefsUtil.getLong(PrefsUtil.getPrefs(main), "scl_time", -1L));
     }
 
-    /** An advert for slots _3_, _4_ and _5_ shows in the three tabs' pagers; a tap opens its link. */
-    @Test public void theAdvertPagersOpenTheAdvertsLink() throws Exception {
-        start("ad_img_count", "[{\"a\": \"default\", \"v\": 3}]",
-                "ad3", "[{\"a\": \"default\", \"v\": \"Y,_3__4__5_,https://img.example/ad/song.png,https://song.example/ad|outer|Song\"}]");
+    /**
+     * An advert for slots _3_, _4_ and _5_ shows in the three tabs' pagers; a tap opens its link. A second
+     * advert (same link), for _3_ and _5_, makes the songs and groups pagers turn, and they come back to the first.
+     */
+    @Test public void theAdvertPagersOpenTheAdvertsLinkAndTurn() throws Exception {
+        start("ad_img_count", "[{\"a\": \"default\", \"v\": 4}]",
+                "ad3", "[{\"a\": \"default\", \"v\": \"Y,_3__4__5_,https://img.example/ad/song.png,https://song.example/ad|outer|Song\"}]",
+                "ad4", "[{\"a\": \"default\", \"v\": \"Y,_3__5_,https://img.example/ad/two.png,https://song.example/ad|outer|Two\"}]");
+        List<List<Integer>> turns = new ArrayList<>();
         for (Fragment tab : List.of(tab(SongFragment.class), tab(PellaVelFragment.class), tab(GroupFragment.class))) {
             ViewPager pager = tab.requireView().findViewById(R.id.advertPager);
             assertEquals(View.VISIBLE, pager.getVisibility());
-            assertEquals(1, pager.getAdapter().getCount());
+            assertEquals(tab instanceof PellaVelFragment ? 1 : 2, pager.getAdapter().getCount());
             tap(pager.getChildAt(0).findViewById(R.id.advertImage));
             Intent link = started();
             assertEquals(Intent.ACTION_VIEW, link.getAction());
             assertEquals("https://song.example/ad", link.getDataString());
+            if (tab instanceof PellaVelFragment) continue;
+            List<Integer> pages = new ArrayList<>();
+            turns.add(pages);
+            pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                @Override public void onPageSelected(int page) {
+                    pages.add(page);
+                }
+            });
         }
+        // The pagers turn every 10 seconds: to the second advert, then back to the first.
+        assertTrue(AppStart.waitFor(() -> turns.stream().allMatch(pages -> pages.size() >= 1)));
+        assertTrue(AppStart.waitFor(() -> turns.stream().allMatch(pages -> pages.size() >= 2)));
+        for (List<Integer> pages : turns) assertEquals(List.of(1, 0), pages.subList(0, 2));
     }
 
     private RecyclerView grid() {

@@ -50,6 +50,9 @@ public class MyFirebaseMessagingServiceTest {
         app = AppStart.server();
         app.launchSplash(null); // the first start subscribes the user
         app.splash.pause().stop().destroy();
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(
+                new RemoteMessage(Map.of("fdata", "search@Harbor"), new RemoteMessage.Notification("Earlier", "Body")));
+        // A second push replaces the first, untapped one; its tap carries the second's fdata.
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(MESSAGE);
         Notification shown = shadowOf(notifications()).getNotification(1);
         assertEquals("com.cytara.trotjms", shown.getChannelId());
