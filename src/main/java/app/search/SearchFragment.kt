@@ -126,7 +126,7 @@ class SearchFragment : BaseFragment<Any, SearchPresenter>() {
                                     3,
                                     0, null,
                                     event.playLists, null, null,
-                                    4, 52, null
+                                    1, 52, null
                                 )
                             )
                         } else {
