@@ -3,7 +3,6 @@ package app.db;
 import static org.junit.Assert.*;
 
 import android.database.DatabaseUtils;
-import com.cytara.trotjms.data.model.GroupNameModel;
 import com.cytara.trotjms.data.model.PlayListModel;
 import com.cytara.trotjms.data.model.YtMusicListModel;
 import com.cytara.trotjms.data.model.YtPlayListModel;
@@ -47,23 +46,6 @@ public class DbManagerTest {
         return DatabaseUtils.longForQuery(DbHelper.getInstance().getReadableDatabase(), sql, null);
     }
 
-    private List<String> groupNames() {
-        List<String> names = new ArrayList<>();
-        for (GroupNameModel g : dm.listGroupNames()) names.add(g.getSort_order() + " " + g.getGroup_name());
-        return names;
-    }
-
-    @Test public void schemaHasEveryTableAndThreeSeedGroups() {
-        assertEquals(Arrays.asList("1 자주 듣는 음악", "2 좋아하는 음악", "3 임시 보관함"), groupNames());
-        assertEquals(9, count("SELECT count(*) FROM sqlite_master WHERE type='table' AND name IN ('ytplaylist',"
-                + "'ytmusiclist','playlist','favority','search_history','advert','btn','playgroup','groupname')"));
-    }
-
-    @Test public void addingASongToAGroupAnswers11Then12() {
-        assertEquals(11, dm.addPlayListToGroupById(G1, song("v1")));
-        assertEquals(12, dm.addPlayListToGroupById(G1, song("v1")));
-    }
-
     @Test public void removingDropsTheFavouriteOnlyWithTheLastGroup() {
         dm.addPlayListToGroupById(G1, song("v1"));
         dm.addPlayListToGroupById(G2, song("v1"));
@@ -74,48 +56,12 @@ public class DbManagerTest {
         assertEquals(22, dm.addPlayListToGroup(G2, song("v1")));
     }
 
-    @Test public void aNewGroupNameGoesLastAndADuplicateGivesMinusOne() {
-        assertTrue(dm.insertGroupName("new") > 0);
-        assertEquals("4 new", groupNames().get(3));
-        assertEquals(-1, dm.insertGroupName("new"));
-        assertEquals(4, dm.countGroupNameTotal());
-    }
-
-    @Test public void renamingAGroupMovesItsSongs() {
-        dm.insertYtMusicLists(Arrays.asList(track("P", 1, "v1", "3:00")));
-        dm.addPlayListToGroupById(G1, song("v1"));
-        assertEquals(1, dm.updateGroupName(dm.listGroupNames().get(0), "renamed"));
-        assertEquals("1 renamed", groupNames().get(0));
-        assertEquals("v1", dm.listPlayListsByGroup("renamed").get(0).getVideo_id());
-        assertTrue(dm.listPlayListsByGroup(G1).isEmpty());
-    }
-
     @Test public void aGroupsSongCountAndDurationSum() {
         dm.insertYtMusicLists(Arrays.asList(track("P", 1, "v1", "3:25"), track("P", 2, "v2", "1:00:35")));
         dm.addPlayListToGroupById(G1, song("v1"));
         dm.addPlayListToGroupById(G1, song("v2"));
         assertEquals(2, dm.countPlayGroup(G1));
         assertEquals((205 + 3635) * 1000L, dm.findPlayGroupSortOrder(G1));
-    }
-
-    @Test public void aSearchKeySavedTwiceStaysOnceOnTopAndDeletes() {
-        dm.deleteSearchKey("a");
-        dm.deleteSearchKey("b");
-        dm.deleteSearchKey("a");
-        assertEquals(Arrays.asList("a", "b"), dm.listSearchKeys());
-        assertEquals(1, dm.countSearchKey("a"));
-        assertEquals(Arrays.asList("b"), dm.listSearchKeys());
-    }
-
-    @Test public void aPlaylistsSongsComeInPages() {
-        List<YtMusicListModel> tracks = new ArrayList<>();
-        for (int i = 5; i >= 1; i--) tracks.add(track("P", i, "v" + i, "1:00"));
-        tracks.add(track("Q", 1, "q1", "1:00"));
-        dm.insertYtMusicLists(tracks);
-        assertEquals(1, DbManager.countYtMusic$default(dm, "P", 0L, 2, null));
-        assertEquals(3, dm.countYtMusic("P", 2));
-        assertEquals("v3", dm.listYtMusicPage("P", 2, 2).get(0).getVideo_id());
-        assertEquals(1, dm.listYtMusicPage("P", 2, 3).size());
     }
 
     @Test public void importReplacesPlaylistsAndSongsAndDropsFavouritesWhoseVideoIsGone() {

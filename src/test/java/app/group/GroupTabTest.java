@@ -336,6 +336,7 @@ public class GroupTabTest {
         List<String> ids = songs(G1);
         Dialog more = click(song(0, R.id.actionLayout));
         assertEquals(asList(G2, G3), texts(more.findViewById(R.id.moreGroupList), R.id.moreGroupName));
+        assertEquals(View.VISIBLE, more.findViewById(R.id.moreConfirmButton).getVisibility());
         pickGroup(more, G2);
         assertEquals(ids.subList(0, 1), songs(G2));
 

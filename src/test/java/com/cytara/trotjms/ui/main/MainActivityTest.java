@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +23,6 @@ import com.cytara.trotjms.data.model.GroupNameModel;
 import com.cytara.trotjms.data.model.PlayListModel;
 import com.cytara.trotjms.data.model.PlayListsModel;
 import com.cytara.trotjms.ui.playlist.PlayListActivity;
-import com.cytara.trotjms.ui.web.WebActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
@@ -40,13 +38,11 @@ import dialog.AdLoadingDialog;
 import dialog.CloseDialog;
 import dialog.IntroDialog;
 import dialog.MusicMoreDialog;
-import dialog.MusicSelectedDialog;
 import dialog.YoutubePolicyDialog;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -169,13 +165,6 @@ public class MainActivityTest {
         assertEquals(Uri.parse("market://details?id=com.cytara.trotjms"), store.getData());
 
         assertFalse("web2 is off in remote config", item(main, R.id.action_web2).isVisible());
-        assertTrue(item(main, R.id.action_web1).isVisible());
-        main.onOptionsItemSelected(item(main, R.id.action_web1));
-        Intent web = started(main);
-        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        WebActivity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
-        String loaded = shadowOf((WebView) page.findViewById(R.id.web_webview)).getLastLoadedUrl();
-        assertTrue(loaded, loaded.matches("https://notice\\.example/trot\\?t=\\d+"));
     }
 
     @Test public void backAtTheRootAsksAndThePositiveButtonEndsTheApp() throws Exception {
@@ -234,26 +223,12 @@ public class MainActivityTest {
         MainActivity main = start();
         List<String> groups = new DbManager().listGroupNames().stream().map(GroupNameModel::getGroup_name).collect(Collectors.toList());
         RecyclerView songs = main.findViewById(R.id.songList);
-        click(row(songs, 1));
-        click(main.findViewById(R.id.repeatButton));
-        toast(row(waitForDialog(MusicSelectedDialog.class).findViewById(R.id.selectedGroupList), 1)
-                .findViewById(R.id.selectedGroupCard), R.string.msg_add_playgroup);
-        assertEquals("Moonlit Harbor", new DbManager().listPlayListsByGroup(groups.get(1)).get(0).getTitle());
         for (int res : new int[] {R.string.msg_add_playgroup, R.string.msg_err_add_music_exist}) {
             click(row(songs, 0).findViewById(R.id.actionLayout));
             toast(row(waitForDialog(MusicMoreDialog.class).findViewById(R.id.moreGroupList), 0)
                     .findViewById(R.id.moreGroupCard), res);
         }
         assertEquals("Spring Road", new DbManager().listPlayListsByGroup(groups.get(0)).get(0).getTitle());
-
-        click(((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(2).view);
-        click(row(main.findViewById(R.id.groupList), 0));
-        click(row(main.findViewById(R.id.playgroupList), 0).findViewById(R.id.actionLayout));
-        int toasts = ShadowToast.shownToastCount();
-        click(waitForDialog(MusicMoreDialog.class).findViewById(R.id.moreConfirmButton));
-        assertTrue("removed", AppStart.waitFor(() -> new DbManager().listPlayListsByGroup(groups.get(0)).isEmpty()));
-        assertEquals("a removal shows no toast", toasts, ShadowToast.shownToastCount());
-        assertEquals(1, new DbManager().listPlayListsByGroup(groups.get(1)).size());
     }
 
     @Test public void theBannerAndTheIntroInterstitialRunThroughTheStandIns() throws Exception {

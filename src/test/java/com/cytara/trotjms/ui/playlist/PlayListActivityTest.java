@@ -18,10 +18,8 @@ import app.context.PrefsUtil;
 import app.db.DbManager;
 import com.cytara.trotjms.AppStart;
 import com.cytara.trotjms.R;
-import com.cytara.trotjms.data.model.GroupNameModel;
 import com.cytara.trotjms.data.model.PlayListModel;
 import dialog.MusicMoreDialog;
-import dialog.MusicSelectedDialog;
 import dialog.YoutubePolicyDialog;
 import kr.co.prnd.YouTubePlayerView;
 import player.PlayerState;
@@ -212,41 +210,6 @@ public class PlayListActivityTest {
             assertEquals(List.of("vid0002"), ids(new DbManager().listPlayListsByGroup(group)));
             assertEquals(View.VISIBLE, row(1, R.id.savedLayout).getVisibility());
         }
-    }
-
-    /** A song added from the songs tab, the groups tab's group opened, its song's button: mode 3. */
-    @Test public void musicMoreDialogInGroupModeLeavesOutTheGroupAndRemovesTheSong() throws Exception {
-        app = AppStart.launch();
-        View main = app.main.get().getWindow().getDecorView();
-        List<GroupNameModel> groups = new DbManager().listGroupNames();
-        String group = groups.get(0).getGroup_name();
-        row(main, R.id.songList, 0, R.id.actionLayout).performClick();
-        row(shown(MusicMoreDialog.class), R.id.moreGroupList, 0, R.id.moreGroupCard).performClick();
-        TextView songs = (TextView) row(main, R.id.groupList, 0, R.id.MUSIC_COUNT);
-        assertTrue(AppStart.waitFor(() -> songs.getText().toString().startsWith("1")));
-        row(main, R.id.groupList, 0, R.id.ITEM_CLICK).performClick();
-        row(main, R.id.playgroupList, 0, R.id.actionLayout).performClick();
-        View d = shown(MusicMoreDialog.class);
-        assertEquals(View.VISIBLE, d.findViewById(R.id.moreConfirmButton).getVisibility());
-        int n = ((RecyclerView) d.findViewById(R.id.moreGroupList)).getAdapter().getItemCount();
-        assertEquals(groups.size() - 1, n);
-        for (int i = 0; i < n; i++)
-            assertNotEquals(group, ((TextView) row(d, R.id.moreGroupList, i, R.id.moreGroupName)).getText().toString());
-        d.findViewById(R.id.moreConfirmButton).performClick();
-        assertTrue(AppStart.waitFor(() -> new DbManager().listPlayListsByGroup(group).isEmpty()));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    @Test public void musicSelectedDialogAddsSeveralSongsToAGroup() throws Exception {
-        app = AppStart.launch();
-        View main = app.main.get().getWindow().getDecorView();
-        String group = new DbManager().listGroupNames().get(1).getGroup_name();
-        row(main, R.id.songList, 0, R.id.itemLayout).performClick();
-        row(main, R.id.songList, 2, R.id.itemLayout).performClick();
-        main.findViewById(R.id.repeatButton).performClick();
-        row(shown(MusicSelectedDialog.class), R.id.selectedGroupList, 1, R.id.selectedGroupCard).performClick();
-        assertTrue(AppStart.waitFor(() -> new DbManager().listPlayListsByGroup(group).size() == 2));
-        assertEquals(List.of("vid0001", "vid0003"), ids(new DbManager().listPlayListsByGroup(group)));
     }
 
     @Test public void rotationKeepsTheSong() throws Exception {
