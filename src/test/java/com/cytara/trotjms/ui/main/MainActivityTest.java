@@ -219,7 +219,7 @@ public class MainActivityTest {
         assertEquals(List.of("First Love"), titles(started(main)));
     }
 
-    @Test public void addingAndRemovingSongsInAGroupAnswers() throws Exception {
+    @Test public void addingASongToAGroupTwiceAnswersThatItIsThere() throws Exception {
         MainActivity main = start();
         List<String> groups = new DbManager().listGroupNames().stream().map(GroupNameModel::getGroup_name).collect(Collectors.toList());
         RecyclerView songs = main.findViewById(R.id.songList);
