@@ -52,32 +52,4 @@ public final class EventSearchPresenter {
     public final List<String> getHistory() {
         return history;
     }
-
-    @Override
-    public boolean equals(Object other) {
-        if (this == other) return true;
-        if (!(other instanceof EventSearchPresenter)) return false;
-
-        EventSearchPresenter that = (EventSearchPresenter) other;
-        if (this.action != that.action) return false;
-        if (!Intrinsics.areEqual(this.playLists, that.playLists)) return false;
-        if (!Intrinsics.areEqual(this.history, that.history)) return false;
-        if (!Intrinsics.areEqual(this.adverts, that.adverts)) return false;
-        return true;
-    }
-
-    @Override
-    public int hashCode() {
-        int result = 0;
-        result = 31 * result + this.action;
-        result = 31 * result + this.playLists.hashCode();
-        result = 31 * result + this.history.hashCode();
-        result = 31 * result + this.adverts.hashCode();
-        return result;
-    }
-
-    @Override
-    public String toString() {
-        return "EventSearchPresenter(action=" + this.action + ", playLists=" + this.playLists + ", history=" + this.history + ", adverts=" + this.adverts + ")";
-    }
 }
