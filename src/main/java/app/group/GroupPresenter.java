@@ -231,8 +231,8 @@ public final class GroupPresenter extends BasePresenter<Object> {
    }
 
    public void deleteGroup(@NotNull final String groupName) {
-      // The group is deleted only when the count for this name is zero. Any positive count reports
-      // 806 and leaves the data as it is.
+      // The group is added only when no group has this name yet (count zero). Any positive count
+      // reports 806 and leaves the data as it is.
       Disposable disp = Single.just(Integer.valueOf((new DbManager()).countGroupName(groupName))).map(new Function<Integer, Boolean>() {
          @NotNull
          public final Boolean apply(@NotNull Integer it) {
