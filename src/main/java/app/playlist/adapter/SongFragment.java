@@ -369,10 +369,11 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
   
     subscribeEvents();
   
-    // The playlist is reloaded from the database on every resume, from page 1 (which replaces the
-    // list), so the list follows any change made while paused.
+    // The playlist is reloaded from the database on every resume, from page 1 into an emptied list
+    // (a view made anew keeps the old rows otherwise), so the list follows any change made while paused.
     playlist = DbManager.findYtPlayList$default(new DbManager(), 0L, null, 3, null);
     page = 1;
+    listAdapter.clearItems();
     loadPlaylists();
 
     if (!ContextExKt.isNetworkAvailable(context)) {

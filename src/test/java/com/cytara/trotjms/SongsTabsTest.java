@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,16 +100,35 @@ public class SongsTabsTest {
             return list.getAdapter().getItemCount() == 12;
         }));
         AppStart.idle();
-        tap(tab(SongFragment.class).requireView().findViewById(R.id.playButton));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive));
-        List<String> played = new ArrayList<>();
-        for (PlayListModel song : player(started()).getPlayLists()) played.add(song.getTitle());
-        assertEquals(List.of("Spring Road", "Moonlit Harbor", "Old Train", "Red Camellia", "Hometown Sky", "Rain at Dusk",
-                "Two Hearts", "Silver Wave", "Blue River", "Sweet Sorrow", "Dance All Night", "Paper Boat"), played);
+        assertEquals(HOME_SONGS, playAll());
         // Back from another screen (the player), the list loads again from page 1, then page 2.
         app.main.pause().stop().restart().start().resume();
         assertTrue(AppStart.waitFor(() -> list.getAdapter().getItemCount() == 6));
         assertEquals(List.of("Spring Road", "Moonlit Harbor", "Old Train"), titles(list).subList(0, 3));
+        // Search and Back make the tab's view anew; scrolled to the end it holds each song once, in order.
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_search_musiclist));
+        AppStart.idle();
+        main.onBackPressed();
+        AppStart.idle();
+        RecyclerView again = songs();
+        assertTrue(AppStart.waitFor(() -> {
+            again.scrollBy(0, 10000);
+            return again.getAdapter().getItemCount() >= 12;
+        }));
+        AppStart.idle();
+        assertEquals(HOME_SONGS, playAll());
+    }
+
+    private static final List<String> HOME_SONGS = List.of("Spring Road", "Moonlit Harbor", "Old Train", "Red Camellia",
+            "Hometown Sky", "Rain at Dusk", "Two Hearts", "Silver Wave", "Blue River", "Sweet Sorrow", "Dance All Night", "Paper Boat");
+
+    /** Taps Play all and the policy dialog's OK; the titles the player gets. */
+    private List<String> playAll() {
+        tap(tab(SongFragment.class).requireView().findViewById(R.id.playButton));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive));
+        List<String> played = new ArrayList<>();
+        for (PlayListModel song : player(started()).getPlayLists()) played.add(song.getTitle());
+        return played;
     }
 
     /** Play all, through the policy dialog, and play selected open the player; nothing selected answers with a toast. */
