@@ -95,11 +95,7 @@ public class SongsTabsTest {
         start("pg_rows", "[{\"a\": \"default\", \"v\": 3}]");
         RecyclerView list = songs();
         assertTrue(AppStart.waitFor(() -> list.getAdapter().getItemCount() >= 6));
-        assertTrue(AppStart.waitFor(() -> {
-            list.scrollBy(0, 10000);
-            return list.getAdapter().getItemCount() == 12;
-        }));
-        AppStart.idle();
+        scrollToTheEnd(list);
         assertEquals(HOME_SONGS, playAll());
         // Back from another screen (the player), the list loads again from page 1, then page 2.
         app.main.pause().stop().restart().start().resume();
@@ -110,13 +106,17 @@ public class SongsTabsTest {
         AppStart.idle();
         main.onBackPressed();
         AppStart.idle();
-        RecyclerView again = songs();
+        scrollToTheEnd(songs());
+        assertEquals(HOME_SONGS, playAll());
+    }
+
+    /** Scrolls down until the list holds the 12 home songs' rows. */
+    private static void scrollToTheEnd(RecyclerView list) {
         assertTrue(AppStart.waitFor(() -> {
-            again.scrollBy(0, 10000);
-            return again.getAdapter().getItemCount() >= 12;
+            list.scrollBy(0, 10000);
+            return list.getAdapter().getItemCount() == 12;
         }));
         AppStart.idle();
-        assertEquals(HOME_SONGS, playAll());
     }
 
     private static final List<String> HOME_SONGS = List.of("Spring Road", "Moonlit Harbor", "Old Train", "Red Camellia",
