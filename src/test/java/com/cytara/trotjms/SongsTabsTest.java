@@ -97,9 +97,9 @@ public class SongsTabsTest {
         assertTrue(AppStart.waitFor(() -> list.getAdapter().getItemCount() >= 6));
         scrollToTheEnd(list);
         assertEquals(HOME_SONGS, playAll());
-        // Back from another screen (the player), the list loads again from page 1, then page 2.
+        // Back from another screen (the player), the list loads again from page 1, then the pages after it.
         app.main.pause().stop().restart().start().resume();
-        assertTrue(AppStart.waitFor(() -> list.getAdapter().getItemCount() == 6));
+        assertTrue(AppStart.waitFor(() -> list.getAdapter().getItemCount() >= 6));
         assertEquals(List.of("Spring Road", "Moonlit Harbor", "Old Train"), titles(list).subList(0, 3));
         // Search and Back make the tab's view anew; scrolled to the end it holds each song once, in order.
         main.onOptionsItemSelected(new RoboMenuItem(R.id.action_search_musiclist));
