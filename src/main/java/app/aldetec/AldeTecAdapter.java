@@ -145,7 +145,7 @@ public final class AldeTecAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.items.add(more);
         this.moreIndex=this.items.size()-1;
         AppLogger.INSTANCE.log("AldeTecAdapter", "addItemMore : " + moreIndex);
-        notifyItemChanged(this.moreIndex);
+        notifyItemInserted(this.moreIndex);
     }
     /**
      * Does nothing when moreIndex is out of range or that row's type is not "more". This avoids

@@ -108,8 +108,9 @@ class AldeTecFragment : BaseFragment<Any, AldeTecPresenter>() {
                 listAdapter.addItems(e.playLists)
             }
             // For later pages, onLoadMore added a "more" placeholder row before fetching, and it
-            // is removed here once the page has arrived.
+            // is removed here once the page has arrived. Page 1's rows follow the clear's refresh.
             if(currentPage > 1) {
+                listAdapter.notifyItemRangeInserted(playlists.size - e.playLists.size, e.playLists.size)
                 listAdapter.removeMoreItem()
             }
             loading = false
@@ -189,12 +190,13 @@ class AldeTecFragment : BaseFragment<Any, AldeTecPresenter>() {
                     // Pages past the count last read from the database are ignored. With
                     // totalPages 3, a request for page 4 changes nothing.
                     if(currentPg<=totalPages) {
-                        currentPage = currentPg
-                        AppLogger.log(LOGTAG, "onLoadMore currentPg : " + (currentPage))
+                        AppLogger.log(LOGTAG, "onLoadMore currentPg : " + currentPg)
 
-                        // This stops a second request while one is still running. Because the flag
-                        // is shared, a request from another instance also blocks this one.
+                        // This stops a second request while one is still running, and the page
+                        // moves only with a fetch, so the pending reply keeps its page. Because the
+                        // flag is shared, a request from another instance also blocks this one.
                         if (!loading) {
+                            currentPage = currentPg
                             if(!TextUtils.isEmpty(playlist.playlist_id)) {
                                 listAdapter.addMoreItem("more")
                                 fetchYtMusicLists()

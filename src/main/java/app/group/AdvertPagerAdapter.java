@@ -69,7 +69,7 @@ public final class AdvertPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object obj) {
 
         View itemView = (View) obj;
-        Glide.with(container.getContext().getApplicationContext()).clear(itemView);
+        Glide.with(container.getContext().getApplicationContext()).clear((AppCompatImageView) itemView.findViewById(ViewIds.AD_IMAGE));
         // The page is the view that instantiateItem returned, so it can be removed directly.
         container.removeView(itemView);
     }

@@ -75,8 +75,8 @@ public final class AdvertPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem( ViewGroup viewGroup, int i,  Object obj) {
         View view = (View) obj;
-        // Cancels any pending image load on the page before it leaves the container.
-        Glide.with(viewGroup.getContext().getApplicationContext()).clear(view);
+        // Cancels any pending image load on the page's image before it leaves the container.
+        Glide.with(viewGroup.getContext().getApplicationContext()).clear((AppCompatImageView) view.findViewById(ViewIds.advertImage));
         viewGroup.removeView(view);
     }
 

@@ -54,6 +54,10 @@ public final class EventPellaVelPresenter {
         return action;
     }
 
+    public final YtPlayListModel getPellaVel() {
+        return pellaVel;
+    }
+
     public final List<AdvertModel> getAdverts() {
         return adverts;
     }

@@ -63,7 +63,7 @@ public final class AdvertPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object obj) {
         View v = (View) obj;
-        Glide.with(container.getContext().getApplicationContext()).clear(v); // cancel the page's image load
+        Glide.with(container.getContext().getApplicationContext()).clear((AppCompatImageView) v.findViewById(ViewIds.iv_advert)); // cancel the page's image load
         container.removeView(v);
     }
 

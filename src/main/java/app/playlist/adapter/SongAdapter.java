@@ -182,7 +182,7 @@ public final class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The row is appended last, so with 20 songs already present moreIndex becomes 20.
         moreIndex = items.size() - 1;
         AppLogger.instance.log(TAG, "addItemMore : " + moreIndex);
-        notifyItemChanged(moreIndex);
+        notifyItemInserted(moreIndex);
     }
 
     /**

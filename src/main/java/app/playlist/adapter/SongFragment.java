@@ -123,14 +123,14 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
     listView.setLayoutManager(new LinearLayoutManager(context));
     listView.addItemDecoration(new SpacingItemDecoration(context));
     // Page numbers start at 1; pages past pageCount are ignored. The requested page is recorded
-    // before the loading and empty-id checks.
+    // only when a load starts, so a reply still pending keeps its page.
     listView.addOnScrollListener(new EndlessScrollListener() {
       @Override
       public void onLoadMore(final int currentPg) {
         if (currentPg > pageCount) return;
-        page = currentPg;
-        AppLogger.Companion.log("SongFragment", "onLoadMore currentPg : " + page);
+        AppLogger.Companion.log("SongFragment", "onLoadMore currentPg : " + currentPg);
         if (loading || TextUtils.isEmpty(playlist.getPlaylist_id())) return;
+        page = currentPg;
         // Adds a "more" footer row. It is removed by the 301 handler for later pages, or by the
         // early exits in loadPlaylists.
         listAdapter.addMoreItem("more");
@@ -173,7 +173,11 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
           if (page == 1) listAdapter.clearItems();
           if (!presenterEvent.getPlayLists().isEmpty()) listAdapter.addItems(presenterEvent.getPlayLists());
           // Only later pages have the footer row from onLoadMore, so page 1 skips this removal.
-          if (page > 1) listAdapter.removeMoreItem();
+          // Their rows are notified here; page 1's follow the clear's refresh.
+          if (page > 1) {
+            listAdapter.notifyItemRangeInserted(playLists.size() - presenterEvent.getPlayLists().size(), presenterEvent.getPlayLists().size());
+            listAdapter.removeMoreItem();
+          }
           loading = false;
           break;
       }

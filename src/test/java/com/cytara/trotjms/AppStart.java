@@ -13,6 +13,7 @@ import com.cytara.trotjms.ui.splash.SplashActivity;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -60,8 +61,15 @@ public final class AppStart {
     }
 
     public MainActivity openMain(Intent intent) {
+        return openMain(intent, created -> {});
+    }
+
+    /** As openMain, handing the activity to created after its onCreate, before its fragments are made. */
+    public MainActivity openMain(Intent intent, Consumer<MainActivity> created) {
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        main = Robolectric.buildActivity(MainActivity.class, intent).create();
+        created.accept(main.get());
+        main.start().postCreate(null).resume().visible();
         idle();
         return main.get();
     }

@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -45,6 +47,8 @@ import org.robolectric.shadows.ShadowToast;
 public class SongsTabsTest {
     private AppStart app;
     private MainActivity main;
+    /** What the lists' adapters held beyond or short of their notifications, at a layout. */
+    private final List<String> unnotified = new ArrayList<>();
 
     @After public void close() {
         if (app != null) app.close();
@@ -54,7 +58,48 @@ public class SongsTabsTest {
     private void start(String... config) throws Exception {
         app = AppStart.server();
         for (int i = 0; i < config.length; i += 2) app.server.put(config[i], config[i + 1]);
-        main = app.openMain(app.launchSplash(null));
+        main = app.openMain(app.launchSplash(null), created -> created.getSupportFragmentManager()
+                .registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+                    @Override public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle state) {
+                        for (int id : new int[] {R.id.songList, R.id.recycler_view})
+                            if (v.findViewById(id) instanceof RecyclerView) new Notified(v.findViewById(id));
+                    }
+                }, true));
+    }
+
+    /** Counts a list's rows by its adapter's notifications; a refresh (or the first layout) counts them anew. */
+    private final class Notified extends RecyclerView.AdapterDataObserver {
+        private final RecyclerView list;
+        private final RecyclerView.Adapter<?> adapter;
+        private int count;
+        private boolean refreshed = true;
+
+        Notified(RecyclerView list) {
+            this.list = list;
+            adapter = list.getAdapter();
+            adapter.registerAdapterDataObserver(this);
+            list.getViewTreeObserver().addOnGlobalLayoutListener(this::check);
+        }
+
+        @Override public void onChanged() {
+            refreshed = true;
+        }
+
+        @Override public void onItemRangeInserted(int start, int rows) {
+            count += rows;
+        }
+
+        @Override public void onItemRangeRemoved(int start, int rows) {
+            count -= rows;
+        }
+
+        private void check() {
+            if (list.getAdapter() != adapter) return;
+            if (!refreshed && count != adapter.getItemCount())
+                unnotified.add(count + " rows notified, " + adapter.getItemCount() + " held");
+            count = adapter.getItemCount();
+            refreshed = false;
+        }
     }
 
     private <T extends Fragment> T tab(Class<T> type) {
@@ -90,7 +135,10 @@ public class SongsTabsTest {
         return tab(SongFragment.class).requireView().findViewById(R.id.songList);
     }
 
-    /** Page 1 (3 rows) fits the screen: the later pages follow, each song once and in order, and Play all sends them all. */
+    /**
+     * Page 1 (3 rows) fits the screen: the later pages follow, each song once and in order, notified to the list
+     * as they come, and Play all sends them all.
+     */
     @Test public void songsTabLoadsEveryPageInOrder() throws Exception {
         start("pg_rows", "[{\"a\": \"default\", \"v\": 3}]");
         RecyclerView list = songs();
@@ -108,6 +156,7 @@ public class SongsTabsTest {
         AppStart.idle();
         scrollToTheEnd(songs());
         assertEquals(HOME_SONGS, playAll());
+        assertEquals(List.of(), unnotified);
     }
 
     /** Scrolls down until the list holds the 12 home songs' rows. */
@@ -241,19 +290,21 @@ public class SongsTabsTest {
         assertEquals("https://radio.example/trot", link.getStringExtra("url"));
     }
 
-    private View openAldeTec() throws Exception {
-        start();
+    private View openAldeTec(String... config) throws Exception {
+        start(config);
         tap(grid(), 0, R.id.itemContainer);
         Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
         assertTrue(shown instanceof AldeTecFragment);
         return shown.requireView();
     }
 
+    /** In pages of 2 rows, page 2 follows page 1 and is notified to the list. */
     @Test public void aTileOpensAldeTecWithThePlaylistsSongs() throws Exception {
-        View aldeTec = openAldeTec();
+        View aldeTec = openAldeTec("pg_rows", "[{\"a\": \"default\", \"v\": 2}]");
         RecyclerView list = aldeTec.findViewById(R.id.recycler_view);
         assertTrue(AppStart.waitFor(() -> titles(list).size() == 4));
         assertEquals(List.of("Willow Tree", "Cherry Wine", "Lighthouse", "Autumn Letter"), titles(list));
+        assertEquals(List.of(), unnotified);
         assertEquals("Golden Classics", ((TextView) aldeTec.findViewById(R.id.playerBarTitle)).getText().toString());
     }
 
