@@ -68,6 +68,7 @@ public final class MainPresenter extends BasePresenter<Object> {
    }
 
    private static final void onLoadError(Throwable e) {
+      EventBus.INSTANCE.post(new EventMainPresenter(123, null, null, null, 0, 30, null));
    }
 
    private static final void onSearchResult(List list) {
@@ -83,6 +84,7 @@ public final class MainPresenter extends BasePresenter<Object> {
    }
 
    private static final void onSearchError(Throwable e) {
+      EventBus.INSTANCE.post(new EventMainPresenter(123, null, null, null, 0, 30, null));
    }
 
    private static final void onRemovedFromGroup(PlayListModel playList, Integer result) {
@@ -299,8 +301,10 @@ public final class MainPresenter extends BasePresenter<Object> {
       Intrinsics.checkNotNullParameter(groupName, "groupName");
       // An empty group name or an empty list skips the insert and posts event 123 straight away.
       if(groupName.getGroup_name().length() > 0 && playLists.size() > 0) {
-         (new DbManager()).addPlayListsToGroup(groupName.getGroup_name(), playLists);
-         Disposable disposable = Single.just(Unit.INSTANCE).subscribeOn(Schedulers.io()).observeOn(SchedulerProvider.ui()).subscribe(payload -> onPlayListsAddedToGroup(playLists, i, payload), e -> onAddPlayListsError(i, e));
+         Disposable disposable = Single.fromCallable(() -> {
+            (new DbManager()).addPlayListsToGroup(groupName.getGroup_name(), playLists);
+            return Unit.INSTANCE;
+         }).subscribeOn(Schedulers.io()).observeOn(SchedulerProvider.ui()).subscribe(payload -> onPlayListsAddedToGroup(playLists, i, payload), e -> onAddPlayListsError(i, e));
          this.getDisposables().add(disposable);
       } else {
          EventBus.INSTANCE.post(new EventMainPresenter(123, null, null, null, i, 14, null));

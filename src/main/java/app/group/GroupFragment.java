@@ -228,8 +228,8 @@ public final class GroupFragment extends BaseFragment<Object, GroupPresenter> {
     }
 
     /**
-     * Items are appended to the adapter; earlier items are not cleared, and onResume loads adverts
-     * again on each resume.
+     * The adapter's items are replaced by these (addItems clears them first), so the adverts that
+     * onResume loads again on each resume show once.
      */
     private final void showAdverts(List<AdvertModel> adverts) {
         AppLogger.logger.log("GroupFragment", "initAdvertView()");
