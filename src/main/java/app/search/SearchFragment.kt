@@ -35,7 +35,8 @@ class SearchFragment : BaseFragment<Any, SearchPresenter>() {
         private const val TAG = "SearchFragment"
         /**
          * Shared by every SearchFragment instance and kept across view recreation. Set when a
-         * search starts; cleared only when result action 701 arrives or the search key is empty.
+         * search starts; cleared when result action 701 arrives, the search key is empty, or the
+         * fragment pauses (its handlers go then, so a pending 701 is never seen).
          */
         private var isSearching = false
     }
@@ -337,6 +338,7 @@ class SearchFragment : BaseFragment<Any, SearchPresenter>() {
         // Subscriptions exist only between onResume and onPause. Bus events posted while paused
         // are not seen here.
         RxBus.instance.unregister(this)
+        isSearching = false
         super.onPause()
     }
 

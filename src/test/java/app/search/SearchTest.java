@@ -105,6 +105,14 @@ public class SearchTest {
         search("zzz");
         assertEquals(1, ((RecyclerView) view(R.id.searchResultList)).getChildCount());
         assertEquals(Arrays.asList(main.getString(R.string.search_empty_txt)), rowTexts(R.id.searchResultList, R.id.emptyText));
+        // a search left (the screen paused) before its results came does not stop the next one
+        ((EditText) view(R.id.searchEditText)).setText("Road");
+        view(R.id.searchButton).performClick();
+        app.main.pause();
+        AppStart.idle();
+        app.main.resume();
+        search("Dusk");
+        assertEquals(Arrays.asList("Rain at Dusk"), rowTexts(R.id.searchResultList, R.id.itemTitle));
     }
 
     @Test public void anEmptyKeyShowsTheHint() throws Exception {

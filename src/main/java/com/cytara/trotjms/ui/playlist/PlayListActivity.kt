@@ -380,9 +380,10 @@ class PlayListActivity :
             if (currentPlayer != null) {
 
                 try {
-                    // A prev, next or list tap sets userNavigated, which makes playback start from
+                    // A prev, next or list tap sets userNavigated, which makes this load start from
                     // 0. Otherwise the position last stored by the seek callback is used.
                     val time: Int = if (userNavigated) 0 else seekTime
+                    userNavigated = false
 
                     if (play) {
                         AppLogger.debug(TAG, "loadVideo : ${currentModel.video_id} : $time")
