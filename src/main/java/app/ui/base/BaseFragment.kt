@@ -48,7 +48,7 @@ abstract class BaseFragment<VIEW, PRESENTER : BasePresenter<in VIEW>> : Fragment
     // ===========================================================
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         AppLogger.log("BaseFragment", "onCreateView() : ${this.javaClass.simpleName}")
-        super.onCreate(savedInstanceState)
+        super.onCreateView(inflater, container, savedInstanceState)
         analytics = FirebaseAnalytics.getInstance(activity as Context)
 
         // This cast is unchecked at runtime, so a subclass that does not implement VIEW is not

@@ -596,6 +596,8 @@ class MainActivity : BaseActivity<Any, MainPresenter>() {
         layout?.removeView(applovinBanner)
         layout = findViewById(R.id.main_sublayout_container)
         layout?.removeView(caulyBanner)
+        applovinBanner = null
+        caulyBanner = null
     }
 
     private fun openCategory(cate_idx_str: String) {
@@ -1473,7 +1475,8 @@ class MainActivity : BaseActivity<Any, MainPresenter>() {
     }
 
     private fun runShowAdvertDialog(activity: MainActivity, model: AdvertModel?) {
-        activity.showAdvertDialog(model)
+        // The image may land after the screen has been left; a finished activity shows no dialog.
+        if (!activity.isFinishing && !activity.isDestroyed) activity.showAdvertDialog(model)
     }
 
     private fun runPostSoftKeyboardChanged(activity: MainActivity, keyBoardup: Boolean) {
