@@ -29,7 +29,7 @@ class PlayListPresenter(context: Context) : BasePresenter<Any>() {
         disposables.add(
             Single.fromCallable {
                 val db = DbManager()
-                db.insertPlayLists(rows)
+                db.replaceAllPlayLists(rows)
                 db.listPlayLists(0, "ASC", false)
             }
                 .subscribeOn(Schedulers.io())
@@ -45,7 +45,7 @@ class PlayListPresenter(context: Context) : BasePresenter<Any>() {
 
     /** Saves a dragged order: the rows' sort_order follows the list. */
     fun setPlayLists(list: List<PlayListModel>) {
-        DbManager().replacePlayLists(ArrayList(list))
+        DbManager().updatePlayListSortOrders(ArrayList(list))
     }
 
     /** Adds the song to the group: 202 (with the queue, its saved marks fresh), 210 or 211. */

@@ -245,7 +245,7 @@ public final class MainPresenter extends BasePresenter<Object> {
       // An empty group name or title skips the database call and posts the error event straight
       // away.
       if(groupName.getGroup_name().length() > 0 && playList.getTitle().length() > 0) {
-         Disposable disposable = Single.just((new DbManager()).addPlayListToGroup(groupName.getGroup_name(), playList)).subscribeOn(Schedulers.io()).observeOn(SchedulerProvider.ui())
+         Disposable disposable = Single.just((new DbManager()).removePlayListFromGroup(groupName.getGroup_name(), playList)).subscribeOn(Schedulers.io()).observeOn(SchedulerProvider.ui())
                  .subscribe(result -> onRemovedFromGroup(playList, result), e -> onRemoveFromGroupError(e));
          this.getDisposables().add(disposable);
       } else {

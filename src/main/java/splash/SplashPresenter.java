@@ -314,8 +314,8 @@ public final class SplashPresenter extends BasePresenter<SplashView> {
             try {
                 // The clears run before any insert. An exception partway through leaves a partial
                 // import and skips navigation, so the timer opens main.
-                new DbManager().clearAdverts();
-                new DbManager().clearHistory();
+                new DbManager().clearYtPlayLists();
+                new DbManager().clearYtMusicLists();
                 List<ApiResponse.Pls> lists = rts.getPl();
                 int size = lists.size();
                 for (int idx = 0; idx < size; idx++) {
@@ -437,7 +437,7 @@ public final class SplashPresenter extends BasePresenter<SplashView> {
         boolean isAdvertChange = new DbManager().hasAdvertChanged(models);
         AppLogger.INSTANCE.info(TAG, "isAdvertChange : " + isAdvertChange);
         if (isAdvertChange) {
-            new DbManager().insertAdverts(models);
+            new DbManager().replaceAllAdverts(models);
         }
     }
 

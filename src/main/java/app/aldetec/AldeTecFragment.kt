@@ -284,7 +284,7 @@ class AldeTecFragment : BaseFragment<Any, AldeTecPresenter>() {
         AppLogger.log(LOGTAG, "getYtMusicLists()")
         // The page count is read again on every fetch, so rows added to the database since the
         // last call are picked up.
-        totalPages = DbManager().countYtMusic(playlist.playlist_id, PrefsUtil.getLong(PrefsUtil.getPrefs(context), "pg_rows", 500L))
+        totalPages = DbManager().countYtMusicPages(playlist.playlist_id, PrefsUtil.getLong(PrefsUtil.getPrefs(context), "pg_rows", 500L))
         // With no playlist id nothing can be loaded. This clears the loading state and any
         // placeholder row so the list does not stay stuck.
         if(playlist.playlist_id.isEmpty()) {

@@ -36,7 +36,7 @@ public final class DbManager {
     private final MyApp app = MyApp.companion.getInstance();
     private final DbHelper db = DbHelperKt.getDbHelper(this.app);
 
-    private final long queryMaxPlayListSortOrder() {
+    private final long maxPlayGroupSortOrder() {
         // LongRef starts at 0, so an empty table reports 0 and insertPlayGroup then gives the new
         // row sort order 1.
         Ref.LongRef maxNumber = new Ref.LongRef();
@@ -145,24 +145,24 @@ public final class DbManager {
      * The block also fills position, but only the page count is returned. With the $default
      * overload the limit is 500.
      */
-    public final int countYtMusic(String playlist_id, long limit) {
+    public final int countYtMusicPages(String playlist_id, long limit) {
         Ref.IntRef position = new Ref.IntRef();
         Ref.IntRef page_count = new Ref.IntRef();
         this.db.use(new CountSongPages(playlist_id, page_count, position, limit));
         return page_count.element;
     }
 
-    public static int countYtMusic$default(DbManager dbManager, String str, long j, int i, Object obj) {
+    public static int countYtMusicPages$default(DbManager dbManager, String str, long j, int i, Object obj) {
         if ((i & 2) != 0) {
             j = 500;
         }
-        return dbManager.countYtMusic(str, j);
+        return dbManager.countYtMusicPages(str, j);
     }
 
     /**
      * The result starts at 0 here, not -1 as in the single-row inserts.
      */
-    public final int insertAdverts(List<AdvertModel> rows) {
+    public final int replaceAllAdverts(List<AdvertModel> rows) {
         Ref.IntRef result = new Ref.IntRef();
         this.db.use(new ReplaceAdvertsAction(rows, this, result));
         return result.element;
@@ -192,8 +192,8 @@ public final class DbManager {
         return dbManager.maxGroupNameSortOrder();
     }
 
-    public static final long access$queryMaxPlayListSortOrder(DbManager dbManager) {
-        return dbManager.queryMaxPlayListSortOrder();
+    public static final long access$maxPlayGroupSortOrder(DbManager dbManager) {
+        return dbManager.maxPlayGroupSortOrder();
     }
 
     public static final int access$insertAdvert(DbManager dbManager, AdvertModel row) {
@@ -257,7 +257,7 @@ public final class DbManager {
                 public final void execute(SQLiteDatabase $this$use) {
                     // The max is read before the transaction opens, so reading it and inserting
                     // are not one atomic step.
-                    long sortOrder = DbManager.access$queryMaxPlayListSortOrder(DbManager.this) + 1;
+                    long sortOrder = DbManager.access$maxPlayGroupSortOrder(DbManager.this) + 1;
                     TransactionHelper.transaction($this$use, new InsertPlayGroupAction(row, sortOrder, result));
                 }
 
@@ -361,14 +361,14 @@ public final class DbManager {
     /**
      * The result starts at 0 here, not -1.
      */
-    public final int insertPlayLists(List<PlayListModel> rows) {
+    public final int replaceAllPlayLists(List<PlayListModel> rows) {
         Ref.IntRef result = new Ref.IntRef();
         this.db.use(new ReplacePlaylistTransaction(rows, result, this));
         return result.element;
     }
 
     // 21: removed, 22: not in the group, 23: delete failed
-    public final int addPlayListToGroup(String groupName, PlayListModel playList) {
+    public final int removePlayListFromGroup(String groupName, PlayListModel playList) {
         PlayGroupModel playGroup = findPlayGroup(playList.getVideo_id(), groupName);
         // The count is taken before the delete and excludes this group name. It is computed even
         // when the row is then found missing.
@@ -427,7 +427,7 @@ public final class DbManager {
         return list;
     }
 
-    public final void insertGroupNames(List<GroupNameModel> groups) {
+    public final void updateGroupNameSortOrders(List<GroupNameModel> groups) {
         this.db.use(new ResetGroupSortOrder(groups));
     }
 
@@ -458,7 +458,7 @@ public final class DbManager {
         this.db.use(ClearFavoritesNotInYtBlock.INSTANCE);
     }
 
-    public final int deletePlayGroupById(long id) {
+    public final int setPlaying(long id) {
         Ref.IntRef result = new Ref.IntRef();
         result.element = -1;
         this.db.use(new SetPlaying(id, result));
@@ -472,22 +472,22 @@ public final class DbManager {
         return result.element;
     }
 
-    public final void replacePlayLists(List<PlayListModel> playLists) {
+    public final void updatePlayListSortOrders(List<PlayListModel> playLists) {
         this.db.use(new ResetPlayListSortOrder(playLists, this));
     }
 
-    public final int countSearchKey(String searchKey) {
+    public final int removeSearchKey(String searchKey) {
         Ref.IntRef result = new Ref.IntRef();
         result.element = -1;
         this.db.use(new DeleteSearchHistoryAction(result, searchKey));
         return result.element;
     }
 
-    public final void clearHistory() {
+    public final void clearYtMusicLists() {
         this.db.use(ClearSongsAction.INSTANCE);
     }
 
-    public final void clearAdverts() {
+    public final void clearYtPlayLists() {
         this.db.use(ClearPlaylistsAction.INSTANCE);
     }
 
@@ -505,14 +505,14 @@ public final class DbManager {
     }
 
     /**
-     * An empty key returns -1 with no database work. The countSearchKey call runs first and its
+     * An empty key returns -1 with no database work. The removeSearchKey call runs first and its
      * return is ignored. Only the insert's outcome is returned.
      */
-    public final int deleteSearchKey(String searchKey) {
+    public final int saveSearchKey(String searchKey) {
         Ref.IntRef result = new Ref.IntRef();
         result.element = -1;
         if (searchKey.length() > 0) {
-            countSearchKey(searchKey);
+            removeSearchKey(searchKey);
             this.db.use(new InsertSearchKeyTransaction(searchKey, result));
         }
         return result.element;
@@ -576,8 +576,8 @@ public final class DbManager {
         return result.element;
     }
 
-    public final long findPlayGroupSortOrder(String group) {
-        // Despite the name, the sum of the group's song durations (GroupPresenter's duration_sum).
+    public final long sumPlayGroupDurations(String group) {
+        // The sum of the group's song durations (GroupPresenter's duration_sum).
         Ref.LongRef result = new Ref.LongRef();
         this.db.use(new LoadGroupDurations(group, result));
         return result.element;

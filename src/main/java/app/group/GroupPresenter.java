@@ -71,14 +71,14 @@ public final class GroupPresenter extends BasePresenter<Object> {
                if (it <= 1) {
                   result = GroupPresenter.IMPORT_EXCEPTION;
                } else if (groupName.getGroup_name().length() > 0) {
-                  // Every listed song is taken out of the group (addPlayListToGroup removes) and
+                  // Every listed song is taken out of the group (removePlayListFromGroup) and
                   // then the group row is deleted. With no songs, the group is still deleted.
                   List playListItems = (new DbManager()).listPlayListsByGroup(groupName.getGroup_name());
                   if (playListItems.size() > 0) {
                      int size = playListItems.size();
 
                      for(int index = 0; index < size; ++index) {
-                        (new DbManager()).addPlayListToGroup(groupName.getGroup_name(), (PlayListModel)playListItems.get(index));
+                        (new DbManager()).removePlayListFromGroup(groupName.getGroup_name(), (PlayListModel)playListItems.get(index));
                      }
                   }
 
@@ -194,7 +194,7 @@ public final class GroupPresenter extends BasePresenter<Object> {
 
                for(int index = 0; index < size; ++index) {
                   ((GroupNameModel)((List)groupNames.element).get(index)).setMusic_count((new DbManager()).countPlayGroup(((GroupNameModel)((List)groupNames.element).get(index)).getGroup_name()));
-                  ((GroupNameModel)((List)groupNames.element).get(index)).setDuration_sum((new DbManager()).findPlayGroupSortOrder(((GroupNameModel)((List)groupNames.element).get(index)).getGroup_name()));
+                  ((GroupNameModel)((List)groupNames.element).get(index)).setDuration_sum((new DbManager()).sumPlayGroupDurations(((GroupNameModel)((List)groupNames.element).get(index)).getGroup_name()));
                }
 
                result = (List)groupNames.element;
@@ -219,7 +219,7 @@ public final class GroupPresenter extends BasePresenter<Object> {
     * The groups are written synchronously on the calling thread.
     */
    public void saveGroupOrder(@NotNull List<GroupNameModel> groups) {
-      (new DbManager()).insertGroupNames(groups);
+      (new DbManager()).updateGroupNameSortOrders(groups);
       Disposable disp = Single.just(Unit.INSTANCE).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Unit>() {
          public final void accept(@NotNull Unit it) {
          }

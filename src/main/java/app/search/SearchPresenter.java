@@ -100,16 +100,16 @@ public final class SearchPresenter extends BasePresenter<Object> {
         Intrinsics.checkNotNullParameter(searchTxt, "searchTxt");
         AppLogger.logger.log("SearchPresenter", "searchYtMusicLists() : " + searchTxt);
         ArrayList playLists = new ArrayList();
-        // deleteSearchKey is called right here because it is an argument, before the chain exists.
+        // saveSearchKey is called right here because it is an argument, before the chain exists.
         // The search query itself runs only in a later step.
-        Disposable disposable = Single.just(new DbManager().deleteSearchKey(searchTxt)).map(result -> loadSearchResults(searchTxt, result)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> onSearchResults(playLists, list), error -> onSearchError(playLists, error));
+        Disposable disposable = Single.just(new DbManager().saveSearchKey(searchTxt)).map(result -> loadSearchResults(searchTxt, result)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> onSearchResults(playLists, list), error -> onSearchError(playLists, error));
         getDisposables().add(disposable);
     }
 
     public void deleteHistory(String history) {
         Intrinsics.checkNotNullParameter(history, "history");
         AppLogger.logger.log("SearchPresenter", "deleteHistory()");
-        Disposable disposable = Single.just(new DbManager().countSearchKey(history)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> onHistoryDeleted(this, result), error -> onHistoryDeleteError(this, error));
+        Disposable disposable = Single.just(new DbManager().removeSearchKey(history)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> onHistoryDeleted(this, result), error -> onHistoryDeleteError(this, error));
         getDisposables().add(disposable);
     }
 

@@ -49,11 +49,11 @@ public class DbManagerTest {
     @Test public void removingDropsTheFavouriteOnlyWithTheLastGroup() {
         dm.addPlayListToGroupById(G1, song("v1"));
         dm.addPlayListToGroupById(G2, song("v1"));
-        assertEquals(21, dm.addPlayListToGroup(G1, song("v1")));
+        assertEquals(21, dm.removePlayListFromGroup(G1, song("v1")));
         assertEquals(1, count("SELECT count(*) FROM favority WHERE video_id='v1'"));
-        assertEquals(21, dm.addPlayListToGroup(G2, song("v1")));
+        assertEquals(21, dm.removePlayListFromGroup(G2, song("v1")));
         assertEquals(0, count("SELECT count(*) FROM favority WHERE video_id='v1'"));
-        assertEquals(22, dm.addPlayListToGroup(G2, song("v1")));
+        assertEquals(22, dm.removePlayListFromGroup(G2, song("v1")));
     }
 
     @Test public void aGroupsSongCountAndDurationSum() {
@@ -61,7 +61,7 @@ public class DbManagerTest {
         dm.addPlayListToGroupById(G1, song("v1"));
         dm.addPlayListToGroupById(G1, song("v2"));
         assertEquals(2, dm.countPlayGroup(G1));
-        assertEquals((205 + 3635) * 1000L, dm.findPlayGroupSortOrder(G1));
+        assertEquals((205 + 3635) * 1000L, dm.sumPlayGroupDurations(G1));
     }
 
     @Test public void importReplacesPlaylistsAndSongsAndDropsFavouritesWhoseVideoIsGone() {
@@ -73,8 +73,8 @@ public class DbManagerTest {
         dm.addPlayListToGroupById(G1, song("v1"));
         dm.addPlayListToGroupById(G1, song("v2"));
 
-        dm.clearAdverts();
-        dm.clearHistory();
+        dm.clearYtPlayLists();
+        dm.clearYtMusicLists();
         YtPlayListModel fresh = new YtPlayListModel();
         fresh.setPlaylist_id("R");
         fresh.setTitle("fresh");
@@ -85,16 +85,16 @@ public class DbManagerTest {
 
         assertEquals("fresh", DbManager.findYtPlayList$default(dm, 0L, null, 3, null).getTitle());
         assertEquals(1, dm.listYtPlayLists("1").size());
-        assertEquals(0, dm.countYtMusic("P", 500));
+        assertEquals(0, dm.countYtMusicPages("P", 500));
         assertTrue(dm.listYtMusicPage("R", 500, 1).get(0).is_saved());
         assertEquals(1, count("SELECT count(*) FROM favority"));
     }
 
     @Test public void thePlayingMarkMovesToOneRow() {
-        assertEquals(3, dm.insertPlayLists(Arrays.asList(song("a"), song("b"), song("c"))));
+        assertEquals(3, dm.replaceAllPlayLists(Arrays.asList(song("a"), song("b"), song("c"))));
         List<PlayListModel> rows = dm.listPlayLists(0, "ASC", false);
-        dm.deletePlayGroupById(rows.get(1).getId());
-        assertEquals(1, dm.deletePlayGroupById(rows.get(2).getId()));
+        dm.setPlaying(rows.get(1).getId());
+        assertEquals(1, dm.setPlaying(rows.get(2).getId()));
         List<String> marks = new ArrayList<>();
         for (PlayListModel p : dm.listPlayLists(0, "ASC", false)) marks.add(p.getVideo_id() + p.is_play());
         assertEquals(Arrays.asList("a", "b", "cY"), marks);

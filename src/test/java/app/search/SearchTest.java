@@ -52,7 +52,7 @@ public class SearchTest {
     private Fragment openSearch(String... history) throws Exception {
         app = AppStart.launch();
         main = app.main.get();
-        for (String key : history) new DbManager().deleteSearchKey(key);
+        for (String key : history) new DbManager().saveSearchKey(key);
         main.onOptionsItemSelected(new RoboMenuItem(R.id.action_search_musiclist));
         AppStart.idle();
         return main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);

@@ -307,7 +307,7 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
    */
   private final void loadPlaylists() {
     AppLogger.Companion.log("SongFragment", "getYtMusicLists()");
-    pageCount = new DbManager().countYtMusic(playlist.getPlaylist_id(), PrefsUtil.getLong(PrefsUtil.getPrefs(context), "pg_rows", 500L));
+    pageCount = new DbManager().countYtMusicPages(playlist.getPlaylist_id(), PrefsUtil.getLong(PrefsUtil.getPrefs(context), "pg_rows", 500L));
     if (playlist.getPlaylist_id().length() == 0) {
       loading = false;
       listAdapter.removeMoreItem();

@@ -374,7 +374,7 @@ class PlayListActivity :
                 setAdapterSelected(currentIdx)
             }
 
-            DbManager().deletePlayGroupById(currentModel.id)
+            DbManager().setPlaying(currentModel.id)
 
             val currentPlayer = player
             if (currentPlayer != null) {
