@@ -54,8 +54,7 @@ public final class DbManager {
     }
 
     private final PlayListModel findPlayList(String video_id) {
-        PlayListModel playListModel = new PlayListModel();
-        PlayListModel row = playListModel;
+        PlayListModel row = new PlayListModel();
         this.db.use(new LoadPlayListByVideo(video_id, row));
         return row;
     }
@@ -107,7 +106,7 @@ public final class DbManager {
         List<YtMusicListModel> list = new ArrayList<>();
         // Page p is 1-based and the offset is limit*(p-1). For example, limit 500 and p 3 skip the
         // first 1000 rows.
-        this.db.use(new LoadSongsQuery(playlistId, limit * ((long) (p - 1)), limit, list));
+        this.db.use(new LoadSongsQuery(playlistId, limit * (p - 1), limit, list));
         return list;
     }
 
@@ -314,15 +313,13 @@ public final class DbManager {
     }
 
     private final AdvertModel findAdvertById(long id) {
-        AdvertModel advertModel = new AdvertModel();
-        AdvertModel row = advertModel;
+        AdvertModel row = new AdvertModel();
         this.db.use(new LoadAdvertByIdx(id, row));
         return row;
     }
 
     private final FavorityModel findFavorite(String video_id) {
-        FavorityModel favorityModel = new FavorityModel();
-        FavorityModel row = favorityModel;
+        FavorityModel row = new FavorityModel();
         this.db.use(new QueryFavorityByVideo(video_id, row));
         return row;
     }
@@ -492,8 +489,7 @@ public final class DbManager {
     }
 
     public final AdvertModel findAdvert(String ad_pos) {
-        AdvertModel advertModel = new AdvertModel();
-        AdvertModel row = advertModel;
+        AdvertModel row = new AdvertModel();
         this.db.use(new QueryRandomAdvert(ad_pos, row));
         return row;
     }

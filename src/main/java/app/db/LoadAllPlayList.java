@@ -64,7 +64,7 @@ final class LoadAllPlayList extends Lambda implements Function1 {
          Intrinsics.checkNotNullExpressionValue(is_play, "getString(7)");
          data.set_play(is_play);
          // A matching favourite row marks the entry as saved
-         data.set_saved(cursor.getLong(8) > 0L ? true : false);
+         data.set_saved(cursor.getLong(8) > 0L);
          list.add(data);
       }
 

@@ -61,7 +61,7 @@ final class LoadYtMusicListByTitle extends Lambda implements Function1 {
          Intrinsics.checkNotNullExpressionValue(duration, "getString(6)");
          item.setDuration(duration);
          // A matching favourite row marks the item as saved
-         item.set_saved(cursor.getLong(7) > 0L ? true : false);
+         item.set_saved(cursor.getLong(7) > 0L);
          items.add(item);
       }
 

@@ -30,7 +30,7 @@ final class ReorderPlayListsTx extends Lambda<Unit> implements Function1<SQLiteD
         // update results are ignored.
         int order = 1;
         for (PlayListModel play_list : this.$rows) {
-            DbManager.access$updateSortOrder(this.this$0, play_list.getId(), (long) order);
+            DbManager.access$updateSortOrder(this.this$0, play_list.getId(), order);
             order++;
         }
     }

@@ -33,8 +33,7 @@ final class ResetPlayListSortOrderTransaction extends Lambda implements Function
          if (this.playLists.get(i).getId() > 0L) {
             // Each write goes through DbManager.updateSortOrder. Skipped entries still use
             // a position: three entries with the middle id 0 give 1 and 3.
-            DbManager manager = dbManager;
-            DbManager.access$updateSortOrder(manager, this.playLists.get(i).getId(), i + 1L);
+            DbManager.access$updateSortOrder(this.dbManager, this.playLists.get(i).getId(), i + 1L);
          }
       }
    }
