@@ -63,17 +63,17 @@ public final class DbManager {
      * Mask bits pick the defaults: 1 gives sort_key 0, 2 gives "ASC", and 4 turns renumbering off.
      * For example, mask 6 keeps the passed sort_key and defaults the other two.
      */
-    public static List listPlayLists$default(DbManager dbManager, int i, String str, boolean z, int i2, Object obj) {
-        if ((i2 & 1) != 0) {
-            i = 0;
+    public static List listPlayLists$default(DbManager dbManager, int sortKey, String orderType, boolean reorderNumber, int mask, Object marker) {
+        if ((mask & 1) != 0) {
+            sortKey = 0;
         }
-        if ((i2 & 2) != 0) {
-            str = "ASC";
+        if ((mask & 2) != 0) {
+            orderType = "ASC";
         }
-        if ((i2 & 4) != 0) {
-            z = false;
+        if ((mask & 4) != 0) {
+            reorderNumber = false;
         }
-        return dbManager.listPlayLists(i, str, z);
+        return dbManager.listPlayLists(sortKey, orderType, reorderNumber);
     }
 
     public final List<PlayListModel> listPlayLists(int sort_key, String orderType, boolean reorder_number) {
@@ -110,14 +110,14 @@ public final class DbManager {
         return list;
     }
 
-    public static YtPlayListModel findYtPlayList$default(DbManager dbManager, long j, String str, int i, Object obj) {
-        if ((i & 1) != 0) {
-            j = 0;
+    public static YtPlayListModel findYtPlayList$default(DbManager dbManager, long id, String title, int mask, Object marker) {
+        if ((mask & 1) != 0) {
+            id = 0;
         }
-        if ((i & 2) != 0) {
-            str = "";
+        if ((mask & 2) != 0) {
+            title = "";
         }
-        return dbManager.findYtPlayList(j, str);
+        return dbManager.findYtPlayList(id, title);
     }
 
     public final YtPlayListModel findYtPlayList(long id, String title) {
@@ -151,11 +151,11 @@ public final class DbManager {
         return page_count.element;
     }
 
-    public static int countYtMusicPages$default(DbManager dbManager, String str, long j, int i, Object obj) {
-        if ((i & 2) != 0) {
-            j = 500;
+    public static int countYtMusicPages$default(DbManager dbManager, String playlistId, long limit, int mask, Object marker) {
+        if ((mask & 2) != 0) {
+            limit = 500;
         }
-        return dbManager.countYtMusicPages(str, j);
+        return dbManager.countYtMusicPages(playlistId, limit);
     }
 
     /**
@@ -583,7 +583,7 @@ public final class DbManager {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker $constructor_marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
