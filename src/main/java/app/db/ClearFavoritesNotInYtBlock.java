@@ -19,9 +19,9 @@ final class ClearFavoritesNotInYtBlock extends Lambda<Unit> implements Function1
     }
 
     // Removes favorites whose video is no longer in ytmusiclist
-    public final void execute(SQLiteDatabase $this$use) {
+    public final void execute(SQLiteDatabase db) {
         // EXCEPT returns each distinct video_id that is in favority but absent from ytmusiclist.
-        Cursor cursor = $this$use.rawQuery("SELECT video_id\nFROM favority\nEXCEPT\nSELECT video_id\nFROM ytmusiclist", null);
+        Cursor cursor = db.rawQuery("SELECT video_id\nFROM favority\nEXCEPT\nSELECT video_id\nFROM ytmusiclist", null);
         ArrayList<String> vIds = new ArrayList<>();
         while (cursor.moveToNext()) {
             vIds.add(cursor.getString(0));
@@ -30,7 +30,7 @@ final class ClearFavoritesNotInYtBlock extends Lambda<Unit> implements Function1
         // no delete runs while the cursor is open.
         cursor.close();
         // An empty list still opens a transaction, but it deletes nothing.
-        TransactionHelper.transaction($this$use, new DeleteFavoritesTx(vIds));
+        TransactionHelper.transaction(db, new DeleteFavoritesTx(vIds));
     }
 
     @Override

@@ -15,8 +15,8 @@ import dbutil.TransactionHelper;
 final class ClearPlaylistsAction extends Lambda implements Function1 {
     public static final ClearPlaylistsAction INSTANCE = new ClearPlaylistsAction();
 
-    public final void clearPlaylists(SQLiteDatabase $this$use) {
-        TransactionHelper.transaction($this$use, ClearPlaylistsTransaction.INSTANCE);
+    public final void clearPlaylists(SQLiteDatabase db) {
+        TransactionHelper.transaction(db, ClearPlaylistsTransaction.INSTANCE);
     }
 
     ClearPlaylistsAction() {

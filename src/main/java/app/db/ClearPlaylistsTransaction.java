@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Lambda;
 final class ClearPlaylistsTransaction extends Lambda implements Function1 {
     public static final ClearPlaylistsTransaction INSTANCE = new ClearPlaylistsTransaction();
 
-    public final void clearPlaylistsRow(SQLiteDatabase $this$transaction) {
-        $this$transaction.execSQL("DELETE FROM ytplaylist;");
+    public final void clearPlaylistsRow(SQLiteDatabase db) {
+        db.execSQL("DELETE FROM ytplaylist;");
     }
 
     ClearPlaylistsTransaction() {

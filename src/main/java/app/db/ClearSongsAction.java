@@ -15,8 +15,8 @@ import dbutil.TransactionHelper;
 final class ClearSongsAction extends Lambda implements Function1 {
     public static final ClearSongsAction INSTANCE = new ClearSongsAction();
 
-    public final void clearSongs(SQLiteDatabase $this$use) {
-        TransactionHelper.transaction($this$use, ClearSongsTransaction.INSTANCE);
+    public final void clearSongs(SQLiteDatabase db) {
+        TransactionHelper.transaction(db, ClearSongsTransaction.INSTANCE);
     }
 
     ClearSongsAction() {

@@ -13,8 +13,8 @@ import kotlin.jvm.internal.Lambda;
 final class ClearSongsTransaction extends Lambda implements Function1 {
     public static final ClearSongsTransaction INSTANCE = new ClearSongsTransaction();
 
-    public final void clearSongsRow(SQLiteDatabase $this$transaction) {
-        $this$transaction.execSQL("DELETE FROM ytmusiclist;");
+    public final void clearSongsRow(SQLiteDatabase db) {
+        db.execSQL("DELETE FROM ytmusiclist;");
     }
 
     ClearSongsTransaction() {

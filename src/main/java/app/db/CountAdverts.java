@@ -14,8 +14,8 @@ import kotlin.jvm.internal.Ref;
 final class CountAdverts extends Lambda implements Function1 {
     final Ref.IntRef $count;
 
-    public final void countAdverts(SQLiteDatabase $this$use) {
-        Cursor data = $this$use.rawQuery("SELECT count(*) FROM advert;", null);
+    public final void countAdverts(SQLiteDatabase db) {
+        Cursor data = db.rawQuery("SELECT count(*) FROM advert;", null);
         Ref.IntRef count = this.$count;
         if (data.moveToFirst()) {
             // count keeps its earlier value only if the cursor has no row.

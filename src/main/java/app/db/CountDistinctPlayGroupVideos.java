@@ -23,10 +23,10 @@ final class CountDistinctPlayGroupVideos extends Lambda implements Function1 {
         this.$result = longRef;
     }
 
-    public final void invoke(SQLiteDatabase $this$use) {
+    public final void invoke(SQLiteDatabase db) {
         // distinct counts each video once, even if it is listed twice in the group or matched by
         // several ytmusiclist rows.
-        Cursor cursor = $this$use.rawQuery(StringsKt.trimIndent("\n            SELECT count(distinct t1.video_id)\n            FROM playgroup AS t1\n            INNER JOIN ytmusiclist AS t2 ON t1.video_id = t2.video_id AND t1.group_name = ?;\n            "), new String[]{String.valueOf(this.$groupName)});
+        Cursor cursor = db.rawQuery(StringsKt.trimIndent("\n            SELECT count(distinct t1.video_id)\n            FROM playgroup AS t1\n            INNER JOIN ytmusiclist AS t2 ON t1.video_id = t2.video_id AND t1.group_name = ?;\n            "), new String[]{String.valueOf(this.$groupName)});
         Ref.LongRef longRef = this.$result;
         if (cursor.moveToFirst()) {
             longRef.element = cursor.getInt(0);

@@ -23,10 +23,10 @@ final class CountGroupNameByName extends Lambda implements Function1 {
         this.$result = intRef;
     }
 
-    public final void invoke(SQLiteDatabase $this$use) {
+    public final void invoke(SQLiteDatabase db) {
         // count(*) always yields one row, so the result becomes 0 when nothing matches. A null
         // name is queried as the text "null".
-        Cursor cursor = $this$use.rawQuery(StringsKt.trimIndent("\n            SELECT count(*) FROM groupname\n            WHERE group_name = ?;\n            "), new String[]{String.valueOf(this.$groupName)});
+        Cursor cursor = db.rawQuery(StringsKt.trimIndent("\n            SELECT count(*) FROM groupname\n            WHERE group_name = ?;\n            "), new String[]{String.valueOf(this.$groupName)});
         Ref.IntRef $result = this.$result;
         if (cursor.moveToFirst()) {
             $result.element = cursor.getInt(0);

@@ -20,8 +20,8 @@ final class CountGroupNames extends Lambda implements Function1 {
         this.$result = intRef;
     }
 
-    public final void invoke(SQLiteDatabase $this$use) {
-        Cursor cursor = $this$use.rawQuery("SELECT count(*) FROM groupname;", null);
+    public final void invoke(SQLiteDatabase db) {
+        Cursor cursor = db.rawQuery("SELECT count(*) FROM groupname;", null);
         Ref.IntRef intRef = this.$result;
         if (cursor.moveToFirst()) {
             intRef.element = cursor.getInt(0);

@@ -19,8 +19,8 @@ final class CountSongPages extends Lambda implements Function1 {
     final long $pageSize;
     final Ref.IntRef $pages;
 
-    public final void countPages(SQLiteDatabase $this$use) {
-        Cursor data = $this$use.rawQuery(StringsKt.trimIndent("\n                SELECT count(*)\n                FROM ytmusiclist\n                WHERE playlist_id = ?;\n                "), new String[]{String.valueOf(this.$playlistId)});
+    public final void countPages(SQLiteDatabase db) {
+        Cursor data = db.rawQuery(StringsKt.trimIndent("\n                SELECT count(*)\n                FROM ytmusiclist\n                WHERE playlist_id = ?;\n                "), new String[]{String.valueOf(this.$playlistId)});
         Ref.IntRef count = this.$count;
         if (data.moveToFirst()) {
             // count keeps its earlier value if no row comes back, and pages is derived from it

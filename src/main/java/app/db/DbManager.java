@@ -228,8 +228,8 @@ public final class DbManager {
                     super(1);
                 }
 
-                public final void execute(SQLiteDatabase $this$use) {
-                    TransactionHelper.transaction($this$use, new InsertGroupNameAction(DbManager.this, groupName, result));
+                public final void execute(SQLiteDatabase db) {
+                    TransactionHelper.transaction(db, new InsertGroupNameAction(DbManager.this, groupName, result));
                 }
 
                 @Override
@@ -253,11 +253,11 @@ public final class DbManager {
                     super(1);
                 }
 
-                public final void execute(SQLiteDatabase $this$use) {
+                public final void execute(SQLiteDatabase db) {
                     // The max is read before the transaction opens, so reading it and inserting
                     // are not one atomic step.
                     long sortOrder = DbManager.access$maxPlayGroupSortOrder(DbManager.this) + 1;
-                    TransactionHelper.transaction($this$use, new InsertPlayGroupAction(row, sortOrder, result));
+                    TransactionHelper.transaction(db, new InsertPlayGroupAction(row, sortOrder, result));
                 }
 
                 @Override

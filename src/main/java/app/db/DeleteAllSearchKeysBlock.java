@@ -20,8 +20,8 @@ final class DeleteAllSearchKeysBlock extends Lambda<Unit> implements Function1<S
     }
 
     @Override
-    public Unit invoke(SQLiteDatabase $this$use) {
-        TransactionHelper.transaction($this$use, tx -> this.$result.element = tx.delete("search_history", null, null));
+    public Unit invoke(SQLiteDatabase db) {
+        TransactionHelper.transaction(db, tx -> this.$result.element = tx.delete("search_history", null, null));
         return Unit.INSTANCE;
     }
 }

@@ -22,9 +22,9 @@ final class DeleteFavoriteBlock extends Lambda<Unit> implements Function1<SQLite
         this.$video_id = $video_id2;
     }
 
-    public final void execute(SQLiteDatabase $this$use) {
+    public final void execute(SQLiteDatabase db) {
         // If the delete throws, result keeps the caller's -1 preset.
-        TransactionHelper.transaction($this$use, new DeleteFavoriteTx(this.$result, this.$video_id));
+        TransactionHelper.transaction(db, new DeleteFavoriteTx(this.$result, this.$video_id));
     }
 
     @Override

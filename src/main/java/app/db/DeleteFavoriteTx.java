@@ -20,10 +20,10 @@ final class DeleteFavoriteTx extends Lambda<Unit> implements Function1<SQLiteDat
         this.$video_id = $video_id2;
     }
 
-    public final void execute(SQLiteDatabase $this$transaction) {
+    public final void execute(SQLiteDatabase db) {
         // This overwrites the caller's -1 preset with the number of deleted rows, which is 0 when
         // nothing matched.
-        this.$result.element = $this$transaction.delete("favority", "video_id = ?", new String[]{String.valueOf(this.$video_id)});
+        this.$result.element = db.delete("favority", "video_id = ?", new String[]{String.valueOf(this.$video_id)});
     }
 
     @Override

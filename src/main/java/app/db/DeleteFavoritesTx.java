@@ -20,7 +20,7 @@ final class DeleteFavoritesTx extends Lambda<Unit> implements Function1<SQLiteDa
         this.$video_ids = $video_ids2;
     }
 
-    public final void execute(SQLiteDatabase $this$transaction) {
+    public final void execute(SQLiteDatabase db) {
         // An empty list runs no deletes. A duplicate id is harmless because its second delete
         // matches zero rows.
         if (this.$video_ids.size() > 0) {
@@ -28,7 +28,7 @@ final class DeleteFavoritesTx extends Lambda<Unit> implements Function1<SQLiteDa
             while (it.hasNext()) {
                 String video_id = it.next();
                 // String.valueOf turns a null id into the text "null".
-                $this$transaction.delete("favority", "video_id = ?", new String[]{String.valueOf(video_id)});
+                db.delete("favority", "video_id = ?", new String[]{String.valueOf(video_id)});
             }
         }
     }

@@ -17,8 +17,8 @@ final class DeleteGroupAction extends Lambda implements Function1 {
     final Ref.IntRef $counter;
     final long $id;
 
-    public final void deleteGroup(SQLiteDatabase $this$use) {
-        TransactionHelper.transaction($this$use, new DeleteGroupTransaction(this.$counter, this.$id));
+    public final void deleteGroup(SQLiteDatabase db) {
+        TransactionHelper.transaction(db, new DeleteGroupTransaction(this.$counter, this.$id));
     }
 
     DeleteGroupAction(Ref.IntRef counter, long id) {

@@ -14,9 +14,9 @@ final class DeleteGroupTransaction extends Lambda implements Function1 {
     final Ref.IntRef $counter;
     final long $id;
 
-    public final void deleteGroupRow(SQLiteDatabase $this$transaction) {
+    public final void deleteGroupRow(SQLiteDatabase db) {
         // The counter is overwritten with the number of rows deleted, 0 when no row has that id.
-        this.$counter.element = $this$transaction.delete("groupname", "id" + " = " + this.$id, null);
+        this.$counter.element = db.delete("groupname", "id" + " = " + this.$id, null);
     }
 
     DeleteGroupTransaction(Ref.IntRef counter, long id) {

@@ -17,8 +17,8 @@ final class DeletePlayGroupAction extends Lambda implements Function1 {
     final Ref.IntRef $counter;
     final long $id;
 
-    public final void deletePlayGroup(SQLiteDatabase $this$use) {
-        TransactionHelper.transaction($this$use, new DeletePlayGroupTransaction(this.$counter, this.$id));
+    public final void deletePlayGroup(SQLiteDatabase db) {
+        TransactionHelper.transaction(db, new DeletePlayGroupTransaction(this.$counter, this.$id));
     }
 
     DeletePlayGroupAction(Ref.IntRef counter, long id) {

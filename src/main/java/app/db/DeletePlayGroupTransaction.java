@@ -14,9 +14,9 @@ final class DeletePlayGroupTransaction extends Lambda implements Function1 {
     final Ref.IntRef $counter;
     final long $id;
 
-    public final void deletePlayGroupRow(SQLiteDatabase $this$transaction) {
+    public final void deletePlayGroupRow(SQLiteDatabase db) {
         // The counter is overwritten with the number of rows deleted, 0 when no row has that id.
-        this.$counter.element = $this$transaction.delete("playgroup", "id" + " = " + this.$id, null);
+        this.$counter.element = db.delete("playgroup", "id" + " = " + this.$id, null);
     }
 
     DeletePlayGroupTransaction(Ref.IntRef counter, long id) {

@@ -14,9 +14,9 @@ final class DeletePlaylistByVideoId extends Lambda implements Function1 {
     final Ref.IntRef $counter;
     final String $videoId;
 
-    public final void deleteByVideoId(SQLiteDatabase $this$use) {
+    public final void deleteByVideoId(SQLiteDatabase db) {
         // The counter is overwritten with the deleted-row count, 0 when nothing matches.
-        this.$counter.element = $this$use.delete("playlist", "video_id = ?", new String[]{String.valueOf(this.$videoId)});
+        this.$counter.element = db.delete("playlist", "video_id = ?", new String[]{String.valueOf(this.$videoId)});
     }
 
     DeletePlaylistByVideoId(Ref.IntRef counter, String videoId) {

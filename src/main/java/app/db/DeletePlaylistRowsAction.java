@@ -15,10 +15,10 @@ final class DeletePlaylistRowsAction extends Lambda implements Function1 {
         this.$result = intRef;
     }
 
-    public final void invoke(SQLiteDatabase $this$transaction) {
+    public final void invoke(SQLiteDatabase db) {
         // A null where clause deletes every row. The return value is the number of rows removed, 0
         // for an empty table.
-        this.$result.element = $this$transaction.delete("playlist", null, null);
+        this.$result.element = db.delete("playlist", null, null);
     }
 
     @Override

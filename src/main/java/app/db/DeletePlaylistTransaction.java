@@ -20,8 +20,8 @@ final class DeletePlaylistTransaction extends Lambda implements Function1 {
         this.$result = intRef;
     }
 
-    public final void invoke(SQLiteDatabase $this$use) {
-        TransactionHelper.transaction($this$use, new DeletePlaylistRowsAction(this.$result));
+    public final void invoke(SQLiteDatabase db) {
+        TransactionHelper.transaction(db, new DeletePlaylistRowsAction(this.$result));
     }
 
     @Override

@@ -17,8 +17,8 @@ final class DeleteSearchHistoryAction extends Lambda implements Function1 {
     final Ref.IntRef $counter;
     final String $searchKey;
 
-    public final void deleteSearch(SQLiteDatabase $this$use) {
-        TransactionHelper.transaction($this$use, new DeleteSearchHistoryTransaction(this.$counter, this.$searchKey));
+    public final void deleteSearch(SQLiteDatabase db) {
+        TransactionHelper.transaction(db, new DeleteSearchHistoryTransaction(this.$counter, this.$searchKey));
     }
 
     DeleteSearchHistoryAction(Ref.IntRef counter, String searchKey) {

@@ -14,10 +14,10 @@ final class DeleteSearchHistoryTransaction extends Lambda implements Function1 {
     final Ref.IntRef $counter;
     final String $searchKey;
 
-    public final void deleteSearchRow(SQLiteDatabase $this$transaction) {
+    public final void deleteSearchRow(SQLiteDatabase db) {
         // The counter is overwritten with the deleted-row count. A null key is bound as the text
         // "null".
-        this.$counter.element = $this$transaction.delete("search_history", "search_key = ?", new String[]{String.valueOf(this.$searchKey)});
+        this.$counter.element = db.delete("search_history", "search_key = ?", new String[]{String.valueOf(this.$searchKey)});
     }
 
     DeleteSearchHistoryTransaction(Ref.IntRef counter, String searchKey) {

@@ -18,10 +18,10 @@ final class FindPlaylistById extends Lambda implements Function1 {
     final long $id;
     final YtPlayListModel $playlist;
 
-    public final void findById(SQLiteDatabase $this$use) {
+    public final void findById(SQLiteDatabase db) {
         // The id is a long, so the concatenated text is always a plain number. The indexes below
         // follow the table's column order.
-        Cursor data = $this$use.rawQuery(StringsKt.trimIndent("\n                SELECT *\n                FROM ytplaylist\n                WHERE id = " + this.$id + "\n                LIMIT 1;\n                "), null);
+        Cursor data = db.rawQuery(StringsKt.trimIndent("\n                SELECT *\n                FROM ytplaylist\n                WHERE id = " + this.$id + "\n                LIMIT 1;\n                "), null);
         YtPlayListModel ytPlayListModel = this.$playlist;
         if (data.moveToFirst()) {
             ytPlayListModel.setId(data.getLong(0));

@@ -18,10 +18,10 @@ final class FindPlaylistByTitle extends Lambda implements Function1 {
     final YtPlayListModel $playlist;
     final String $title;
 
-    public final void findByTitle(SQLiteDatabase $this$use) {
+    public final void findByTitle(SQLiteDatabase db) {
         // A null title is bound as the text "null". Without ORDER BY, SQLite decides which of
         // several same-titled rows comes back.
-        Cursor data = $this$use.rawQuery(StringsKt.trimIndent("\n                SELECT *\n                FROM ytplaylist\n                WHERE title = ?\n                LIMIT 1;\n                "), new String[]{String.valueOf(this.$title)});
+        Cursor data = db.rawQuery(StringsKt.trimIndent("\n                SELECT *\n                FROM ytplaylist\n                WHERE title = ?\n                LIMIT 1;\n                "), new String[]{String.valueOf(this.$title)});
         YtPlayListModel ytPlayListModel = this.$playlist;
         if (data.moveToFirst()) {
             // Indexes follow the table's column order under SELECT *.

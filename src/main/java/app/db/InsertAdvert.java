@@ -17,7 +17,7 @@ final class InsertAdvert extends Lambda implements Function1 {
     final AdvertModel $advert;
     final Ref.IntRef $rowId;
 
-    public final void insertAdvert(SQLiteDatabase $this$use) {
+    public final void insertAdvert(SQLiteDatabase db) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("ad_use", this.$advert.getAd_use());
         contentValues.put("ad_idx", Long.valueOf(this.$advert.getAd_idx()));
@@ -26,7 +26,7 @@ final class InsertAdvert extends Lambda implements Function1 {
         contentValues.put("ad_url", this.$advert.getAd_url());
         // insert returns -1 on failure, so rowId becomes -1. The cast to int truncates row ids
         // beyond the int range.
-        this.$rowId.element = (int) $this$use.insert("advert", null, contentValues);
+        this.$rowId.element = (int) db.insert("advert", null, contentValues);
     }
 
     InsertAdvert(AdvertModel advert, Ref.IntRef rowId) {

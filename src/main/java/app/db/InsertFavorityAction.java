@@ -24,7 +24,7 @@ final class InsertFavorityAction extends Lambda implements Function1 {
         this.$result = intRef;
     }
 
-    public final void invoke(SQLiteDatabase $this$use) {
+    public final void invoke(SQLiteDatabase db) {
         FavorityModel model = this.$model;
         Ref.IntRef $result = this.$result;
         ContentValues contentValues = new ContentValues();
@@ -36,7 +36,7 @@ final class InsertFavorityAction extends Lambda implements Function1 {
         contentValues.put("duration", model.getDuration());
         // insert gives the new row id, or -1 when the row could not be written. The id is narrowed
         // to int.
-        $result.element = (int) $this$use.insert("favority", null, contentValues);
+        $result.element = (int) db.insert("favority", null, contentValues);
     }
 
     /**

@@ -24,7 +24,7 @@ final class InsertGroupNameAction extends Lambda implements Function1 {
         this.$result = intRef;
     }
 
-    public final void invoke(SQLiteDatabase $this$transaction) {
+    public final void invoke(SQLiteDatabase db) {
         // A highest sort order of 4 gives the new group 5. The name itself is not checked for
         // duplicates here.
         long nextSortOrder = DbManager.access$maxGroupNameSortOrder(this.$dbManager) + 1;
@@ -33,7 +33,7 @@ final class InsertGroupNameAction extends Lambda implements Function1 {
         ContentValues contentValues = new ContentValues();
         contentValues.put("group_name", str);
         contentValues.put("sort_order", Long.valueOf(nextSortOrder));
-        intRef.element = (int) $this$transaction.insert("groupname", null, contentValues);
+        intRef.element = (int) db.insert("groupname", null, contentValues);
     }
 
     @Override

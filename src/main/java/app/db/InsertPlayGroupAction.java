@@ -26,7 +26,7 @@ final class InsertPlayGroupAction extends Lambda implements Function1 {
         this.$result = intRef;
     }
 
-    public final void invoke(SQLiteDatabase $this$transaction) {
+    public final void invoke(SQLiteDatabase db) {
         PlayGroupModel model = this.$model;
         long sortOrder = this.$sortOrder;
         Ref.IntRef $result = this.$result;
@@ -36,7 +36,7 @@ final class InsertPlayGroupAction extends Lambda implements Function1 {
         // Any sort order already set on the model is ignored.
         contentValues.put("sort_order", Long.valueOf(sortOrder));
         // Row id of the new row, or -1 if the insert failed.
-        $result.element = (int) $this$transaction.insert("playgroup", null, contentValues);
+        $result.element = (int) db.insert("playgroup", null, contentValues);
     }
 
     @Override

@@ -24,7 +24,7 @@ final class InsertPlaylistAction extends Lambda implements Function1 {
         this.$result = intRef;
     }
 
-    public final void invoke(SQLiteDatabase $this$use) {
+    public final void invoke(SQLiteDatabase db) {
         PlayListModel model = this.$model;
         Ref.IntRef $result = this.$result;
         ContentValues contentValues = new ContentValues();
@@ -36,7 +36,7 @@ final class InsertPlaylistAction extends Lambda implements Function1 {
         contentValues.put("image", model.getImage());
         contentValues.put("duration", model.getDuration());
         contentValues.put("is_play", model.is_play());
-        $result.element = (int) $this$use.insert("playlist", null, contentValues);
+        $result.element = (int) db.insert("playlist", null, contentValues);
     }
 
     @Override

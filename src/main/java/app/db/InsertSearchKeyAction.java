@@ -21,13 +21,13 @@ final class InsertSearchKeyAction extends Lambda implements Function1 {
         this.$result = intRef;
     }
 
-    public final void invoke(SQLiteDatabase $this$transaction) {
+    public final void invoke(SQLiteDatabase db) {
         String str = this.$searchKey;
         Ref.IntRef intRef = this.$result;
         ContentValues contentValues = new ContentValues();
         contentValues.put("search_key", str);
         // New row id, or -1 on failure.
-        intRef.element = (int) $this$transaction.insert("search_history", null, contentValues);
+        intRef.element = (int) db.insert("search_history", null, contentValues);
     }
 
     @Override

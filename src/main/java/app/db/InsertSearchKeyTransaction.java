@@ -22,8 +22,8 @@ final class InsertSearchKeyTransaction extends Lambda implements Function1 {
         this.$result = intRef;
     }
 
-    public final void invoke(SQLiteDatabase $this$use) {
-        TransactionHelper.transaction($this$use, new InsertSearchKeyAction(this.$searchKey, this.$result));
+    public final void invoke(SQLiteDatabase db) {
+        TransactionHelper.transaction(db, new InsertSearchKeyAction(this.$searchKey, this.$result));
     }
 
     @Override

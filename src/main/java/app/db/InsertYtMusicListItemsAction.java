@@ -25,7 +25,7 @@ final class InsertYtMusicListItemsAction extends Lambda implements Function1 {
         this.$result = intRef;
     }
 
-    public final void invoke(SQLiteDatabase $this$transaction) {
+    public final void invoke(SQLiteDatabase db) {
         List<YtMusicListModel> items = this.$items;
         Ref.IntRef intRef = this.$result;
         for (YtMusicListModel ytMusicListModel : items) {
@@ -40,7 +40,7 @@ final class InsertYtMusicListItemsAction extends Lambda implements Function1 {
                 // Overwritten on every insert, so the holder ends with the last row id, not a
                 // count. It stays untouched when the list is empty or every title is empty. It
                 // holds -1 if the last insert failed.
-                intRef.element = (int) $this$transaction.insert("ytmusiclist", null, contentValues);
+                intRef.element = (int) db.insert("ytmusiclist", null, contentValues);
             }
         }
     }

@@ -26,8 +26,8 @@ final class InsertYtMusicListTransaction extends Lambda implements Function1 {
         this.$result = intRef;
     }
 
-    public final void invoke(SQLiteDatabase $this$use) {
-        TransactionHelper.transaction($this$use, new InsertYtMusicListItemsAction(this.$items, this.$result));
+    public final void invoke(SQLiteDatabase db) {
+        TransactionHelper.transaction(db, new InsertYtMusicListItemsAction(this.$items, this.$result));
     }
 
     @Override

@@ -24,7 +24,7 @@ final class InsertYtPlaylistAction extends Lambda implements Function1 {
         this.$result = intRef;
     }
 
-    public final void invoke(SQLiteDatabase $this$use) {
+    public final void invoke(SQLiteDatabase db) {
         YtPlayListModel model = this.$model;
         Ref.IntRef $result = this.$result;
         ContentValues contentValues = new ContentValues();
@@ -34,7 +34,7 @@ final class InsertYtPlaylistAction extends Lambda implements Function1 {
         contentValues.put("kind", Long.valueOf(model.getKind()));
         contentValues.put("aduri", model.getAduri());
         // New row id narrowed to int, or -1 on failure.
-        $result.element = (int) $this$use.insert("ytplaylist", null, contentValues);
+        $result.element = (int) db.insert("ytplaylist", null, contentValues);
     }
 
     @Override

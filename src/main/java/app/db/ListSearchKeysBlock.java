@@ -20,9 +20,9 @@ final class ListSearchKeysBlock extends Lambda<Unit> implements Function1<SQLite
         this.$rows = $rows2;
     }
 
-    public final void execute(SQLiteDatabase $this$use) {
+    public final void execute(SQLiteDatabase db) {
         // Ordering by id DESC puts the newest keys first, assuming ids grow with each insert.
-        Cursor cursor = $this$use.rawQuery("SELECT search_key\nFROM search_history\nORDER BY id DESC;", null);
+        Cursor cursor = db.rawQuery("SELECT search_key\nFROM search_history\nORDER BY id DESC;", null);
         List<String> list = this.$rows;
         while (cursor.moveToNext()) {
             String string = cursor.getString(0);

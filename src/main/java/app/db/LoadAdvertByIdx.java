@@ -18,9 +18,9 @@ final class LoadAdvertByIdx extends Lambda implements Function1 {
     final long $adIdx;
     final AdvertModel $advert;
 
-    public final void loadAdvert(SQLiteDatabase $this$use) {
+    public final void loadAdvert(SQLiteDatabase db) {
         // adIdx is a long, so the concatenated condition is always a plain number.
-        Cursor data = $this$use.rawQuery(StringsKt.trimIndent("\n            SELECT *\n            FROM advert\n            WHERE ad_idx=" + this.$adIdx + "\n            LIMIT 1;\n            "), null);
+        Cursor data = db.rawQuery(StringsKt.trimIndent("\n            SELECT *\n            FROM advert\n            WHERE ad_idx=" + this.$adIdx + "\n            LIMIT 1;\n            "), null);
         AdvertModel advertModel = this.$advert;
         if (data.moveToFirst()) {
             // Indexes follow the advert table's column order under SELECT *.

@@ -16,10 +16,10 @@ import kotlin.jvm.internal.Lambda;
 final class LoadFirstKindOnePlaylist extends Lambda implements Function1 {
     final YtPlayListModel $playlist;
 
-    public final void findFirstKindOne(SQLiteDatabase $this$use) {
+    public final void findFirstKindOne(SQLiteDatabase db) {
         // Without ORDER BY, SQLite decides which kind-1 row comes back. The indexes below follow
         // the table's column order.
-        Cursor data = $this$use.rawQuery("SELECT *\nFROM ytplaylist\nWHERE kind = 1\nLIMIT 1;", null);
+        Cursor data = db.rawQuery("SELECT *\nFROM ytplaylist\nWHERE kind = 1\nLIMIT 1;", null);
         YtPlayListModel ytPlayListModel = this.$playlist;
         if (data.moveToFirst()) {
             ytPlayListModel.setId(data.getLong(0));

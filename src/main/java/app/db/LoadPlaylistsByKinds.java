@@ -20,10 +20,10 @@ final class LoadPlaylistsByKinds extends Lambda implements Function1 {
     final String $kinds;
     final List<YtPlayListModel> $playlists;
 
-    public final void loadByKinds(SQLiteDatabase $this$use) {
+    public final void loadByKinds(SQLiteDatabase db) {
         // kinds is pasted into IN ( ) as it stands, so it must already be list text, e.g. "1,2"
         // selects kinds 1 and 2. The explicit column list fixes the indexes read below.
-        Cursor data = $this$use.rawQuery(StringsKt.trimIndent("\n            SELECT id,\n                   sort_order,\n                   playlist_id,\n                   title,\n                   kind,\n                   aduri\n            FROM ytplaylist\n            WHERE kind IN (" + this.$kinds + ")\n            ORDER BY sort_order ASC;\n            "), null);
+        Cursor data = db.rawQuery(StringsKt.trimIndent("\n            SELECT id,\n                   sort_order,\n                   playlist_id,\n                   title,\n                   kind,\n                   aduri\n            FROM ytplaylist\n            WHERE kind IN (" + this.$kinds + ")\n            ORDER BY sort_order ASC;\n            "), null);
         List<YtPlayListModel> playlists = this.$playlists;
         while (data.moveToNext()) {
             YtPlayListModel playlist = new YtPlayListModel();

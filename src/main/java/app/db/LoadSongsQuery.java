@@ -22,10 +22,10 @@ final class LoadSongsQuery extends Lambda implements Function1 {
     final long $offset;
     final long $limit;
 
-    public final void loadSongs(SQLiteDatabase $this$use) {
+    public final void loadSongs(SQLiteDatabase db) {
         // SQLite reads "LIMIT a, b" as offset a, count b. Offset 20 with limit 10 gives the 21st
         // to 30th rows by sort_order. The left join keeps songs that have no favority row.
-        Cursor recData = $this$use.rawQuery(StringsKt.trimIndent("\n            SELECT t1.id,\n                    t1.sort_order,\n                    t1.playlist_id,\n                    t1.video_id,\n                    t1.title,\n                    t1.image,\n                    t1.duration,\n                    t2.id\n            FROM ytmusiclist AS t1\n            LEFT OUTER JOIN favority AS t2 ON t1.video_id = t2.video_id\n            WHERE t1.playlist_id = ?\n            ORDER BY t1.sort_order ASC\n            LIMIT " + this.$offset + ", " + this.$limit + ";\n            "), new String[]{String.valueOf(this.$playlistId)});
+        Cursor recData = db.rawQuery(StringsKt.trimIndent("\n            SELECT t1.id,\n                    t1.sort_order,\n                    t1.playlist_id,\n                    t1.video_id,\n                    t1.title,\n                    t1.image,\n                    t1.duration,\n                    t2.id\n            FROM ytmusiclist AS t1\n            LEFT OUTER JOIN favority AS t2 ON t1.video_id = t2.video_id\n            WHERE t1.playlist_id = ?\n            ORDER BY t1.sort_order ASC\n            LIMIT " + this.$offset + ", " + this.$limit + ";\n            "), new String[]{String.valueOf(this.$playlistId)});
         List<YtMusicListModel> songs = this.$songs;
         while (recData.moveToNext()) {
             YtMusicListModel song = new YtMusicListModel();

@@ -26,9 +26,9 @@ final class QueryAdvertList extends Lambda implements Function1 {
         this.$adverts = list;
     }
 
-    public final void invoke(SQLiteDatabase $this$use) {
+    public final void invoke(SQLiteDatabase db) {
         // Same substring match as the single-advert query, without LIMIT.
-        Cursor cursor = $this$use.rawQuery(StringsKt.trimIndent("\n            SELECT *\n            FROM advert\n            WHERE ad_use='Y' AND ad_pos LIKE ?\n            ORDER BY RANDOM() ASC;\n            "), new String[]{"%" + this.$searchKey + "%"});
+        Cursor cursor = db.rawQuery(StringsKt.trimIndent("\n            SELECT *\n            FROM advert\n            WHERE ad_use='Y' AND ad_pos LIKE ?\n            ORDER BY RANDOM() ASC;\n            "), new String[]{"%" + this.$searchKey + "%"});
         List<AdvertModel> adverts = this.$adverts;
         while (cursor.moveToNext()) {
             // A fresh model per row is needed; reusing one instance would make every list entry

@@ -23,8 +23,8 @@ final class QueryAllGroupNames extends Lambda implements Function1 {
         this.$groupNames = list;
     }
 
-    public final void invoke(SQLiteDatabase $this$use) {
-        Cursor cursor = $this$use.rawQuery("SELECT *\nFROM groupname\nORDER BY sort_order ASC, group_name ASC;", null);
+    public final void invoke(SQLiteDatabase db) {
+        Cursor cursor = db.rawQuery("SELECT *\nFROM groupname\nORDER BY sort_order ASC, group_name ASC;", null);
         List<GroupNameModel> groupNames = this.$groupNames;
         while (cursor.moveToNext()) {
             // Only id, group_name and sort_order are read. The model's other fields keep their

@@ -24,10 +24,10 @@ final class QueryFavorityByVideo extends Lambda implements Function1 {
         this.$favority = favorityModel;
     }
 
-    public final void invoke(SQLiteDatabase $this$use) {
+    public final void invoke(SQLiteDatabase db) {
         // String.valueOf turns a null id into the text "null", so a null id searches for that
         // literal.
-        Cursor cursor = $this$use.rawQuery(StringsKt.trimIndent("\n            SELECT *\n            FROM favority\n            WHERE video_id = ?\n            LIMIT 1;\n            "), new String[]{String.valueOf(this.$videoId)});
+        Cursor cursor = db.rawQuery(StringsKt.trimIndent("\n            SELECT *\n            FROM favority\n            WHERE video_id = ?\n            LIMIT 1;\n            "), new String[]{String.valueOf(this.$videoId)});
         FavorityModel favority = this.$favority;
         if (cursor.moveToFirst()) {
             // Indexes assume this column order: id, sort_order, playlist_id, video_id, title,

@@ -19,10 +19,10 @@ final class QueryMaxGroupSortOrder extends Lambda implements Function1 {
         this.$result = longRef;
     }
 
-    public final void invoke(SQLiteDatabase $this$use) {
+    public final void invoke(SQLiteDatabase db) {
         // MAX always returns exactly one row, NULL on an empty table, so moveToFirst succeeds even
         // then.
-        Cursor cursor = $this$use.rawQuery("SELECT MAX(sort_order) FROM groupname;", null);
+        Cursor cursor = db.rawQuery("SELECT MAX(sort_order) FROM groupname;", null);
         Ref.LongRef longRef = this.$result;
         if (cursor.moveToFirst()) {
             longRef.element = cursor.getLong(0);

@@ -24,10 +24,10 @@ final class QueryRandomAdvert extends Lambda implements Function1 {
         this.$advert = advertModel;
     }
 
-    public final void invoke(SQLiteDatabase $this$use) {
+    public final void invoke(SQLiteDatabase db) {
         // The key is wrapped in % for a substring match, so any % or _ inside it also acts as a
         // wildcard. With LIMIT 1 the loop below runs at most once.
-        Cursor cursor = $this$use.rawQuery(StringsKt.trimIndent("\n            SELECT *\n            FROM advert\n            WHERE ad_use='Y' AND ad_pos LIKE ?\n            ORDER BY RANDOM() ASC\n            LIMIT 1;\n            "), new String[]{"%" + this.$searchKey + "%"});
+        Cursor cursor = db.rawQuery(StringsKt.trimIndent("\n            SELECT *\n            FROM advert\n            WHERE ad_use='Y' AND ad_pos LIKE ?\n            ORDER BY RANDOM() ASC\n            LIMIT 1;\n            "), new String[]{"%" + this.$searchKey + "%"});
         AdvertModel advert = this.$advert;
         // With no match the advert keeps its previous values. Indexes 0 to 5 follow the table's
         // column order under SELECT *.

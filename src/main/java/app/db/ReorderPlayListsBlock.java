@@ -26,9 +26,9 @@ final class ReorderPlayListsBlock extends Lambda<Unit> implements Function1<SQLi
         this.this$0 = $receiver;
     }
 
-    public final void execute(SQLiteDatabase $this$use) {
+    public final void execute(SQLiteDatabase db) {
         // The list is passed by reference and renumbered in its current order.
-        TransactionHelper.transaction($this$use, new ReorderPlayListsTx(this.$rows, this.this$0));
+        TransactionHelper.transaction(db, new ReorderPlayListsTx(this.$rows, this.this$0));
     }
 
     @Override

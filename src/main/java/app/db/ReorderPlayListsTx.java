@@ -25,7 +25,7 @@ final class ReorderPlayListsTx extends Lambda<Unit> implements Function1<SQLiteD
     }
 
     // Renumbers the rows' sort order from 1 in list order
-    public final void execute(SQLiteDatabase $this$transaction) {
+    public final void execute(SQLiteDatabase db) {
         // For example, three rows become 1, 2 and 3 whatever their old values were. The per-row
         // update results are ignored.
         int order = 1;

@@ -22,8 +22,8 @@ final class ReplaceAdvertsAction extends Lambda implements Function1 {
     final DbManager $dbManager;
     final Ref.IntRef $inserted;
 
-    public final void replaceAdverts(SQLiteDatabase $this$use) {
-        TransactionHelper.transaction($this$use, new ReplaceAdvertsTransaction(this.$adverts, this.$dbManager, this.$inserted));
+    public final void replaceAdverts(SQLiteDatabase db) {
+        TransactionHelper.transaction(db, new ReplaceAdvertsTransaction(this.$adverts, this.$dbManager, this.$inserted));
     }
 
     ReplaceAdvertsAction(List<AdvertModel> adverts, DbManager dbManager, Ref.IntRef inserted) {

@@ -19,8 +19,8 @@ final class ReplaceAdvertsTransaction extends Lambda implements Function1 {
     final DbManager $dbManager;
     final Ref.IntRef $inserted;
 
-    public final void replaceAdvertsRow(SQLiteDatabase $this$transaction) {
-        $this$transaction.execSQL("DELETE FROM advert;");
+    public final void replaceAdvertsRow(SQLiteDatabase db) {
+        db.execSQL("DELETE FROM advert;");
         if (!this.$adverts.isEmpty()) {
             for (AdvertModel next : this.$adverts) {
                 // Adverts with ad_idx 0 or below are skipped. inserted grows only when

@@ -27,9 +27,9 @@ final class ReplacePlaylistRowsAction extends Lambda implements Function1 {
         this.$dbManager = dbManager;
     }
 
-    public final void invoke(SQLiteDatabase $this$transaction) {
+    public final void invoke(SQLiteDatabase db) {
         // Cleared even when the list is empty, which leaves the table empty.
-        $this$transaction.execSQL("DELETE FROM playlist;");
+        db.execSQL("DELETE FROM playlist;");
         if (!this.$playlists.isEmpty()) {
             List<PlayListModel> playlists = this.$playlists;
             Ref.IntRef intRef = this.$sortCounter;

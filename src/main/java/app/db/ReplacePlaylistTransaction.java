@@ -28,8 +28,8 @@ final class ReplacePlaylistTransaction extends Lambda implements Function1 {
         this.$dbManager = dbManager;
     }
 
-    public final void invoke(SQLiteDatabase $this$use) {
-        TransactionHelper.transaction($this$use, new ReplacePlaylistRowsAction(this.$playlists, this.$sortCounter, this.$dbManager));
+    public final void invoke(SQLiteDatabase db) {
+        TransactionHelper.transaction(db, new ReplacePlaylistRowsAction(this.$playlists, this.$sortCounter, this.$dbManager));
     }
 
     @Override
