@@ -13,18 +13,18 @@ import dbutil.TransactionHelper;
  * Opens the database and runs the single favorite delete inside a transaction.
  */
 final class DeleteFavoriteBlock extends Lambda<Unit> implements Function1<SQLiteDatabase, Unit> {
-    final Ref.IntRef $result;
-    final String $video_id;
+    final Ref.IntRef result;
+    final String video_id;
 
-    DeleteFavoriteBlock(Ref.IntRef $result2, String $video_id2) {
+    DeleteFavoriteBlock(Ref.IntRef result, String video_id) {
         super(1);
-        this.$result = $result2;
-        this.$video_id = $video_id2;
+        this.result = result;
+        this.video_id = video_id;
     }
 
     public final void execute(SQLiteDatabase db) {
         // If the delete throws, result keeps the caller's -1 preset.
-        TransactionHelper.transaction(db, new DeleteFavoriteTx(this.$result, this.$video_id));
+        TransactionHelper.transaction(db, new DeleteFavoriteTx(this.result, this.video_id));
     }
 
     @Override

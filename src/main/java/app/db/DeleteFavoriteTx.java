@@ -11,19 +11,19 @@ import kotlin.jvm.internal.Ref;
  * Deletes every favority row with this video_id.
  */
 final class DeleteFavoriteTx extends Lambda<Unit> implements Function1<SQLiteDatabase, Unit> {
-    final Ref.IntRef $result;
-    final String $video_id;
+    final Ref.IntRef result;
+    final String video_id;
 
-    DeleteFavoriteTx(Ref.IntRef $result2, String $video_id2) {
+    DeleteFavoriteTx(Ref.IntRef result, String video_id) {
         super(1);
-        this.$result = $result2;
-        this.$video_id = $video_id2;
+        this.result = result;
+        this.video_id = video_id;
     }
 
     public final void execute(SQLiteDatabase db) {
         // This overwrites the caller's -1 preset with the number of deleted rows, which is 0 when
         // nothing matched.
-        this.$result.element = db.delete("favority", "video_id = ?", new String[]{String.valueOf(this.$video_id)});
+        this.result.element = db.delete("favority", "video_id = ?", new String[]{String.valueOf(this.video_id)});
     }
 
     @Override

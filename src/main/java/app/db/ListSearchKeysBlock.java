@@ -13,17 +13,17 @@ import kotlin.jvm.internal.Lambda;
  * Appends every stored search key to the caller's list. The list is not cleared first.
  */
 final class ListSearchKeysBlock extends Lambda<Unit> implements Function1<SQLiteDatabase, Unit> {
-    final List<String> $rows;
+    final List<String> rows;
 
-    ListSearchKeysBlock(List<String> $rows2) {
+    ListSearchKeysBlock(List<String> rows) {
         super(1);
-        this.$rows = $rows2;
+        this.rows = rows;
     }
 
     public final void execute(SQLiteDatabase db) {
         // Ordering by id DESC puts the newest keys first, assuming ids grow with each insert.
         Cursor cursor = db.rawQuery("SELECT search_key\nFROM search_history\nORDER BY id DESC;", null);
-        List<String> list = this.$rows;
+        List<String> list = this.rows;
         while (cursor.moveToNext()) {
             String string = cursor.getString(0);
             list.add(string);

@@ -17,18 +17,18 @@ import dbutil.TransactionHelper;
  * each update on its own.
  */
 final class ReorderPlayListsBlock extends Lambda<Unit> implements Function1<SQLiteDatabase, Unit> {
-    final List<PlayListModel> $rows;
-    final DbManager this$0;
+    final List<PlayListModel> rows;
+    final DbManager dbManager;
 
-    ReorderPlayListsBlock(List<PlayListModel> $rows2, DbManager $receiver) {
+    ReorderPlayListsBlock(List<PlayListModel> rows, DbManager dbManager) {
         super(1);
-        this.$rows = $rows2;
-        this.this$0 = $receiver;
+        this.rows = rows;
+        this.dbManager = dbManager;
     }
 
     public final void execute(SQLiteDatabase db) {
         // The list is passed by reference and renumbered in its current order.
-        TransactionHelper.transaction(db, new ReorderPlayListsTx(this.$rows, this.this$0));
+        TransactionHelper.transaction(db, new ReorderPlayListsTx(this.rows, this.dbManager));
     }
 
     @Override

@@ -15,13 +15,13 @@ import kotlin.jvm.internal.Lambda;
  * updateSortOrder rather than through the transaction's database handle.
  */
 final class ReorderPlayListsTx extends Lambda<Unit> implements Function1<SQLiteDatabase, Unit> {
-    final List<PlayListModel> $rows;
-    final DbManager this$0;
+    final List<PlayListModel> rows;
+    final DbManager dbManager;
 
-    ReorderPlayListsTx(List<PlayListModel> $rows2, DbManager $receiver) {
+    ReorderPlayListsTx(List<PlayListModel> rows, DbManager dbManager) {
         super(1);
-        this.$rows = $rows2;
-        this.this$0 = $receiver;
+        this.rows = rows;
+        this.dbManager = dbManager;
     }
 
     // Renumbers the rows' sort order from 1 in list order
@@ -29,8 +29,8 @@ final class ReorderPlayListsTx extends Lambda<Unit> implements Function1<SQLiteD
         // For example, three rows become 1, 2 and 3 whatever their old values were. The per-row
         // update results are ignored.
         int order = 1;
-        for (PlayListModel play_list : this.$rows) {
-            DbManager.access$updateSortOrder(this.this$0, play_list.getId(), order);
+        for (PlayListModel play_list : this.rows) {
+            DbManager.access$updateSortOrder(this.dbManager, play_list.getId(), order);
             order++;
         }
     }
