@@ -36,15 +36,11 @@ final class QueryAdvertList extends Lambda implements Function1 {
             AdvertModel advert = new AdvertModel();
             // Indexes follow the table's column order under SELECT *.
             advert.setId(cursor.getLong(0));
-            String string = cursor.getString(1);
-            advert.setAd_use(string);
+            advert.setAd_use(cursor.getString(1));
             advert.setAd_idx(cursor.getLong(2));
-            String string2 = cursor.getString(3);
-            advert.setAd_pos(string2);
-            String string3 = cursor.getString(4);
-            advert.setAd_img(string3);
-            String string4 = cursor.getString(5);
-            advert.setAd_url(string4);
+            advert.setAd_pos(cursor.getString(3));
+            advert.setAd_img(cursor.getString(4));
+            advert.setAd_url(cursor.getString(5));
             adverts.add(advert);
         }
         cursor.close();

@@ -31,8 +31,7 @@ final class QueryAllGroupNames extends Lambda implements Function1 {
             // constructor values.
             GroupNameModel groupName = new GroupNameModel();
             groupName.setId(cursor.getLong(0));
-            String string = cursor.getString(1);
-            groupName.setGroup_name(string);
+            groupName.setGroup_name(cursor.getString(1));
             groupName.setSort_order(cursor.getLong(2));
             groupNames.add(groupName);
         }

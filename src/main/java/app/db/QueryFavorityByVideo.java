@@ -34,16 +34,11 @@ final class QueryFavorityByVideo extends Lambda implements Function1 {
             // image, duration.
             favority.setId(cursor.getLong(0));
             favority.setSort_order(cursor.getLong(1));
-            String string = cursor.getString(2);
-            favority.setPlaylist_id(string);
-            String string2 = cursor.getString(3);
-            favority.setVideo_id(string2);
-            String string3 = cursor.getString(4);
-            favority.setTitle(string3);
-            String string4 = cursor.getString(5);
-            favority.setImage(string4);
-            String string5 = cursor.getString(6);
-            favority.setDuration(string5);
+            favority.setPlaylist_id(cursor.getString(2));
+            favority.setVideo_id(cursor.getString(3));
+            favority.setTitle(cursor.getString(4));
+            favority.setImage(cursor.getString(5));
+            favority.setDuration(cursor.getString(6));
         }
         cursor.close();
     }
