@@ -40,7 +40,7 @@ public final class DbManager {
         // LongRef starts at 0, so an empty table reports 0 and insertPlayGroup then gives the new
         // row sort order 1.
         Ref.LongRef maxNumber = new Ref.LongRef();
-        this.db.use(new GetMaxGroupSortOrder(maxNumber));
+        this.db.use(new GetMaxPlayGroupSortOrder(maxNumber));
         AppLogger.INSTANCE.d("DbManager", "getPlayListMaxSortOrder : " + maxNumber.element);
         return maxNumber.element;
     }

@@ -13,10 +13,10 @@ import kotlin.jvm.internal.Ref;
 /**
  * Reads the highest sort_order found in playgroup into result.
  */
-final class GetMaxGroupSortOrder extends Lambda implements Function1 {
+final class GetMaxPlayGroupSortOrder extends Lambda implements Function1 {
    final Ref.LongRef result;
 
-   GetMaxGroupSortOrder(Ref.LongRef result) {
+   GetMaxPlayGroupSortOrder(Ref.LongRef result) {
       super(1);
       this.result = result;
    }
