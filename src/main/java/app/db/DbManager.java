@@ -102,11 +102,11 @@ public final class DbManager {
         return list;
     }
 
-    public final List<YtMusicListModel> listYtMusicPage(String playlistId, long limit, int p) {
+    public final List<YtMusicListModel> listYtMusicPage(String playlistId, long limit, int page) {
         List<YtMusicListModel> list = new ArrayList<>();
-        // Page p is 1-based and the offset is limit*(p-1). For example, limit 500 and p 3 skip the
-        // first 1000 rows.
-        this.db.use(new LoadSongsQuery(playlistId, limit * (p - 1), limit, list));
+        // page is 1-based and the offset is limit*(page-1). For example, limit 500 and page 3 skip
+        // the first 1000 rows.
+        this.db.use(new LoadSongsQuery(playlistId, limit * (page - 1), limit, list));
         return list;
     }
 
@@ -141,13 +141,13 @@ public final class DbManager {
     }
 
     /**
-     * The block also fills position, but only the page count is returned. With the $default
+     * The block also fills songCount, but only the page count is returned. With the $default
      * overload the limit is 500.
      */
     public final int countYtMusicPages(String playlist_id, long limit) {
-        Ref.IntRef position = new Ref.IntRef();
+        Ref.IntRef songCount = new Ref.IntRef();
         Ref.IntRef page_count = new Ref.IntRef();
-        this.db.use(new CountSongPages(playlist_id, page_count, position, limit));
+        this.db.use(new CountSongPages(playlist_id, page_count, songCount, limit));
         return page_count.element;
     }
 
