@@ -34,10 +34,10 @@ public final class EventActivitySearchFragment {
      * Bit 2 of mask gives a new empty list, and bit 4 sets the flag to false. Action always comes
      * from the caller.
      */
-    public /*synthetic*/ EventActivitySearchFragment(
-        int action, List pl, boolean sk, int $mask, DefaultConstructorMarker $marker
+    public EventActivitySearchFragment(
+        int action, List playLists, boolean isSoftKeyboardShow, int mask, DefaultConstructorMarker marker
     ) {
-        this(action, ($mask & 2) != 0 ? new ArrayList() : pl, ($mask & 4) != 0 ? false : sk);
+        this(action, (mask & 2) != 0 ? new ArrayList() : playLists, (mask & 4) != 0 ? false : isSoftKeyboardShow);
     }
 
     public final int getAction() {

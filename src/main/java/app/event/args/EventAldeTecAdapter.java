@@ -47,10 +47,10 @@ public final class EventAldeTecAdapter {
      * bit 16 a blank AdvertModel. Mask 24 keeps position and playList but defaults the list and
      * the advert.
      */
-    public /*synthetic*/ EventAldeTecAdapter(
-        int action, int position, PlayListModel pl, List pls, AdvertModel al, int $mask, DefaultConstructorMarker $marker
+    public EventAldeTecAdapter(
+        int action, int position, PlayListModel playList, List playLists, AdvertModel advert, int mask, DefaultConstructorMarker marker
     ) {
-        this(action, ($mask & 2) != 0 ? 0 : position, ($mask & 4) != 0 ? new PlayListModel() : pl, ($mask & 8) != 0 ? new ArrayList() : pls, ($mask & 16) != 0 ? new AdvertModel() : al);
+        this(action, (mask & 2) != 0 ? 0 : position, (mask & 4) != 0 ? new PlayListModel() : playList, (mask & 8) != 0 ? new ArrayList() : playLists, (mask & 16) != 0 ? new AdvertModel() : advert);
     }
 
     public final int getAction() {

@@ -35,10 +35,10 @@ public final class EventAldeTecPresenter {
      * Bit 2 of mask supplies an empty playLists and bit 4 an empty adverts. Each default is a new
      * ArrayList, so events never share a defaulted list.
      */
-    public /*synthetic*/ EventAldeTecPresenter(
-        int action, List pls, List al, int $mask, DefaultConstructorMarker $marker
+    public EventAldeTecPresenter(
+        int action, List playLists, List adverts, int mask, DefaultConstructorMarker marker
     ) {
-        this(action, ($mask & 2) != 0 ? new ArrayList() : pls, ($mask & 4) != 0 ? new ArrayList() : al);
+        this(action, (mask & 2) != 0 ? new ArrayList() : playLists, (mask & 4) != 0 ? new ArrayList() : adverts);
     }
 
     public final int getAction() {

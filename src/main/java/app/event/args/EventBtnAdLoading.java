@@ -13,8 +13,8 @@ public final class EventBtnAdLoading {
     /**
      * Bit 1 of mask swaps the given action for the default 1.
      */
-    public /*synthetic*/ EventBtnAdLoading(int action, int $mask, DefaultConstructorMarker $marker) {
-        this(($mask & 1) != 0 ? 1 : action);
+    public EventBtnAdLoading(int action, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? 1 : action);
     }
 
     /**

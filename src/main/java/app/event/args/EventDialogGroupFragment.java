@@ -33,10 +33,10 @@ public final class EventDialogGroupFragment {
      * Bit 2 of mask gives a blank GroupNameModel, and bit 4 an empty string for newGroupName.
      * Action is never defaulted.
      */
-    public /*synthetic*/ EventDialogGroupFragment(
-        int action, GroupNameModel nm, String name, int $mask, DefaultConstructorMarker $marker
+    public EventDialogGroupFragment(
+        int action, GroupNameModel groupName, String newGroupName, int mask, DefaultConstructorMarker marker
     ) {
-        this(action, ($mask & 2) != 0 ? new GroupNameModel() : nm, ($mask & 4) != 0 ? "" : name);
+        this(action, (mask & 2) != 0 ? new GroupNameModel() : groupName, (mask & 4) != 0 ? "" : newGroupName);
     }
 
     public final int getAction() {

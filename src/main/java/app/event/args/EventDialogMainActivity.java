@@ -52,10 +52,10 @@ public final class EventDialogMainActivity {
      * blank model, playLists to an empty list, groupName to a blank model, isChecked to false and
      * returnCaller to 0. Mask 96 keeps the rest but resets isChecked and returnCaller.
      */
-    public /*synthetic*/ EventDialogMainActivity(
-        int action, int position, PlayListModel pl, List pls, GroupNameModel nm, boolean isChecked, int returnCaller, int $mask, DefaultConstructorMarker $marker
+    public EventDialogMainActivity(
+        int action, int position, PlayListModel playList, List playLists, GroupNameModel groupName, boolean isChecked, int returnCaller, int mask, DefaultConstructorMarker marker
     ) {
-        this(action, ($mask & 2) != 0 ? 0 : position, ($mask & 4) != 0 ? new PlayListModel() : pl, ($mask & 8) != 0 ? new ArrayList() : pls, ($mask & 16) != 0 ? new GroupNameModel() : nm, ($mask & 32) != 0 ? false : isChecked, ($mask & 64) != 0 ? 0 : returnCaller);
+        this(action, (mask & 2) != 0 ? 0 : position, (mask & 4) != 0 ? new PlayListModel() : playList, (mask & 8) != 0 ? new ArrayList() : playLists, (mask & 16) != 0 ? new GroupNameModel() : groupName, (mask & 32) != 0 ? false : isChecked, (mask & 64) != 0 ? 0 : returnCaller);
     }
 
     public final int getAction() {

@@ -42,12 +42,12 @@ public final class EventFragmentMainActivity {
         this.returnCaller = returnCaller;
     }
 
-    public EventFragmentMainActivity(int action, int position, PlayListModel playList, List playLists, GroupNameModel groupName, YtPlayListModel pellaVel, int returnCaller, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        // Defaulting constructor: bit n of i replaces parameter n with its default, counting
-        // action as bit 0. For example, i = 2 | 8 = 10 gives position 0 and a fresh empty list.
+    public EventFragmentMainActivity(int action, int position, PlayListModel playList, List playLists, GroupNameModel groupName, YtPlayListModel pellaVel, int returnCaller, int mask, DefaultConstructorMarker marker) {
+        // Defaulting constructor: bit n of mask replaces parameter n with its default, counting
+        // action as bit 0. For example, mask = 2 | 8 = 10 gives position 0 and a fresh empty list.
         // Action has no bit, so it is always taken as passed. Each default is a new object and is
         // never shared between events.
-        this(action, (i & 2) != 0 ? 0 : position, (i & 4) != 0 ? new PlayListModel() : playList, (i & 8) != 0 ? new ArrayList() : playLists, (i & 16) != 0 ? new GroupNameModel() : groupName, (i & 32) != 0 ? new YtPlayListModel() : pellaVel, (i & 64) != 0 ? 0 : returnCaller);
+        this(action, (mask & 2) != 0 ? 0 : position, (mask & 4) != 0 ? new PlayListModel() : playList, (mask & 8) != 0 ? new ArrayList() : playLists, (mask & 16) != 0 ? new GroupNameModel() : groupName, (mask & 32) != 0 ? new YtPlayListModel() : pellaVel, (mask & 64) != 0 ? 0 : returnCaller);
     }
 
     public EventFragmentMainActivity(int action) { this(action, 0, null, null, null, null, 0, 126, null); }

@@ -37,16 +37,16 @@ public final class EventGroupAdapter {
         this.view = view;
     }
 
-    public EventGroupAdapter(int action, int position, GroupNameModel groupName, List groups, AdvertModel advert, int maxLen, View view, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        // Bit n of i selects the default for parameter n. Action is bit 0 and is never defaulted.
-        // For example, i = 64 leaves everything else as passed and sets view to null. Defaults are
+    public EventGroupAdapter(int action, int position, GroupNameModel groupName, List groups, AdvertModel advert, int maxLen, View view, int mask, DefaultConstructorMarker marker) {
+        // Bit n of mask selects the default for parameter n. Action is bit 0 and is never defaulted.
+        // For example, mask = 64 leaves everything else as passed and sets view to null. Defaults are
         // fresh objects on each call.
-        this(action, (i & 2) != 0 ? 0 : position,
-                (i & 4) != 0 ? new GroupNameModel() : groupName,
-                (i & 8) != 0 ? new ArrayList() : groups,
-                (i & 16) != 0 ? new AdvertModel() : advert,
-                (i & 32) != 0 ? 0 : maxLen,
-                (i & 64) != 0 ? null : view);
+        this(action, (mask & 2) != 0 ? 0 : position,
+                (mask & 4) != 0 ? new GroupNameModel() : groupName,
+                (mask & 8) != 0 ? new ArrayList() : groups,
+                (mask & 16) != 0 ? new AdvertModel() : advert,
+                (mask & 32) != 0 ? 0 : maxLen,
+                (mask & 64) != 0 ? null : view);
 
     }
 

@@ -27,10 +27,10 @@ public final class EventGroupPresenter {
         this.adverts = adverts;
     }
 
-    public EventGroupPresenter(int action, List groupNames, List adverts, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        // Bit 1 of i defaults groupNames and bit 2 defaults adverts, each to its own new empty
-        // list. For example, i = 6 defaults both.
-        this(action, (i & 2) != 0 ? new ArrayList() : groupNames, (i & 4) != 0 ? new ArrayList() : adverts);
+    public EventGroupPresenter(int action, List groupNames, List adverts, int mask, DefaultConstructorMarker marker) {
+        // Bit 1 of mask defaults groupNames and bit 2 defaults adverts, each to its own new empty
+        // list. For example, mask = 6 defaults both.
+        this(action, (mask & 2) != 0 ? new ArrayList() : groupNames, (mask & 4) != 0 ? new ArrayList() : adverts);
     }
 
     public int getAction() {

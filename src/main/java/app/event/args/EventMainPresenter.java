@@ -31,10 +31,10 @@ public final class EventMainPresenter {
         this.returnCaller = returnCaller;
     }
 
-    public EventMainPresenter(int action, PlayListModel playList, List playLists, AdvertModel advert, int returnCaller, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        // Bit n of i defaults parameter n. Action is bit 0 and is never defaulted. For example, i
+    public EventMainPresenter(int action, PlayListModel playList, List playLists, AdvertModel advert, int returnCaller, int mask, DefaultConstructorMarker marker) {
+        // Bit n of mask defaults parameter n. Action is bit 0 and is never defaulted. For example, mask
         // = 16 sets returnCaller to 0. Defaults are new objects on each call.
-        this(action, (i & 2) != 0 ? new PlayListModel() : playList, (i & 4) != 0 ? new ArrayList() : playLists, (i & 8) != 0 ? new AdvertModel() : advert, (i & 16) != 0 ? 0 : returnCaller);
+        this(action, (mask & 2) != 0 ? new PlayListModel() : playList, (mask & 4) != 0 ? new ArrayList() : playLists, (mask & 8) != 0 ? new AdvertModel() : advert, (mask & 16) != 0 ? 0 : returnCaller);
     }
 
     public int getAction() {

@@ -35,10 +35,10 @@ public final class EventPellaVelAdapter {
      * Bit 2 of mask sets position to 0, and bits 4 and 8 replace pellaVel and advert with new
      * empty models. Each defaulted object is created per call and never shared.
      */
-    public /*synthetic*/ EventPellaVelAdapter(
-        int action, int position, YtPlayListModel ytpb, AdvertModel al, int $mask, DefaultConstructorMarker $marker
+    public EventPellaVelAdapter(
+        int action, int position, YtPlayListModel pellaVel, AdvertModel advert, int mask, DefaultConstructorMarker marker
     ) {
-        this(action, ($mask & 2) != 0 ? 0 : position, ($mask & 4) != 0 ? new YtPlayListModel() : ytpb, ($mask & 8) != 0 ? new AdvertModel() : al);
+        this(action, (mask & 2) != 0 ? 0 : position, (mask & 4) != 0 ? new YtPlayListModel() : pellaVel, (mask & 8) != 0 ? new AdvertModel() : advert);
     }
 
     public final int getAction() {

@@ -44,10 +44,10 @@ public final class EventPellaVelPresenter {
      * Bit 2 of mask builds an empty YtPlayListModel for pellaVel, and bits 4 and 8 give new empty
      * lists for bestCates and adverts. Action is always taken as passed.
      */
-    public /*synthetic*/ EventPellaVelPresenter(
-        int action, YtPlayListModel ytb, List yl, List al, int $mask, DefaultConstructorMarker $marker
+    public EventPellaVelPresenter(
+        int action, YtPlayListModel pellaVel, List bestCates, List adverts, int mask, DefaultConstructorMarker marker
     ) {
-        this(action, ($mask & 2) != 0 ? new YtPlayListModel() : ytb, ($mask & 4) != 0 ? new ArrayList() : yl, ($mask & 8) != 0 ? new ArrayList() : al);
+        this(action, (mask & 2) != 0 ? new YtPlayListModel() : pellaVel, (mask & 4) != 0 ? new ArrayList() : bestCates, (mask & 8) != 0 ? new ArrayList() : adverts);
     }
 
     public final int getAction() {

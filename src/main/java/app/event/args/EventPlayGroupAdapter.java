@@ -33,11 +33,11 @@ public final class EventPlayGroupAdapter {
         this.view = view;
     }
 
-    public EventPlayGroupAdapter(int action, int position, PlayListModel playList, List list, int maxLen, View view, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        // Bit n of i replaces parameter n with its default, counting action as bit 0 and never
-        // defaulting it. For example, i = 2 | 32 = 34 gives position 0 and a null view. Each
+    public EventPlayGroupAdapter(int action, int position, PlayListModel playList, List playLists, int maxLen, View view, int mask, DefaultConstructorMarker marker) {
+        // Bit n of mask replaces parameter n with its default, counting action as bit 0 and never
+        // defaulting it. For example, mask = 2 | 32 = 34 gives position 0 and a null view. Each
         // default object is created anew.
-        this(action, (i & 2) != 0 ? 0 : position, (i & 4) != 0 ? new PlayListModel() : playList, (i & 8) != 0 ? new ArrayList() : list, (i & 16) != 0 ? 0 : maxLen, (i & 32) != 0 ? null : view);
+        this(action, (mask & 2) != 0 ? 0 : position, (mask & 4) != 0 ? new PlayListModel() : playList, (mask & 8) != 0 ? new ArrayList() : playLists, (mask & 16) != 0 ? 0 : maxLen, (mask & 32) != 0 ? null : view);
     }
 
     public int getAction() {

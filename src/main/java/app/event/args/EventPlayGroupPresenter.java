@@ -21,10 +21,10 @@ public final class EventPlayGroupPresenter {
         this.playLists = playLists;
     }
 
-    public EventPlayGroupPresenter(int action, List playLists, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        // Bit 1 of i replaces playLists with a new empty list. Action has no bit and is always
+    public EventPlayGroupPresenter(int action, List playLists, int mask, DefaultConstructorMarker marker) {
+        // Bit 1 of mask replaces playLists with a new empty list. Action has no bit and is always
         // taken as passed.
-        this(action, (i & 2) != 0 ? new ArrayList() : playLists);
+        this(action, (mask & 2) != 0 ? new ArrayList() : playLists);
     }
 
     public int getAction() {

@@ -31,10 +31,10 @@ public final class EventPlayListAdapter {
         this.viewHolder = viewHolder;
     }
 
-    public EventPlayListAdapter(int action, int position, PlayListModel playList, List list, RecyclerView.ViewHolder viewHolder, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        // Bit n of i defaults parameter n, with action as bit 0 and never defaulted. For example,
-        // i = 16 sets viewHolder to null. Default model and list objects are new on each call.
-        this(action, (i & 2) != 0 ? 0 : position, (i & 4) != 0 ? new PlayListModel() : playList, (i & 8) != 0 ? new ArrayList() : list, (i & 16) != 0 ? null : viewHolder);
+    public EventPlayListAdapter(int action, int position, PlayListModel playList, List playLists, RecyclerView.ViewHolder viewHolder, int mask, DefaultConstructorMarker marker) {
+        // Bit n of mask defaults parameter n, with action as bit 0 and never defaulted. For example,
+        // mask = 16 sets viewHolder to null. Default model and list objects are new on each call.
+        this(action, (mask & 2) != 0 ? 0 : position, (mask & 4) != 0 ? new PlayListModel() : playList, (mask & 8) != 0 ? new ArrayList() : playLists, (mask & 16) != 0 ? null : viewHolder);
     }
 
     public int getAction() {

@@ -25,10 +25,10 @@ public final class EventPlayListPresenter {
         this.playLists = playLists;
     }
 
-    public EventPlayListPresenter(int action, PlayListModel playList, List list, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        // Bit 1 of i defaults playList and bit 2 defaults playLists, each to a new object. For
-        // example, i = 4 keeps playList and gives an empty list.
-        this(action, (i & 2) != 0 ? new PlayListModel() : playList, (i & 4) != 0 ? new ArrayList() : list);
+    public EventPlayListPresenter(int action, PlayListModel playList, List playLists, int mask, DefaultConstructorMarker marker) {
+        // Bit 1 of mask defaults playList and bit 2 defaults playLists, each to a new object. For
+        // example, mask = 4 keeps playList and gives an empty list.
+        this(action, (mask & 2) != 0 ? new PlayListModel() : playList, (mask & 4) != 0 ? new ArrayList() : playLists);
     }
 
     public int getAction() {

@@ -31,14 +31,14 @@ public final class EventSearchAdapter {
         this.advert = advert;
     }
 
-    public EventSearchAdapter(int action, int position, PlayListModel playList, List list, AdvertModel advert, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        // Bit n of i defaults parameter n. Action is bit 0 and is never defaulted. For example, i
+    public EventSearchAdapter(int action, int position, PlayListModel playList, List playLists, AdvertModel advert, int mask, DefaultConstructorMarker marker) {
+        // Bit n of mask defaults parameter n. Action is bit 0 and is never defaulted. For example, mask
         // = 2 | 16 = 18 gives position 0 and a default advert. Defaults are new objects on each
         // call.
-        this(action, (i & 2) != 0 ? 0 : position,
-                (i & 4) != 0 ? new PlayListModel() : playList,
-                (i & 8) != 0 ? new ArrayList() : list,
-                (i & 16) != 0 ? new AdvertModel() : advert);
+        this(action, (mask & 2) != 0 ? 0 : position,
+                (mask & 4) != 0 ? new PlayListModel() : playList,
+                (mask & 8) != 0 ? new ArrayList() : playLists,
+                (mask & 16) != 0 ? new AdvertModel() : advert);
     }
 
     public int getAction() {

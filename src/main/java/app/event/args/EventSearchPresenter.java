@@ -37,8 +37,8 @@ public final class EventSearchPresenter {
      * Bit 2 of mask replaces playLists, bit 4 history and bit 8 adverts with a new empty
      * ArrayList. Action is never defaulted.
      */
-    public /*synthetic*/ EventSearchPresenter(int action, List pl, List hl, List al, int $mask, DefaultConstructorMarker $marker) {
-        this(action, ($mask & 2) != 0 ? new ArrayList() : pl, ($mask & 4) != 0 ? new ArrayList() : hl, ($mask & 8) != 0 ? new ArrayList() : al);
+    public EventSearchPresenter(int action, List playLists, List history, List adverts, int mask, DefaultConstructorMarker marker) {
+        this(action, (mask & 2) != 0 ? new ArrayList() : playLists, (mask & 4) != 0 ? new ArrayList() : history, (mask & 8) != 0 ? new ArrayList() : adverts);
     }
 
     public final int getAction() {

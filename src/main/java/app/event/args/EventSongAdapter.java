@@ -47,8 +47,8 @@ public final class EventSongAdapter {
      * fresh empty values. Action always comes from the caller. Mask 6 defaults only position and
      * playList. The marker is ignored.
      */
-    public /*synthetic*/ EventSongAdapter(int action, int position, PlayListModel pm, List pl, AdvertModel al, int $mask, DefaultConstructorMarker $marker) {
-        this(action, ($mask & 2) != 0 ? 0 : position, ($mask & 4) != 0 ? new PlayListModel() : pm, ($mask & 8) != 0 ? new ArrayList() : pl, ($mask & 16) != 0 ? new AdvertModel() : al);
+    public EventSongAdapter(int action, int position, PlayListModel playList, List playLists, AdvertModel advert, int mask, DefaultConstructorMarker marker) {
+        this(action, (mask & 2) != 0 ? 0 : position, (mask & 4) != 0 ? new PlayListModel() : playList, (mask & 8) != 0 ? new ArrayList() : playLists, (mask & 16) != 0 ? new AdvertModel() : advert);
     }
 
     public final int getAction() {

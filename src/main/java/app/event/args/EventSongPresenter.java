@@ -36,8 +36,8 @@ public final class EventSongPresenter {
      * Bit 2 of mask replaces playLists, and bit 4 replaces adverts, with a new empty ArrayList.
      * Action is never defaulted.
      */
-    public /*synthetic*/ EventSongPresenter(int action, List pl, List al, int $mask, DefaultConstructorMarker $marker) {
-        this(action, ($mask & 2) != 0 ? new ArrayList() : pl, ($mask & 4) != 0 ? new ArrayList() : al);
+    public EventSongPresenter(int action, List playLists, List adverts, int mask, DefaultConstructorMarker marker) {
+        this(action, (mask & 2) != 0 ? new ArrayList() : playLists, (mask & 4) != 0 ? new ArrayList() : adverts);
     }
 
     public final int getAction() {
