@@ -9,10 +9,10 @@ public final class BusExtensionsKt {
      * Receiver-first form of addDisposable. The argument order is swapped when forwarding to the
      * shared bus.
      */
-    public static final void addDisposableTo(final Disposable $this$addDisposableTo, Object subscriber) {
-        Intrinsics.checkNotNullParameter($this$addDisposableTo, "<this>");
+    public static final void addDisposableTo(final Disposable disposable, Object subscriber) {
+        Intrinsics.checkNotNullParameter(disposable, "<this>");
         Intrinsics.checkNotNullParameter(subscriber, "subscriber");
-        EventBus.instance.addDisposable(subscriber, $this$addDisposableTo);
+        EventBus.instance.addDisposable(subscriber, disposable);
     }
 
 }

@@ -26,8 +26,7 @@ public final class EventBus {
     private static final Lazy subscriptions = LazyKt.lazy(new Function0<HashMap<Object, CompositeDisposable>>() {
         @Override
         public final HashMap invoke() {
-            HashMap<Object, CompositeDisposable> map = new HashMap<>();
-            return map;
+            return new HashMap<Object, CompositeDisposable>();
         }
     });
 
