@@ -26,10 +26,10 @@ public class DrawableCrossFadeFactory implements TransitionFactory<Drawable> {
   }
 
   @Override
-  public Transition<Drawable> create(DataSource cacheStrategy, boolean isMemoryCacheable) {
+  public Transition<Drawable> create(DataSource dataSource, boolean isFirstResource) {
     // Resources from the memory cache appear at once with no fade; every other source gets the
     // shared cross-fade.
-    return cacheStrategy == DataSource.MEMORY_CACHE
+    return dataSource == DataSource.MEMORY_CACHE
             ? NoTransition.getNoTransition()
             : getCrossFade();
   }

@@ -24,7 +24,7 @@ public class NoTransition<R> implements Transition<R> {
 
     @SuppressWarnings("unchecked")
     @Override
-    public Transition<R> create(DataSource cacheStrategy, boolean isMemoryCacheable) {
+    public Transition<R> create(DataSource dataSource, boolean isFirstResource) {
       return (Transition<R>) NO_OP;
     }
   }

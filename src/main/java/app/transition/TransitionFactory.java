@@ -7,7 +7,7 @@ public interface TransitionFactory<R> {
   /**
    * Builds a new {@link Transition}.
    *
-   * @param cacheStrategy The strategy used to load the resource.
+   * @param dataSource Where the resource was loaded from.
    */
-  Transition<R> create(DataSource cacheStrategy, boolean isFirstResource);
+  Transition<R> create(DataSource dataSource, boolean isFirstResource);
 }
