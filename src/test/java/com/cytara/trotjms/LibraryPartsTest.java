@@ -28,12 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import app.collections.CollectionsKtKt;
+import app.collections.CollectionToArrayKt;
 import app.transition.DrawableCrossFadeFactory;
 import app.transition.Transition;
 import radiobutton.MaterialRadioButton;
 
-/** The parts no screen calls yet: MaterialRadioButton, the cross-fade factory, CollectionsKt. */
+/** The parts no screen calls yet: MaterialRadioButton, the cross-fade factory, CollectionToArray. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPartsTest {
     private static final int[] ENABLED_CHECKED = {android.R.attr.state_enabled, android.R.attr.state_checked};
@@ -85,15 +85,15 @@ public class LibraryPartsTest {
     }
 
     @Test public void toArrayFollowsTheElementsNotTheSize() {
-        assertArrayEquals(new Object[] {"a", "b", "c"}, CollectionsKtKt.toArray(sized(1, "a", "b", "c")));
-        assertArrayEquals(new Object[] {"a"}, CollectionsKtKt.toArray(sized(3, "a")));
+        assertArrayEquals(new Object[] {"a", "b", "c"}, CollectionToArrayKt.toArray(sized(1, "a", "b", "c")));
+        assertArrayEquals(new Object[] {"a"}, CollectionToArrayKt.toArray(sized(3, "a")));
     }
 
     @Test public void toArrayIntoFillsTheGivenArrayOrANewOneOfItsType() {
         String[] room = {"x", "x", "x"};
-        assertSame(room, CollectionsKtKt.toArrayInto(sized(1, "a"), room));
+        assertSame(room, CollectionToArrayKt.toArrayInto(sized(1, "a"), room));
         assertArrayEquals(new String[] {"a", null, "x"}, room);
-        String[] grown = CollectionsKtKt.toArrayInto(sized(2, "a", "b", "c"), new String[1]);
+        String[] grown = CollectionToArrayKt.toArrayInto(sized(2, "a", "b", "c"), new String[1]);
         assertArrayEquals(new String[] {"a", "b", "c"}, grown);
     }
 }
