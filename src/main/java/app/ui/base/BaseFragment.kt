@@ -19,11 +19,6 @@ import logging.AppLogger
  */
 abstract class BaseFragment<VIEW, PRESENTER : BasePresenter<in VIEW>> : Fragment(), BaseView {
     // ===========================================================
-    // Constants
-    // ===========================================================
-    companion object
-
-    // ===========================================================
     // Fields
     // ===========================================================
     /**
