@@ -133,7 +133,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public final void playAll() {
         if (items.size() > 0) {
-            EventBus.Companion.post(new EventSearchAdapter(61, 0, null, items, null, 22, null));
+            EventBus.instance.post(new EventSearchAdapter(61, 0, null, items, null, 22, null));
             setAllSelected(false);
             return;
         }
@@ -154,7 +154,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
         }
         if (selectedItems.size() > 0) {
-            EventBus.Companion.post(new EventSearchAdapter(62, 0, null, selectedItems, null, 22, null));
+            EventBus.instance.post(new EventSearchAdapter(62, 0, null, selectedItems, null, 22, null));
             setAllSelected(false);
         } else {
             Toast toast = Toast.makeText(context, R.string.msg_err_select_item_favority, 0);
@@ -175,7 +175,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
         }
         if (selectedItems.size() > 0) {
-            EventBus.Companion.post(new EventSearchAdapter(61, 0, null, selectedItems, null, 22, null));
+            EventBus.instance.post(new EventSearchAdapter(61, 0, null, selectedItems, null, 22, null));
             setAllSelected(false);
         } else {
             Toast toast = Toast.makeText(context, R.string.msg_select_item_play, 0);
@@ -325,7 +325,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         private static final void onActionClick(int position, PlayListModel playListModel, View view) {
             Intrinsics.checkNotNullParameter(playListModel, "$item");
-            EventBus.Companion.post(new EventSearchAdapter(63, position, playListModel, null, null, 24, null));
+            EventBus.instance.post(new EventSearchAdapter(63, position, playListModel, null, null, 24, null));
         }
 
         /**

@@ -103,12 +103,12 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
 
         private static final void onHistoryClick(int position, String history, View view) {
             Intrinsics.checkNotNullParameter(history, "$item");
-            EventBus.Companion.post(new EventSearchHistoryAdapter(71, position, history));
+            EventBus.instance.post(new EventSearchHistoryAdapter(71, position, history));
         }
 
         private static final void onHistoryActionClick(int position, String history, View view) {
             Intrinsics.checkNotNullParameter(history, "$item");
-            EventBus.Companion.post(new EventSearchHistoryAdapter(72, position, history));
+            EventBus.instance.post(new EventSearchHistoryAdapter(72, position, history));
         }
 
         /**

@@ -52,7 +52,7 @@ public final class SearchPresenter extends BasePresenter<Object> {
                 playLists.add(YtMusicListModelKt.toPlayListModel((YtMusicListModel) results.get(i)));
             }
         }
-        EventBus.Companion.post(new EventSearchPresenter(701, playLists, null, null, 12, null));
+        EventBus.instance.post(new EventSearchPresenter(701, playLists, null, null, 12, null));
     }
 
     /**
@@ -61,7 +61,7 @@ public final class SearchPresenter extends BasePresenter<Object> {
      */
     private static final void onSearchError(List playLists, Throwable error) {
         Intrinsics.checkNotNullParameter(playLists, "$playLists");
-        EventBus.Companion.post(new EventSearchPresenter(701, playLists, null, null, 12, null));
+        EventBus.instance.post(new EventSearchPresenter(701, playLists, null, null, 12, null));
     }
 
     /**
@@ -84,7 +84,7 @@ public final class SearchPresenter extends BasePresenter<Object> {
         Intrinsics.checkNotNullParameter(historyList, "$historyList");
         Intrinsics.checkNotNullExpressionValue(list, "it");
         historyList.element = list;
-        EventBus.Companion.post(new EventSearchPresenter(702, null, (List) list, null, 10, null));
+        EventBus.instance.post(new EventSearchPresenter(702, null, (List) list, null, 10, null));
     }
 
     /**
@@ -93,7 +93,7 @@ public final class SearchPresenter extends BasePresenter<Object> {
      */
     private static final void onHistoryLoadError(Ref.ObjectRef historyList, Throwable error) {
         Intrinsics.checkNotNullParameter(historyList, "$historyList");
-        EventBus.Companion.post(new EventSearchPresenter(702, null, (List) historyList.element, null, 10, null));
+        EventBus.instance.post(new EventSearchPresenter(702, null, (List) historyList.element, null, 10, null));
     }
 
     public void searchYtMusicLists(String searchTxt) {

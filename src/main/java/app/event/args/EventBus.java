@@ -18,9 +18,8 @@ import java.util.HashMap;
 public final class EventBus {
 
     public static final EventBus instance = new EventBus();
-    // The same bus under the other names its callers use.
+    // The same bus under the other name its callers use.
     public static final EventBus INSTANCE = instance;
-    public static final EventBus Companion = instance;
 
     // Disposables grouped per subscriber, map created on first use
     private static final Lazy subscriptions = LazyKt.lazy(new Function0<HashMap<Object, CompositeDisposable>>() {
