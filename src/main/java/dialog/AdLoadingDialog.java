@@ -36,7 +36,7 @@ public final class AdLoadingDialog extends Dialog {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        AppLogger.Companion.log("AdLoadingDialog", "onCreate");
+        AppLogger.INSTANCE.log("AdLoadingDialog", "onCreate");
         // Feature 1 removes the title bar; it must be requested before setContentView adds the
         // content.
         requestWindowFeature(1);

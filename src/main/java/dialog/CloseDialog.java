@@ -97,7 +97,7 @@ public final class CloseDialog extends Dialog {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        AppLogger.Companion.log("CloseDialog", "onCreate");
+        AppLogger.INSTANCE.log("CloseDialog", "onCreate");
         // Feature 1 removes the title bar; it must be requested before setContentView.
         requestWindowFeature(1);
         Window window = getWindow();

@@ -33,7 +33,7 @@ public final class GroupEditTextWatcher implements TextWatcher {
         // Example: 0 or 21 characters disable saving, while 1 to 20 enable it.
         Editable content = this.text.getText();
         int length = content != null ? content.length() : 0;
-        AppLogger.Companion.log("GroupEditDialog", "edittext len : " + length);
+        AppLogger.INSTANCE.log("GroupEditDialog", "edittext len : " + length);
         // Saving is allowed only for names of 1 to 20 characters
         if (length == 0 || length > 20) {
             GroupEditDialog.updateSaveEnabled(this.dialog, false);

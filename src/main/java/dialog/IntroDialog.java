@@ -76,7 +76,7 @@ public final class IntroDialog extends Dialog {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        AppLogger.Companion.log("IntroDialog", "onCreate");
+        AppLogger.INSTANCE.log("IntroDialog", "onCreate");
         // Feature 1 removes the title bar; it must be requested before setContentView.
         requestWindowFeature(1);
         Window window = getWindow();

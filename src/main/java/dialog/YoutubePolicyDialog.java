@@ -63,7 +63,7 @@ public final class YoutubePolicyDialog extends Dialog {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        AppLogger.Companion.log("YoutubePolicyExplainDialog", "onCreate");
+        AppLogger.INSTANCE.log("YoutubePolicyExplainDialog", "onCreate");
         // Feature 1 removes the title bar; it must be requested before setContentView.
         requestWindowFeature(1);
         Window window = getWindow();

@@ -4,12 +4,11 @@ import android.util.Log
 
 /**
  * The app's one logger: every line goes to android.util.Log under the caller's tag. Java reaches
- * it as INSTANCE, instance, logger or Companion; Kotlin calls it directly.
+ * it as INSTANCE, instance or logger; Kotlin calls it directly.
  */
 object AppLogger {
     @JvmField val instance = this
     @JvmField val logger = this
-    @JvmField val Companion = this
 
     @JvmOverloads fun log(tag: String, msg: String?, e: Throwable? = null) { Log.d(tag, msg ?: "null", e) }
     @JvmOverloads fun d(tag: String, msg: String?, e: Throwable? = null) = log(tag, msg, e)

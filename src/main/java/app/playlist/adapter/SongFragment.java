@@ -102,7 +102,7 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
   }
 
   private final void initSongView() {
-    AppLogger.Companion.log("SongFragment", "initSongView()");
+    AppLogger.INSTANCE.log("SongFragment", "initSongView()");
     listAdapter = new SongAdapter(playLists);
     page = 1;
     SongFragment fragment = this;
@@ -128,7 +128,7 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
       @Override
       public void onLoadMore(final int currentPg) {
         if (currentPg > pageCount) return;
-        AppLogger.Companion.log("SongFragment", "onLoadMore currentPg : " + currentPg);
+        AppLogger.INSTANCE.log("SongFragment", "onLoadMore currentPg : " + currentPg);
         if (loading || TextUtils.isEmpty(playlist.getPlaylist_id())) return;
         page = currentPg;
         // Adds a "more" footer row. It is removed by the 301 handler for later pages, or by the
@@ -159,7 +159,7 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
     SongFragment fragment = this;
     Disposable songSub = bus.getSubject().ofType(EventSongPresenter.class)
         .observeOn(AndroidSchedulers.mainThread()).subscribe(presenterEvent -> {
-      AppLogger.Companion.log("SongFragment", "RxBus EventSongPresenter : action(" + presenterEvent.getAction() + ")");
+      AppLogger.INSTANCE.log("SongFragment", "RxBus EventSongPresenter : action(" + presenterEvent.getAction() + ")");
       switch (presenterEvent.getAction()) {
         case 302:
           // Auto-scroll is only switched on when there are at least two adverts, and nothing here
@@ -186,7 +186,7 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
 
     Disposable adapterSub = bus.getSubject().ofType(EventSongAdapter.class)
         .observeOn(AndroidSchedulers.mainThread()).subscribe(adapterEvent -> {
-      AppLogger.Companion.log("SongFragment", "RxBus EventSongAdapter : action(" + adapterEvent.getAction() + ") : time(" + adapterEvent.getPosition() + ")");
+      AppLogger.INSTANCE.log("SongFragment", "RxBus EventSongAdapter : action(" + adapterEvent.getAction() + ") : time(" + adapterEvent.getPosition() + ")");
       switch (adapterEvent.getAction()) {
         case 41:
           // Asks the activity to play only when online; otherwise shows a toast.
@@ -237,7 +237,7 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
 
     Disposable activitySub = bus.getSubject().ofType(EventActivitySongFragment.class)
         .observeOn(AndroidSchedulers.mainThread()).subscribe(activityEvent -> {
-      AppLogger.Companion.log("SongFragment", "RxBus EventActivitySongFragment : action(" + activityEvent.getAction() + ")");
+      AppLogger.INSTANCE.log("SongFragment", "RxBus EventActivitySongFragment : action(" + activityEvent.getAction() + ")");
       switch (activityEvent.getAction()) {
         case 1:
           listAdapter.markSaved(activityEvent.getPlayLists());
@@ -248,7 +248,7 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
   }
 
   private final void showAdverts(List<AdvertModel> adverts) {
-    AppLogger.Companion.log("SongFragment", "initAdvertView()");
+    AppLogger.INSTANCE.log("SongFragment", "initAdvertView()");
     advertAdapter.addItems(adverts);
     final int advertsSize = adverts.size();
     
@@ -281,7 +281,7 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
   }
 
   private final void handleAdvertAction(AdvertModel advert) {
-    AppLogger.Companion.log("SongFragment", "advertAction advert : " + advert);
+    AppLogger.INSTANCE.log("SongFragment", "advertAction advert : " + advert);
     // Adverts without an image do nothing. A link is only opened when ad_url is also non-empty.
     if (advert.getAd_img().length() > 0) {
       // ad_url holds "url|type|title"
@@ -306,7 +306,7 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
    * footer, so the list never waits on a load that was never started.
    */
   private final void loadPlaylists() {
-    AppLogger.Companion.log("SongFragment", "getYtMusicLists()");
+    AppLogger.INSTANCE.log("SongFragment", "getYtMusicLists()");
     pageCount = new DbManager().countYtMusic(playlist.getPlaylist_id(), PrefsUtil.getLong(PrefsUtil.getPrefs(context), "pg_rows", 500L));
     if (playlist.getPlaylist_id().length() == 0) {
       loading = false;
@@ -340,12 +340,12 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
   public void onDestroy() {
     super.onDestroy();
     EventBus.instance.unregister(this);
-    AppLogger.Companion.log("SongFragment", "onDestroy()");
+    AppLogger.INSTANCE.log("SongFragment", "onDestroy()");
   }
 
   @Override
   public void onDestroyView() {
-    AppLogger.Companion.log("SongFragment", "onDestroyView()");
+    AppLogger.INSTANCE.log("SongFragment", "onDestroyView()");
     // Adapters are detached while the views can still be looked up, before the cache is cleared.
     ViewPager pager = (ViewPager) findViewCached(ViewIds.advertPager);
     if (pager != null) pager.setAdapter(null);
@@ -361,14 +361,14 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
 
   @Override
   public void onPause() {
-    AppLogger.Companion.log("SongFragment", "onPause()");
+    AppLogger.INSTANCE.log("SongFragment", "onPause()");
     EventBus.instance.unregister(this);
     super.onPause();
   }
 
   @Override
   public void onResume() {
-    AppLogger.Companion.log("SongFragment", "onResume()");
+    AppLogger.INSTANCE.log("SongFragment", "onResume()");
     super.onResume();
   
     subscribeEvents();
@@ -390,7 +390,7 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    AppLogger.Companion.log("SongFragment", "onViewCreated()");
+    AppLogger.INSTANCE.log("SongFragment", "onViewCreated()");
     setHasOptionsMenu(true);
     initAdvertPager();
     initSongView();

@@ -56,7 +56,7 @@ public final class SongPresenter extends BasePresenter<Object> {
   }
 
   public void loadPlaylist(final YtPlayListModel ytPlayList, final int page) {
-    AppLogger.Companion.log("SongPresenter", "getYtMusicLists() : pg(" + page + ")");
+    AppLogger.INSTANCE.log("SongPresenter", "getYtMusicLists() : pg(" + page + ")");
     // Rows per page come from preferences and default to 500.
     long pgRows = PrefsUtil.getLong(PrefsUtil.getPrefs(context), "pg_rows", 500L);
     // A fresh list is made on each call. A failure posts it empty, so the fragment still clears
