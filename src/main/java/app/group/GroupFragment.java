@@ -532,15 +532,15 @@ public final class GroupFragment extends BaseFragment<Object, GroupPresenter> {
                                 GroupFragment.this.showAddDialog(event.getGroupName());
                                 break;
                             case 2:
-                            // Actions 2 and 4 both import playlists into the event's group.
+                            // Actions 2 and 4 both delete the event's group.
                             case 4:
-                                GroupFragment.this.createPresenter().importPlaylists(event.getGroupName());
+                                GroupFragment.this.createPresenter().deleteGroup(event.getGroupName());
                                 break;
                             case 3:
                                 GroupFragment.this.showRemoveDialog(event.getGroupName());
                                 break;
                             case 5:
-                                GroupFragment.this.createPresenter().deleteGroup(event.getNewGroupName());
+                                GroupFragment.this.createPresenter().addGroup(event.getNewGroupName());
                                 break;
                             case 6:
                                 GroupFragment.this.createPresenter().renameGroup(event.getGroupName(), event.getNewGroupName());

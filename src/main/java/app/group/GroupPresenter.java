@@ -33,16 +33,16 @@ import org.jetbrains.annotations.NotNull;
 public final class GroupPresenter extends BasePresenter<Object> {
    public static final Companion Companion = new Companion();
    /**
-    * This flag is static, so it is shared by every presenter instance. It stops importPlaylists
+    * This flag is static, so it is shared by every presenter instance. It stops deleteGroup
     * from starting while an earlier call has not finished.
     */
    private static boolean canRequest = true;
    /**
-    * These result codes from the import's map step decide which event is posted.
+    * These result codes from the delete's map step decide which event is posted.
     */
-   private static final int IMPORT_SUCCESS = 1;
-   private static final int IMPORT_ERROR_PLAYLISTS = 2;
-   private static final int IMPORT_EXCEPTION = 3;
+   private static final int DELETE_SUCCESS = 1;
+   private static final int DELETE_EMPTY_NAME = 2;
+   private static final int DELETE_LAST_GROUP = 3;
 
    // Lets requests through again after five seconds.
    private final void scheduleReset() {
@@ -58,7 +58,7 @@ public final class GroupPresenter extends BasePresenter<Object> {
       canRequest = true;
    }
 
-   public void importPlaylists(@NotNull final GroupNameModel groupName) {
+   public void deleteGroup(@NotNull final GroupNameModel groupName) {
       if (canRequest) {
          canRequest = false;
          // Single.just evaluates countGroupNameTotal() on the calling thread. Only the map body runs
@@ -66,10 +66,10 @@ public final class GroupPresenter extends BasePresenter<Object> {
          Disposable disp = Single.just(Integer.valueOf((new DbManager()).countGroupNameTotal())).map(new Function<Integer, Integer>() {
             @NotNull
             public final Integer apply(@NotNull Integer it) {
-               int result = GroupPresenter.IMPORT_SUCCESS;
-               // With at most one group, nothing is imported or deleted.
+               int result = GroupPresenter.DELETE_SUCCESS;
+               // With at most one group, nothing is deleted.
                if (it <= 1) {
-                  result = GroupPresenter.IMPORT_EXCEPTION;
+                  result = GroupPresenter.DELETE_LAST_GROUP;
                } else if (groupName.getGroup_name().length() > 0) {
                   // Every listed song is taken out of the group (addPlayListToGroup removes) and
                   // then the group row is deleted. With no songs, the group is still deleted.
@@ -85,7 +85,7 @@ public final class GroupPresenter extends BasePresenter<Object> {
                   (new DbManager()).deleteGroupNameById(groupName.getId());
                } else {
                   // An empty group name changes nothing in the database.
-                  result = GroupPresenter.IMPORT_ERROR_PLAYLISTS;
+                  result = GroupPresenter.DELETE_EMPTY_NAME;
                }
 
                return result;
@@ -93,17 +93,17 @@ public final class GroupPresenter extends BasePresenter<Object> {
          }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
             public final void accept(Integer it) {
                if (it != null) {
-                  if (it == GroupPresenter.IMPORT_SUCCESS) {
+                  if (it == GroupPresenter.DELETE_SUCCESS) {
                      EventBus.instance.post(new EventGroupPresenter(804, (List)null, (List)null, 6, null));
-                  } else if (it == GroupPresenter.IMPORT_ERROR_PLAYLISTS) {
+                  } else if (it == GroupPresenter.DELETE_EMPTY_NAME) {
                      EventBus.instance.post(new EventGroupPresenter(809, (List)null, (List)null, 6, null));
-                  } else if (it == GroupPresenter.IMPORT_EXCEPTION) {
+                  } else if (it == GroupPresenter.DELETE_LAST_GROUP) {
                      EventBus.instance.post(new EventGroupPresenter(808, (List)null, (List)null, 6, null));
                   }
                }
 
                // The flag is reset on both the result path and the error path, so a finished
-               // import always lets the next one through.
+               // delete always lets the next one through.
                GroupPresenter.canRequest = true;
             }
          }, new Consumer<Throwable>() {
@@ -230,7 +230,7 @@ public final class GroupPresenter extends BasePresenter<Object> {
       this.getSubscriptions().add(disp);
    }
 
-   public void deleteGroup(@NotNull final String groupName) {
+   public void addGroup(@NotNull final String groupName) {
       // The group is added only when no group has this name yet (count zero). Any positive count
       // reports 806 and leaves the data as it is.
       Disposable disp = Single.just(Integer.valueOf((new DbManager()).countGroupName(groupName))).map(new Function<Integer, Boolean>() {
