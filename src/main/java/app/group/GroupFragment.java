@@ -65,8 +65,8 @@ public final class GroupFragment extends BaseFragment<Object, GroupPresenter> {
     private long autoScrollInterval = 10L;
     private GroupListAdapter groupAdapter;
     private GroupPresenter presenter = new GroupPresenter();
-    private GroupMoreDialog editDialog;
-    private GroupEditDialog addDialog;
+    private GroupMoreDialog moreDialog;
+    private GroupEditDialog editDialog;
     private GroupRemoveDialog removeDialog;
     private ItemTouchHelper itemTouchHelper;
     /**
@@ -84,33 +84,11 @@ public final class GroupFragment extends BaseFragment<Object, GroupPresenter> {
      * onStop dismisses only the one held last. requireActivity throws when the fragment is
      * detached, and the catch turns that into no dialog.
      */
-    private final void showAddDialog(GroupNameModel group) {
+    private final void showEditDialog(GroupNameModel group) {
         try {
             FragmentActivity activity = this.requireActivity();
-            this.addDialog = new GroupEditDialog(activity, group);
-            GroupEditDialog dialog = this.addDialog;
-            if (dialog != null) {
-                dialog.setCancelable(true);
-            }
-
-            dialog = this.addDialog;
-            if (dialog != null) {
-                dialog.showDialog();
-            }
-        } catch (Exception e) {
-            // the dialog is simply not shown
-        }
-
-    }
-
-    /**
-     * This works the same as showAddDialog, but for the GroupMoreDialog held in editDialog.
-     */
-    private final void showRenameDialog(GroupNameModel group) {
-        try {
-            FragmentActivity activity = this.requireActivity();
-            this.editDialog = new GroupMoreDialog(activity, group);
-            GroupMoreDialog dialog = this.editDialog;
+            this.editDialog = new GroupEditDialog(activity, group);
+            GroupEditDialog dialog = this.editDialog;
             if (dialog != null) {
                 dialog.setCancelable(true);
             }
@@ -126,7 +104,29 @@ public final class GroupFragment extends BaseFragment<Object, GroupPresenter> {
     }
 
     /**
-     * Unlike the add and rename dialogs, a failure here is logged together with the group.
+     * This works the same as showEditDialog, but for the GroupMoreDialog held in moreDialog.
+     */
+    private final void showMoreDialog(GroupNameModel group) {
+        try {
+            FragmentActivity activity = this.requireActivity();
+            this.moreDialog = new GroupMoreDialog(activity, group);
+            GroupMoreDialog dialog = this.moreDialog;
+            if (dialog != null) {
+                dialog.setCancelable(true);
+            }
+
+            dialog = this.moreDialog;
+            if (dialog != null) {
+                dialog.showDialog();
+            }
+        } catch (Exception e) {
+            // the dialog is simply not shown
+        }
+
+    }
+
+    /**
+     * Unlike the edit and more dialogs, a failure here is logged together with the group.
      */
     private final void showRemoveDialog(GroupNameModel group) {
         AppLogger logger = AppLogger.logger;
@@ -345,7 +345,7 @@ public final class GroupFragment extends BaseFragment<Object, GroupPresenter> {
         ((FloatingActionButton) this.getCachedView(ViewIds.addGroupButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clicked) {
-                GroupFragment.this.showAddDialog(new GroupNameModel());
+                GroupFragment.this.showEditDialog(new GroupNameModel());
             }
         });
     }
@@ -483,7 +483,7 @@ public final class GroupFragment extends BaseFragment<Object, GroupPresenter> {
                                 }
                                 break;
                             case 83:
-                                GroupFragment.this.showRenameDialog(event.getGroupName());
+                                GroupFragment.this.showMoreDialog(event.getGroupName());
                                 break;
                             case 84:
                                 GroupFragment.this.createPresenter().saveGroupOrder(event.getGroups());
@@ -529,7 +529,7 @@ public final class GroupFragment extends BaseFragment<Object, GroupPresenter> {
 
                         switch (event.getAction()) {
                             case 1:
-                                GroupFragment.this.showAddDialog(event.getGroupName());
+                                GroupFragment.this.showEditDialog(event.getGroupName());
                                 break;
                             case 2:
                             // Actions 2 and 4 both delete the event's group.
@@ -614,6 +614,15 @@ public final class GroupFragment extends BaseFragment<Object, GroupPresenter> {
         Dialog dialog;
         // Dialogs are dismissed and dropped on stop, so the next show builds new ones from the
         // current activity.
+        if (this.moreDialog != null) {
+            dialog = (Dialog) this.moreDialog;
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+
+            this.moreDialog = null;
+        }
+
         if (this.editDialog != null) {
             dialog = (Dialog) this.editDialog;
             if (dialog != null) {
@@ -621,15 +630,6 @@ public final class GroupFragment extends BaseFragment<Object, GroupPresenter> {
             }
 
             this.editDialog = null;
-        }
-
-        if (this.addDialog != null) {
-            dialog = (Dialog) this.addDialog;
-            if (dialog != null) {
-                dialog.dismiss();
-            }
-
-            this.addDialog = null;
         }
 
         if (this.removeDialog != null) {
