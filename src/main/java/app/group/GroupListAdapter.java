@@ -142,13 +142,13 @@ public final class GroupListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             EventBus.instance.post(item.getMusic_count() > 0 ? new EventGroupAdapter(81, position, item, null, null, 0, view, 56, null) : new EventGroupAdapter(82, position, item, null, null, 0, view, 56, null));
         }
 
-        private static final void onItemClick(int position, GroupNameModel item, View view) {
+        private static final void onMoreClick(int position, GroupNameModel item, View view) {
             AppLogger.INSTANCE.log("GroupAdapter", "item click : postion(" + position + ')');
             EventBus.instance.post(new EventGroupAdapter(83, position, item, null, null, 0, view, 56, null));
         }
 
-        private static final void onEditClick(GroupListAdapter adapter, int position, GroupNameModel item, View view) {
-            // The edit event carries the current number of groups.
+        private static final void onMoveClick(GroupListAdapter adapter, int position, GroupNameModel item, View view) {
+            // The move event carries the current number of groups.
             EventBus.instance.post(new EventGroupAdapter(85, position, item, null, null, getItems(adapter).size(), view, 24, null));
         }
 
@@ -165,8 +165,8 @@ public final class GroupListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ((TextView) this.itemView.findViewById(ViewIds.GROUP_NAME)).setText(item.getGroup_name());
             ((TextView) this.itemView.findViewById(ViewIds.GROUP_NAME)).setSelected(true);
             ((ConstraintLayout) this.itemView.findViewById(ViewIds.ITEM_CLICK)).setOnClickListener(view -> onMusicClick(item, position, view));
-            ((LinearLayout) this.itemView.findViewById(ViewIds.MUSIC_BUTTON)).setOnClickListener(view -> onItemClick(position, item, view));
-            ((LinearLayout) this.itemView.findViewById(ViewIds.EDIT_BUTTON)).setOnClickListener(view -> onEditClick(GroupListAdapter.this, getAdapterPosition(), item, view));
+            ((LinearLayout) this.itemView.findViewById(ViewIds.MUSIC_BUTTON)).setOnClickListener(view -> onMoreClick(position, item, view));
+            ((LinearLayout) this.itemView.findViewById(ViewIds.EDIT_BUTTON)).setOnClickListener(view -> onMoveClick(GroupListAdapter.this, getAdapterPosition(), item, view));
         }
     }
 
