@@ -43,13 +43,13 @@ public final class MainPresenter extends BasePresenter<Object> {
    private static boolean isFirstRun = true;
    private final Context context = MyApp.Companion.getContext();
 
-   private static final void onAddPlayListsError(int i, Throwable e) {
-      EventBus.INSTANCE.post(new EventMainPresenter(123, null, null, null, i, 14, null));
+   private static final void onAddPlayListsError(int returnCaller, Throwable e) {
+      EventBus.INSTANCE.post(new EventMainPresenter(123, null, null, null, returnCaller, 14, null));
    }
 
-   private static final List loadMusicPage(long rows, int i, YtPlayListModel it) {
-      Intrinsics.checkNotNullParameter(it, "it");
-      return (new DbManager()).listYtMusicPage(it.getPlaylist_id(), rows, i);
+   private static final List loadMusicPage(long rows, int page, YtPlayListModel playList) {
+      Intrinsics.checkNotNullParameter(playList, "playList");
+      return (new DbManager()).listYtMusicPage(playList.getPlaylist_id(), rows, page);
    }
 
    /**
@@ -188,7 +188,7 @@ public final class MainPresenter extends BasePresenter<Object> {
     * Results 11, 12 and 13 post 101 with the list, 120 and 123. Any other value, or null, posts
     * nothing.
     */
-   private static final void onAddedToGroup(List playLists, int i, Integer result) {
+   private static final void onAddedToGroup(List playLists, int returnCaller, Integer result) {
       Intrinsics.checkNotNullParameter(playLists, "$playLists");
       if(result == null || result.intValue() != 11) {
          EventBus bus;
@@ -199,35 +199,35 @@ public final class MainPresenter extends BasePresenter<Object> {
             }
 
             bus = EventBus.INSTANCE;
-            event = new EventMainPresenter(123, null, null, null, i, 14, null);
+            event = new EventMainPresenter(123, null, null, null, returnCaller, 14, null);
          } else {
             bus = EventBus.INSTANCE;
-            event = new EventMainPresenter(120, null, null, null, i, 14, null);
+            event = new EventMainPresenter(120, null, null, null, returnCaller, 14, null);
          }
 
          bus.post(event);
       } else {
-         EventBus.INSTANCE.post(new EventMainPresenter(101, (PlayListModel)playLists.get(0), playLists, null, i, 8, null));
+         EventBus.INSTANCE.post(new EventMainPresenter(101, (PlayListModel)playLists.get(0), playLists, null, returnCaller, 8, null));
       }
    }
 
-   private static final void onAddToGroupError(int i, Throwable e) {
-      EventBus.INSTANCE.post(new EventMainPresenter(123, null, null, null, i, 14, null));
+   private static final void onAddToGroupError(int returnCaller, Throwable e) {
+      EventBus.INSTANCE.post(new EventMainPresenter(123, null, null, null, returnCaller, 14, null));
    }
 
-   private static final void onPlayListsAddedToGroup(List playLists, int i, Unit payload) {
+   private static final void onPlayListsAddedToGroup(List playLists, int returnCaller, Unit payload) {
       Intrinsics.checkNotNullParameter(playLists, "$playLists");
-      EventBus.INSTANCE.post(new EventMainPresenter(102, null, playLists, null, i, 10, null));
+      EventBus.INSTANCE.post(new EventMainPresenter(102, null, playLists, null, returnCaller, 10, null));
    }
 
-   public void loadPlayLists(String title, int i) {
+   public void loadPlayLists(String title, int page) {
       Intrinsics.checkNotNullParameter(title, "title");
       // Page size comes from the "pg_rows" preference and falls back to 500 rows.
       long rows = PrefsUtil.getLong(PrefsUtil.getPrefs(this.context), "pg_rows", 500L);
-      // Finds the playlist by title, then loads one page of its music using rows and i. The
+      // Finds the playlist by title, then loads one page of its music using rows and page. The
       // database work runs on the computation scheduler and the result arrives on the UI thread.
       // Adding the disposable to the presenter's set lets it be cleared with the presenter.
-      Disposable disposable = Single.just(DbManager.findYtPlayList$default(new DbManager(), 0L, title, 1, null)).map(model -> loadMusicPage(rows, i, model)).subscribeOn(Schedulers.computation()).observeOn(SchedulerProvider.ui())
+      Disposable disposable = Single.just((new DbManager()).findYtPlayList(0L, title)).map(model -> loadMusicPage(rows, page, model)).subscribeOn(Schedulers.computation()).observeOn(SchedulerProvider.ui())
               .subscribe(list -> onPlayListsLoaded(list), e -> onLoadError(e));
       this.getDisposables().add(disposable);
    }
@@ -238,7 +238,7 @@ public final class MainPresenter extends BasePresenter<Object> {
       this.getDisposables().add(disposable);
    }
 
-   public void removePlayListFromGroup(GroupNameModel groupName, PlayListModel playList, int i) {
+   public void removePlayListFromGroup(GroupNameModel groupName, PlayListModel playList, int returnCaller) {
       Intrinsics.checkNotNullParameter(groupName, "groupName");
       Intrinsics.checkNotNullParameter(playList, "playList");
       AppLogger.INSTANCE.debug("MainPresenter", "removePlayGroup() : " + playList);
@@ -254,7 +254,7 @@ public final class MainPresenter extends BasePresenter<Object> {
 
    }
 
-   public void removePlayList(PlayListModel playList, int i) {
+   public void removePlayList(PlayListModel playList, int returnCaller) {
       Intrinsics.checkNotNullParameter(playList, "playList");
       AppLogger.INSTANCE.debug("MainPresenter", "removeAllPlayList() : " + playList);
       // An empty title skips the database call and posts event 123 straight away.
@@ -279,24 +279,24 @@ public final class MainPresenter extends BasePresenter<Object> {
       this.getDisposables().add(disposable);
    }
 
-   public void addPlayListToGroup(PlayListModel playList, GroupNameModel groupName, int i) {
+   public void addPlayListToGroup(PlayListModel playList, GroupNameModel groupName, int returnCaller) {
       Intrinsics.checkNotNullParameter(playList, "playList");
       Intrinsics.checkNotNullParameter(groupName, "groupName");
       List playLists = new ArrayList<>();
       playLists.add(playList);
-      // An empty group name or title skips the database call and posts event 123 with i straight
-      // away.
+      // An empty group name or title skips the database call and posts event 123 with
+      // returnCaller straight away.
       if(groupName.getGroup_name().length() > 0 && playList.getTitle().length() > 0) {
          Disposable disposable = Single.just((new DbManager()).addPlayListToGroupById(groupName.getGroup_name(), playList)).subscribeOn(Schedulers.io()).observeOn(SchedulerProvider.ui())
-                 .subscribe(result -> onAddedToGroup(playLists, i, result), e -> onAddToGroupError(i, e));
+                 .subscribe(result -> onAddedToGroup(playLists, returnCaller, result), e -> onAddToGroupError(returnCaller, e));
          this.getDisposables().add(disposable);
       } else {
-         EventBus.INSTANCE.post(new EventMainPresenter(123, null, null, null, i, 14, null));
+         EventBus.INSTANCE.post(new EventMainPresenter(123, null, null, null, returnCaller, 14, null));
       }
 
    }
 
-   public void addPlayListsToGroup(List<PlayListModel> playLists, GroupNameModel groupName, int i) {
+   public void addPlayListsToGroup(List<PlayListModel> playLists, GroupNameModel groupName, int returnCaller) {
       Intrinsics.checkNotNullParameter(playLists, "playLists");
       Intrinsics.checkNotNullParameter(groupName, "groupName");
       // An empty group name or an empty list skips the insert and posts event 123 straight away.
@@ -304,10 +304,10 @@ public final class MainPresenter extends BasePresenter<Object> {
          Disposable disposable = Single.fromCallable(() -> {
             (new DbManager()).addPlayListsToGroup(groupName.getGroup_name(), playLists);
             return Unit.INSTANCE;
-         }).subscribeOn(Schedulers.io()).observeOn(SchedulerProvider.ui()).subscribe(payload -> onPlayListsAddedToGroup(playLists, i, payload), e -> onAddPlayListsError(i, e));
+         }).subscribeOn(Schedulers.io()).observeOn(SchedulerProvider.ui()).subscribe(payload -> onPlayListsAddedToGroup(playLists, returnCaller, payload), e -> onAddPlayListsError(returnCaller, e));
          this.getDisposables().add(disposable);
       } else {
-         EventBus.INSTANCE.post(new EventMainPresenter(123, null, null, null, i, 14, null));
+         EventBus.INSTANCE.post(new EventMainPresenter(123, null, null, null, returnCaller, 14, null));
       }
    }
 
