@@ -85,7 +85,7 @@ class PlayGroupFragment :
             toast?.show()
         }
 
-        initView2()
+        initView()
 
         // Shows the count of items as they are now. It is refreshed when event 901 arrives.
         updateTopMusicInfo()
@@ -137,7 +137,7 @@ class PlayGroupFragment :
     private var group: GroupNameModel = GroupNameModel()
 
     // Methods
-    private fun initView2() {
+    private fun initView() {
         AppLogger.log(TAG, "initView()")
 
         // items
