@@ -2,6 +2,7 @@ package dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Window;
@@ -37,13 +38,12 @@ public final class AdLoadingDialog extends Dialog {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         AppLogger.Companion.log("AdLoadingDialog", "onCreate");
-        // Feature 1 removes the title bar; it must be requested before setContentView adds the
-        // content.
-        requestWindowFeature(1);
+        // The title bar must be removed before setContentView adds the content.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getWindow();
         if (window != null) {
-            // Colour 0 is fully transparent, so only the layout's own drawing is visible.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            // A transparent background leaves only the layout's own drawing visible.
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         setContentView(R.layout.dialog_ad_loading);
     }

@@ -2,6 +2,7 @@ package dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -98,11 +99,11 @@ public final class CloseDialog extends Dialog {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         AppLogger.Companion.log("CloseDialog", "onCreate");
-        // Feature 1 removes the title bar; it must be requested before setContentView.
-        requestWindowFeature(1);
+        // The title bar must be removed before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         setContentView(R.layout.dialog_app_close);
         setupContent();

@@ -2,6 +2,7 @@ package dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -90,15 +91,15 @@ public final class GroupEditDialog extends Dialog {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         // A fresh LayoutParams replaces the window's attributes as a whole rather than merging
-        // with them. Flag 2 dims whatever is behind the dialog, here by half.
+        // with them. The dim flag darkens whatever is behind the dialog, here by half.
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        layoutParams.flags = 2;
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         layoutParams.dimAmount = 0.5f;
         Window dialogWindow = getWindow();
         if (dialogWindow != null) {
@@ -115,12 +116,11 @@ public final class GroupEditDialog extends Dialog {
     }
 
     private static final void onEditTextFocusChange(GroupEditDialog groupEditDialog, View view, boolean hasFocus) {
-        // Mode 16 resizes the window for the soft keyboard, and it is set only once the field
-        // gains focus.
+        // The window resizes for the soft keyboard, set only once the field gains focus.
         if (hasFocus) {
             Window window = groupEditDialog.getWindow();
             if (window != null) {
-                window.setSoftInputMode(16);
+                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             }
         }
     }

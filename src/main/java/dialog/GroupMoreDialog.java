@@ -2,6 +2,7 @@ package dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -62,16 +63,16 @@ public final class GroupMoreDialog extends Dialog {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Feature 1 removes the title bar; it must be requested before setContentView.
-        requestWindowFeature(1);
+        // The title bar must be removed before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         // A fresh LayoutParams replaces the window's attributes as a whole rather than merging
-        // with them. Flag 2 dims whatever is behind the dialog, here by half.
+        // with them. The dim flag darkens whatever is behind the dialog, here by half.
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        layoutParams.flags = 2;
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         layoutParams.dimAmount = 0.5f;
         Window dialogWindow = getWindow();
         if (dialogWindow != null) {

@@ -81,9 +81,9 @@ public final class AdvertPagerAdapter extends PagerAdapter {
 
     @Override
     public int getItemPosition(Object obj) {
-        // -2 is POSITION_NONE, so every page is rebuilt after notifyDataSetChanged and addItems
+        // POSITION_NONE rebuilds every page after notifyDataSetChanged, so addItems
         // takes effect on visible pages.
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override

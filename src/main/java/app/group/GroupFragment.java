@@ -254,12 +254,12 @@ public final class GroupFragment extends BaseFragment<Object, GroupPresenter> {
             this.getDisposables().add(disposable);
         }
 
-        // 8 and 0 are View.GONE and View.VISIBLE, so an empty batch hides the pager entirely.
+        // An empty batch hides the pager entirely.
         if (count == 0) {
-            ((ViewPager) this.getCachedView(ViewIds.advertPager)).setVisibility(8);
+            ((ViewPager) this.getCachedView(ViewIds.advertPager)).setVisibility(View.GONE);
         } else {
             ((ViewPager) this.getCachedView(ViewIds.advertPager)).setCurrentItem(this.advertIndex);
-            ((ViewPager) this.getCachedView(ViewIds.advertPager)).setVisibility(0);
+            ((ViewPager) this.getCachedView(ViewIds.advertPager)).setVisibility(View.VISIBLE);
         }
 
     }
@@ -339,8 +339,8 @@ public final class GroupFragment extends BaseFragment<Object, GroupPresenter> {
 
         recyclerView.setAdapter(this.groupAdapter);
         recyclerView.setHasFixedSize(true);
-        // One span with orientation 1 (vertical) gives a single-column list.
-        RecyclerView.LayoutManager layoutManager = new StaggeredGridLayoutManager(1, 1);
+        // One vertical span gives a single-column list.
+        RecyclerView.LayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         ((FloatingActionButton) this.getCachedView(ViewIds.addGroupButton)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -454,9 +454,9 @@ public final class GroupFragment extends BaseFragment<Object, GroupPresenter> {
                                 return;
                         }
 
-                        // 0 is Toast.LENGTH_SHORT. Only a break reaches here, with activity
+                        // Only a break reaches here, with activity
                         // non-null and messageId set; every other path returns.
-                        Toast toast = Toast.makeText(activity, messageId, 0);
+                        Toast toast = Toast.makeText(activity, messageId, Toast.LENGTH_SHORT);
                         toast.show();
                     }
                 });
@@ -478,7 +478,7 @@ public final class GroupFragment extends BaseFragment<Object, GroupPresenter> {
                             case 82:
                                 FragmentActivity activity = GroupFragment.this.getActivity();
                                 if (activity != null) {
-                                    Toast toast = Toast.makeText(activity, R.string.msg_err_group_empty, 0);
+                                    Toast toast = Toast.makeText(activity, R.string.msg_err_group_empty, Toast.LENGTH_SHORT);
                                     toast.show();
                                 }
                                 break;
