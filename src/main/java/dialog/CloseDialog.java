@@ -58,7 +58,7 @@ public final class CloseDialog extends Dialog {
         // time, and a negative interval never does.
         long interval = PrefsUtil.getLong(PrefsUtil.getPrefs(this.context), "ad_c_interval", 0);
         long lastShownTime = PrefsUtil.getLong(PrefsUtil.getPrefs(this.context), "ad_c_time", 0);
-        long now = System.currentTimeMillis() / ((long) 1000);
+        long now = System.currentTimeMillis() / 1000;
         // The ad image is shown only when its interval has passed, the network is available and an image is set
         this.adShown = (interval == 0 || (interval > 0 && now > lastShownTime + interval)) && ContextExKt.isNetworkAvailable(this.context) && this.advert.getAd_img().length() > 0;
         if (this.adShown) {

@@ -56,7 +56,7 @@ public final class IntroDialog extends Dialog {
         // Like CloseDialog's ad_c_time, ad_i_time (seconds) is written when an advert image is
         // shown, so MainActivity's intro interval counts from the last display.
         if (this.advert.getAd_img().length() > 0) {
-            PrefsUtil.putLong(PrefsUtil.getPrefs(this.context), "ad_i_time", System.currentTimeMillis() / ((long) 1000));
+            PrefsUtil.putLong(PrefsUtil.getPrefs(this.context), "ad_i_time", System.currentTimeMillis() / 1000);
         }
     }
 

@@ -615,7 +615,7 @@ public final class GroupFragment extends BaseFragment<Object, GroupPresenter> {
         // Dialogs are dismissed and dropped on stop, so the next show builds new ones from the
         // current activity.
         if (this.moreDialog != null) {
-            dialog = (Dialog) this.moreDialog;
+            dialog = this.moreDialog;
             if (dialog != null) {
                 dialog.dismiss();
             }
@@ -624,7 +624,7 @@ public final class GroupFragment extends BaseFragment<Object, GroupPresenter> {
         }
 
         if (this.editDialog != null) {
-            dialog = (Dialog) this.editDialog;
+            dialog = this.editDialog;
             if (dialog != null) {
                 dialog.dismiss();
             }
@@ -633,7 +633,7 @@ public final class GroupFragment extends BaseFragment<Object, GroupPresenter> {
         }
 
         if (this.removeDialog != null) {
-            dialog = (Dialog) this.removeDialog;
+            dialog = this.removeDialog;
             if (dialog != null) {
                 dialog.dismiss();
             }

@@ -17,7 +17,6 @@ import ids.ViewIds;
 
 import com.cytara.trotjms.data.model.GroupNameModel;
 
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -160,7 +159,7 @@ public final class GroupListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             String countFormat = this.itemView.getContext().getResources().getString(com.cytara.trotjms.R.string.group_music_count);
             // The string resource's placeholder must accept a long, such as %d. Otherwise
             // String.format throws.
-            String countText = String.format(countFormat, Arrays.copyOf(new Object[]{Long.valueOf(item.getMusic_count())}, 1));
+            String countText = String.format(countFormat, item.getMusic_count());
             ((TextView) this.itemView.findViewById(ViewIds.MUSIC_COUNT)).setText(countText);
             ((TextView) this.itemView.findViewById(ViewIds.GROUP_NAME)).setText(item.getGroup_name());
             ((TextView) this.itemView.findViewById(ViewIds.GROUP_NAME)).setSelected(true);

@@ -94,11 +94,11 @@ public final class GroupPresenter extends BasePresenter<Object> {
             public final void accept(Integer it) {
                if (it != null) {
                   if (it == GroupPresenter.DELETE_SUCCESS) {
-                     EventBus.instance.post(new EventGroupPresenter(804, (List)null, (List)null, 6, null));
+                     EventBus.instance.post(new EventGroupPresenter(804, null, null, 6, null));
                   } else if (it == GroupPresenter.DELETE_EMPTY_NAME) {
-                     EventBus.instance.post(new EventGroupPresenter(809, (List)null, (List)null, 6, null));
+                     EventBus.instance.post(new EventGroupPresenter(809, null, null, 6, null));
                   } else if (it == GroupPresenter.DELETE_LAST_GROUP) {
-                     EventBus.instance.post(new EventGroupPresenter(808, (List)null, (List)null, 6, null));
+                     EventBus.instance.post(new EventGroupPresenter(808, null, null, 6, null));
                   }
                }
 
@@ -109,14 +109,14 @@ public final class GroupPresenter extends BasePresenter<Object> {
          }, new Consumer<Throwable>() {
             public final void accept(Throwable it) {
                // A failure posts the same code 809 as the empty-name case.
-               EventBus.instance.post(new EventGroupPresenter(809, (List)null, (List)null, 6, null));
+               EventBus.instance.post(new EventGroupPresenter(809, null, null, 6, null));
                GroupPresenter.canRequest = true;
             }
          });
          this.getSubscriptions().add(disp);
       } else {
          // A rejected call reports 807 and arranges its own reset.
-         EventBus.instance.post(new EventGroupPresenter(807, (List)null, (List)null, 6, null));
+         EventBus.instance.post(new EventGroupPresenter(807, null, null, 6, null));
          this.scheduleReset();
       }
 
@@ -147,11 +147,11 @@ public final class GroupPresenter extends BasePresenter<Object> {
                eventCode = 805;
             }
 
-            EventBus.instance.post(new EventGroupPresenter(eventCode, (List)null, (List)null, 6, null));
+            EventBus.instance.post(new EventGroupPresenter(eventCode, null, null, 6, null));
          }
       }, new Consumer<Throwable>() {
          public final void accept(Throwable it) {
-            EventBus.instance.post(new EventGroupPresenter(809, (List)null, (List)null, 6, null));
+            EventBus.instance.post(new EventGroupPresenter(809, null, null, 6, null));
          }
       });
       this.getSubscriptions().add(disp);
@@ -164,11 +164,11 @@ public final class GroupPresenter extends BasePresenter<Object> {
       Disposable disposable = Single.just((new DbManager()).listAdverts("_5_")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List>() {
          public final void accept(List it) {
             adverts.element = it;
-            EventBus.instance.post(new EventGroupPresenter(802, (List)null, (List)adverts.element, 2, null));
+            EventBus.instance.post(new EventGroupPresenter(802, null, (List)adverts.element, 2, null));
          }
       }, new Consumer<Throwable>() {
          public final void accept(Throwable it) {
-            EventBus.instance.post(new EventGroupPresenter(802, (List)null, (List)adverts.element, 2, null));
+            EventBus.instance.post(new EventGroupPresenter(802, null, (List)adverts.element, 2, null));
          }
       });
       this.getSubscriptions().add(disposable);
@@ -205,11 +205,11 @@ public final class GroupPresenter extends BasePresenter<Object> {
       }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List>() {
          public final void accept(List it) {
             groupNames.element = it;
-            EventBus.instance.post(new EventGroupPresenter(801, (List)groupNames.element, (List)null, 4, null));
+            EventBus.instance.post(new EventGroupPresenter(801, (List)groupNames.element, null, 4, null));
          }
       }, new Consumer<Throwable>() {
          public final void accept(Throwable it) {
-            EventBus.instance.post(new EventGroupPresenter(801, (List)groupNames.element, (List)null, 4, null));
+            EventBus.instance.post(new EventGroupPresenter(801, (List)groupNames.element, null, 4, null));
          }
       });
       this.getSubscriptions().add(disposable);
@@ -254,11 +254,11 @@ public final class GroupPresenter extends BasePresenter<Object> {
                eventCode = 803;
             }
 
-            EventBus.instance.post(new EventGroupPresenter(eventCode, (List)null, (List)null, 6, null));
+            EventBus.instance.post(new EventGroupPresenter(eventCode, null, null, 6, null));
          }
       }, new Consumer<Throwable>() {
          public final void accept(Throwable it) {
-            EventBus.instance.post(new EventGroupPresenter(809, (List)null, (List)null, 6, null));
+            EventBus.instance.post(new EventGroupPresenter(809, null, null, 6, null));
          }
       });
       this.getSubscriptions().add(disp);
