@@ -129,10 +129,7 @@ public final class GroupFragment extends BaseFragment<Object, GroupPresenter> {
      * Unlike the edit and more dialogs, a failure here is logged together with the group.
      */
     private final void showRemoveDialog(GroupNameModel group) {
-        AppLogger logger = AppLogger.logger;
-        String tag = "GroupFragment";
-        String message = "showGroupRemoveDialog : " + group;
-        logger.log(tag, message);
+        AppLogger.logger.log("GroupFragment", "showGroupRemoveDialog : " + group);
 
         try {
             FragmentActivity activity = this.requireActivity();
@@ -233,8 +230,7 @@ public final class GroupFragment extends BaseFragment<Object, GroupPresenter> {
      */
     private final void showAdverts(List<AdvertModel> adverts) {
         AppLogger.logger.log("GroupFragment", "initAdvertView()");
-        AdvertPagerAdapter adapter = this.advertAdapter;
-        adapter.addItems(adverts);
+        this.advertAdapter.addItems(adverts);
         final int count = adverts.size();
         // The 802 handler sets autoScroll only when more than one advert arrives, and never resets
         // it. The timer is kept in getDisposables() with the fragment's other subscriptions.
@@ -266,14 +262,11 @@ public final class GroupFragment extends BaseFragment<Object, GroupPresenter> {
 
     private final void showGroups(List<GroupNameModel> groupList) {
         AppLogger.logger.log("GroupFragment", "initSingerView()");
-        GroupListAdapter adapter = this.groupAdapter;
-        adapter.addItems(groupList);
+        this.groupAdapter.addItems(groupList);
     }
 
     private final void handleAdvertAction(AdvertModel advert) {
-        String tag = "GroupFragment";
-        String message = "advertAction advert : " + advert;
-        AppLogger.logger.log(tag, message);
+        AppLogger.logger.log("GroupFragment", "advertAction advert : " + advert);
         boolean hasImage = false;
         // Adverts without an image are never acted on, whatever their URL.
         if (advert.getAd_img().length() > 0) {
@@ -312,13 +305,10 @@ public final class GroupFragment extends BaseFragment<Object, GroupPresenter> {
     }
 
     private final void setupAdvertView() {
-        String tag = "GroupFragment";
-        String message = "initAdvertView()";
-        AppLogger.logger.log(tag, message);
+        AppLogger.logger.log("GroupFragment", "initAdvertView()");
         this.advertAdapter = new AdvertPagerAdapter(new ArrayList<>());
         ViewPager pager = (ViewPager) this.getCachedView(ViewIds.advertPager);
-        AdvertPagerAdapter adapter = this.advertAdapter;
-        pager.setAdapter(adapter);
+        pager.setAdapter(this.advertAdapter);
     }
 
     /**
@@ -329,12 +319,10 @@ public final class GroupFragment extends BaseFragment<Object, GroupPresenter> {
         AppLogger.logger.log("GroupFragment", "initGroupView()");
         ArrayList<GroupNameModel> list = new ArrayList<>();
         this.groupAdapter = new GroupListAdapter(list);
-        GroupListAdapter adapter = this.groupAdapter;
 
-        ItemTouchHelper.Callback callback = new GroupItemTouchCallback(adapter);
+        ItemTouchHelper.Callback callback = new GroupItemTouchCallback(this.groupAdapter);
         this.itemTouchHelper = new ItemTouchHelper(callback);
-        ItemTouchHelper touchHelper = this.itemTouchHelper;
-        touchHelper.attachToRecyclerView((RecyclerView) getCachedView(ViewIds.groupList));
+        this.itemTouchHelper.attachToRecyclerView((RecyclerView) getCachedView(ViewIds.groupList));
         RecyclerView recyclerView = (RecyclerView) getCachedView(ViewIds.groupList);
 
         recyclerView.setAdapter(this.groupAdapter);
@@ -351,8 +339,7 @@ public final class GroupFragment extends BaseFragment<Object, GroupPresenter> {
     }
 
     private final void moveGroup(int from, int to) {
-        GroupListAdapter adapter = this.groupAdapter;
-        adapter.popupMoveItem(from, to);
+        this.groupAdapter.popupMoveItem(from, to);
     }
 
     /**
@@ -367,17 +354,13 @@ public final class GroupFragment extends BaseFragment<Object, GroupPresenter> {
                 .subscribe(new Consumer<EventGroupPresenter>() {
                     @Override
                     public final void accept(EventGroupPresenter event) {
-                        AppLogger logger = AppLogger.logger;
-                        String message = "RxBus EventGroupPresenter : action(" + event.getAction() + ")";
-                        logger.log("GroupFragment", message);
+                        AppLogger.logger.log("GroupFragment", "RxBus EventGroupPresenter : action(" + event.getAction() + ")");
                         FragmentActivity activity;
                         int messageId;
                         switch (event.getAction()) {
                             case 801:
-                                GroupFragment fragment = GroupFragment.this;
-                                List<GroupNameModel> groupNames = event.getGroupNames();
-                                fragment.groups = groupNames;
-                                GroupFragment.this.showGroups(fragment.groups);
+                                GroupFragment.this.groups = event.getGroupNames();
+                                GroupFragment.this.showGroups(GroupFragment.this.groups);
                                 return;
                             case 802:
                                 // Auto-scroll is switched on only for more than one advert; a
@@ -466,9 +449,7 @@ public final class GroupFragment extends BaseFragment<Object, GroupPresenter> {
                 .subscribe(new Consumer<EventGroupAdapter>() {
                     @Override
                     public final void accept(EventGroupAdapter event) {
-                        AppLogger logger = AppLogger.logger;
-                        String message = "RxBus EventGroupAdapter : action(" + event.getAction() + "))";
-                        logger.log("GroupFragment", message);
+                        AppLogger.logger.log("GroupFragment", "RxBus EventGroupAdapter : action(" + event.getAction() + "))");
 
                         switch (event.getAction()) {
                             case 81:
@@ -505,9 +486,7 @@ public final class GroupFragment extends BaseFragment<Object, GroupPresenter> {
                 .subscribe(new Consumer<EventActivityGroupFragment>() {
                     @Override
                     public final void accept(EventActivityGroupFragment event) {
-                        AppLogger logger = AppLogger.logger;
-                        String message = "RxBus EventActivityGroupFragment : action(" + event.getAction() + ")";
-                        logger.log("GroupFragment", message);
+                        AppLogger.logger.log("GroupFragment", "RxBus EventActivityGroupFragment : action(" + event.getAction() + ")");
                         if (event.getAction() == 1) {
                             GroupFragment.this.createPresenter().loadGroups();
                         }
@@ -520,12 +499,10 @@ public final class GroupFragment extends BaseFragment<Object, GroupPresenter> {
                 .subscribe(new Consumer<EventDialogGroupFragment>() {
                     @Override
                     public final void accept(EventDialogGroupFragment event) {
-                        AppLogger logger = AppLogger.logger;
                         // The log reads getGroupName().getId() before the switch, so every dialog
                         // event must carry a non-null group name, or this handler throws before
                         // any action runs.
-                        String message = "RxBus EventGroupMusicDialog : action(" + event.getAction() + ") : groupId(" + event.getGroupName().getId() + ")";
-                        logger.log("GroupFragment", message);
+                        AppLogger.logger.log("GroupFragment", "RxBus EventGroupMusicDialog : action(" + event.getAction() + ") : groupId(" + event.getGroupName().getId() + ")");
 
                         switch (event.getAction()) {
                             case 1:
