@@ -2,6 +2,7 @@ package dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -57,7 +58,7 @@ public final class CloseDialog extends Dialog {
         // time, and a negative interval never does.
         long interval = PrefsUtil.getLong(PrefsUtil.getPrefs(this.context), "ad_c_interval", 0);
         long lastShownTime = PrefsUtil.getLong(PrefsUtil.getPrefs(this.context), "ad_c_time", 0);
-        long now = System.currentTimeMillis() / ((long) 1000);
+        long now = System.currentTimeMillis() / 1000;
         // The ad image is shown only when its interval has passed, the network is available and an image is set
         this.adShown = (interval == 0 || (interval > 0 && now > lastShownTime + interval)) && ContextExKt.isNetworkAvailable(this.context) && this.advert.getAd_img().length() > 0;
         if (this.adShown) {
@@ -98,11 +99,11 @@ public final class CloseDialog extends Dialog {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         AppLogger.INSTANCE.log("CloseDialog", "onCreate");
-        // Feature 1 removes the title bar; it must be requested before setContentView.
-        requestWindowFeature(1);
+        // The title bar must be removed before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         setContentView(R.layout.dialog_app_close);
         setupContent();

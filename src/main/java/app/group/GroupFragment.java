@@ -65,8 +65,8 @@ public final class GroupFragment extends BaseFragment<Object, GroupPresenter> {
     private long autoScrollInterval = 10L;
     private GroupListAdapter groupAdapter;
     private GroupPresenter presenter = new GroupPresenter();
-    private GroupMoreDialog editDialog;
-    private GroupEditDialog addDialog;
+    private GroupMoreDialog moreDialog;
+    private GroupEditDialog editDialog;
     private GroupRemoveDialog removeDialog;
     private ItemTouchHelper itemTouchHelper;
     /**
@@ -84,33 +84,11 @@ public final class GroupFragment extends BaseFragment<Object, GroupPresenter> {
      * onStop dismisses only the one held last. requireActivity throws when the fragment is
      * detached, and the catch turns that into no dialog.
      */
-    private final void showAddDialog(GroupNameModel group) {
+    private final void showEditDialog(GroupNameModel group) {
         try {
             FragmentActivity activity = this.requireActivity();
-            this.addDialog = new GroupEditDialog(activity, group);
-            GroupEditDialog dialog = this.addDialog;
-            if (dialog != null) {
-                dialog.setCancelable(true);
-            }
-
-            dialog = this.addDialog;
-            if (dialog != null) {
-                dialog.showDialog();
-            }
-        } catch (Exception e) {
-            // the dialog is simply not shown
-        }
-
-    }
-
-    /**
-     * This works the same as showAddDialog, but for the GroupMoreDialog held in editDialog.
-     */
-    private final void showRenameDialog(GroupNameModel group) {
-        try {
-            FragmentActivity activity = this.requireActivity();
-            this.editDialog = new GroupMoreDialog(activity, group);
-            GroupMoreDialog dialog = this.editDialog;
+            this.editDialog = new GroupEditDialog(activity, group);
+            GroupEditDialog dialog = this.editDialog;
             if (dialog != null) {
                 dialog.setCancelable(true);
             }
@@ -126,13 +104,32 @@ public final class GroupFragment extends BaseFragment<Object, GroupPresenter> {
     }
 
     /**
-     * Unlike the add and rename dialogs, a failure here is logged together with the group.
+     * This works the same as showEditDialog, but for the GroupMoreDialog held in moreDialog.
+     */
+    private final void showMoreDialog(GroupNameModel group) {
+        try {
+            FragmentActivity activity = this.requireActivity();
+            this.moreDialog = new GroupMoreDialog(activity, group);
+            GroupMoreDialog dialog = this.moreDialog;
+            if (dialog != null) {
+                dialog.setCancelable(true);
+            }
+
+            dialog = this.moreDialog;
+            if (dialog != null) {
+                dialog.showDialog();
+            }
+        } catch (Exception e) {
+            // the dialog is simply not shown
+        }
+
+    }
+
+    /**
+     * Unlike the edit and more dialogs, a failure here is logged together with the group.
      */
     private final void showRemoveDialog(GroupNameModel group) {
-        AppLogger logger = AppLogger.logger;
-        String tag = "GroupFragment";
-        String message = "showGroupRemoveDialog : " + group;
-        logger.log(tag, message);
+        AppLogger.logger.log("GroupFragment", "showGroupRemoveDialog : " + group);
 
         try {
             FragmentActivity activity = this.requireActivity();
@@ -233,8 +230,7 @@ public final class GroupFragment extends BaseFragment<Object, GroupPresenter> {
      */
     private final void showAdverts(List<AdvertModel> adverts) {
         AppLogger.logger.log("GroupFragment", "initAdvertView()");
-        AdvertPagerAdapter adapter = this.advertAdapter;
-        adapter.addItems(adverts);
+        this.advertAdapter.addItems(adverts);
         final int count = adverts.size();
         // The 802 handler sets autoScroll only when more than one advert arrives, and never resets
         // it. The timer is kept in getDisposables() with the fragment's other subscriptions.
@@ -254,26 +250,23 @@ public final class GroupFragment extends BaseFragment<Object, GroupPresenter> {
             this.getDisposables().add(disposable);
         }
 
-        // 8 and 0 are View.GONE and View.VISIBLE, so an empty batch hides the pager entirely.
+        // An empty batch hides the pager entirely.
         if (count == 0) {
-            ((ViewPager) this.getCachedView(ViewIds.advertPager)).setVisibility(8);
+            ((ViewPager) this.getCachedView(ViewIds.advertPager)).setVisibility(View.GONE);
         } else {
             ((ViewPager) this.getCachedView(ViewIds.advertPager)).setCurrentItem(this.advertIndex);
-            ((ViewPager) this.getCachedView(ViewIds.advertPager)).setVisibility(0);
+            ((ViewPager) this.getCachedView(ViewIds.advertPager)).setVisibility(View.VISIBLE);
         }
 
     }
 
     private final void showGroups(List<GroupNameModel> groupList) {
         AppLogger.logger.log("GroupFragment", "initSingerView()");
-        GroupListAdapter adapter = this.groupAdapter;
-        adapter.addItems(groupList);
+        this.groupAdapter.addItems(groupList);
     }
 
     private final void handleAdvertAction(AdvertModel advert) {
-        String tag = "GroupFragment";
-        String message = "advertAction advert : " + advert;
-        AppLogger.logger.log(tag, message);
+        AppLogger.logger.log("GroupFragment", "advertAction advert : " + advert);
         boolean hasImage = false;
         // Adverts without an image are never acted on, whatever their URL.
         if (advert.getAd_img().length() > 0) {
@@ -312,13 +305,10 @@ public final class GroupFragment extends BaseFragment<Object, GroupPresenter> {
     }
 
     private final void setupAdvertView() {
-        String tag = "GroupFragment";
-        String message = "initAdvertView()";
-        AppLogger.logger.log(tag, message);
+        AppLogger.logger.log("GroupFragment", "initAdvertView()");
         this.advertAdapter = new AdvertPagerAdapter(new ArrayList<>());
         ViewPager pager = (ViewPager) this.getCachedView(ViewIds.advertPager);
-        AdvertPagerAdapter adapter = this.advertAdapter;
-        pager.setAdapter(adapter);
+        pager.setAdapter(this.advertAdapter);
     }
 
     /**
@@ -329,30 +319,27 @@ public final class GroupFragment extends BaseFragment<Object, GroupPresenter> {
         AppLogger.logger.log("GroupFragment", "initGroupView()");
         ArrayList<GroupNameModel> list = new ArrayList<>();
         this.groupAdapter = new GroupListAdapter(list);
-        GroupListAdapter adapter = this.groupAdapter;
 
-        ItemTouchHelper.Callback callback = new GroupItemTouchCallback(adapter);
+        ItemTouchHelper.Callback callback = new GroupItemTouchCallback(this.groupAdapter);
         this.itemTouchHelper = new ItemTouchHelper(callback);
-        ItemTouchHelper touchHelper = this.itemTouchHelper;
-        touchHelper.attachToRecyclerView((RecyclerView) getCachedView(ViewIds.groupList));
+        this.itemTouchHelper.attachToRecyclerView((RecyclerView) getCachedView(ViewIds.groupList));
         RecyclerView recyclerView = (RecyclerView) getCachedView(ViewIds.groupList);
 
         recyclerView.setAdapter(this.groupAdapter);
         recyclerView.setHasFixedSize(true);
-        // One span with orientation 1 (vertical) gives a single-column list.
-        RecyclerView.LayoutManager layoutManager = new StaggeredGridLayoutManager(1, 1);
+        // One vertical span gives a single-column list.
+        RecyclerView.LayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         ((FloatingActionButton) this.getCachedView(ViewIds.addGroupButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clicked) {
-                GroupFragment.this.showAddDialog(new GroupNameModel());
+                GroupFragment.this.showEditDialog(new GroupNameModel());
             }
         });
     }
 
     private final void moveGroup(int from, int to) {
-        GroupListAdapter adapter = this.groupAdapter;
-        adapter.popupMoveItem(from, to);
+        this.groupAdapter.popupMoveItem(from, to);
     }
 
     /**
@@ -367,17 +354,13 @@ public final class GroupFragment extends BaseFragment<Object, GroupPresenter> {
                 .subscribe(new Consumer<EventGroupPresenter>() {
                     @Override
                     public final void accept(EventGroupPresenter event) {
-                        AppLogger logger = AppLogger.logger;
-                        String message = "RxBus EventGroupPresenter : action(" + event.getAction() + ")";
-                        logger.log("GroupFragment", message);
+                        AppLogger.logger.log("GroupFragment", "RxBus EventGroupPresenter : action(" + event.getAction() + ")");
                         FragmentActivity activity;
                         int messageId;
                         switch (event.getAction()) {
                             case 801:
-                                GroupFragment fragment = GroupFragment.this;
-                                List<GroupNameModel> groupNames = event.getGroupNames();
-                                fragment.groups = groupNames;
-                                GroupFragment.this.showGroups(fragment.groups);
+                                GroupFragment.this.groups = event.getGroupNames();
+                                GroupFragment.this.showGroups(GroupFragment.this.groups);
                                 return;
                             case 802:
                                 // Auto-scroll is switched on only for more than one advert; a
@@ -454,9 +437,9 @@ public final class GroupFragment extends BaseFragment<Object, GroupPresenter> {
                                 return;
                         }
 
-                        // 0 is Toast.LENGTH_SHORT. Only a break reaches here, with activity
+                        // Only a break reaches here, with activity
                         // non-null and messageId set; every other path returns.
-                        Toast toast = Toast.makeText(activity, messageId, 0);
+                        Toast toast = Toast.makeText(activity, messageId, Toast.LENGTH_SHORT);
                         toast.show();
                     }
                 });
@@ -466,9 +449,7 @@ public final class GroupFragment extends BaseFragment<Object, GroupPresenter> {
                 .subscribe(new Consumer<EventGroupAdapter>() {
                     @Override
                     public final void accept(EventGroupAdapter event) {
-                        AppLogger logger = AppLogger.logger;
-                        String message = "RxBus EventGroupAdapter : action(" + event.getAction() + "))";
-                        logger.log("GroupFragment", message);
+                        AppLogger.logger.log("GroupFragment", "RxBus EventGroupAdapter : action(" + event.getAction() + "))");
 
                         switch (event.getAction()) {
                             case 81:
@@ -478,12 +459,12 @@ public final class GroupFragment extends BaseFragment<Object, GroupPresenter> {
                             case 82:
                                 FragmentActivity activity = GroupFragment.this.getActivity();
                                 if (activity != null) {
-                                    Toast toast = Toast.makeText(activity, R.string.msg_err_group_empty, 0);
+                                    Toast toast = Toast.makeText(activity, R.string.msg_err_group_empty, Toast.LENGTH_SHORT);
                                     toast.show();
                                 }
                                 break;
                             case 83:
-                                GroupFragment.this.showRenameDialog(event.getGroupName());
+                                GroupFragment.this.showMoreDialog(event.getGroupName());
                                 break;
                             case 84:
                                 GroupFragment.this.createPresenter().saveGroupOrder(event.getGroups());
@@ -505,9 +486,7 @@ public final class GroupFragment extends BaseFragment<Object, GroupPresenter> {
                 .subscribe(new Consumer<EventActivityGroupFragment>() {
                     @Override
                     public final void accept(EventActivityGroupFragment event) {
-                        AppLogger logger = AppLogger.logger;
-                        String message = "RxBus EventActivityGroupFragment : action(" + event.getAction() + ")";
-                        logger.log("GroupFragment", message);
+                        AppLogger.logger.log("GroupFragment", "RxBus EventActivityGroupFragment : action(" + event.getAction() + ")");
                         if (event.getAction() == 1) {
                             GroupFragment.this.createPresenter().loadGroups();
                         }
@@ -520,27 +499,25 @@ public final class GroupFragment extends BaseFragment<Object, GroupPresenter> {
                 .subscribe(new Consumer<EventDialogGroupFragment>() {
                     @Override
                     public final void accept(EventDialogGroupFragment event) {
-                        AppLogger logger = AppLogger.logger;
                         // The log reads getGroupName().getId() before the switch, so every dialog
                         // event must carry a non-null group name, or this handler throws before
                         // any action runs.
-                        String message = "RxBus EventGroupMusicDialog : action(" + event.getAction() + ") : groupId(" + event.getGroupName().getId() + ")";
-                        logger.log("GroupFragment", message);
+                        AppLogger.logger.log("GroupFragment", "RxBus EventGroupMusicDialog : action(" + event.getAction() + ") : groupId(" + event.getGroupName().getId() + ")");
 
                         switch (event.getAction()) {
                             case 1:
-                                GroupFragment.this.showAddDialog(event.getGroupName());
+                                GroupFragment.this.showEditDialog(event.getGroupName());
                                 break;
                             case 2:
-                            // Actions 2 and 4 both import playlists into the event's group.
+                            // Actions 2 and 4 both delete the event's group.
                             case 4:
-                                GroupFragment.this.createPresenter().importPlaylists(event.getGroupName());
+                                GroupFragment.this.createPresenter().deleteGroup(event.getGroupName());
                                 break;
                             case 3:
                                 GroupFragment.this.showRemoveDialog(event.getGroupName());
                                 break;
                             case 5:
-                                GroupFragment.this.createPresenter().deleteGroup(event.getNewGroupName());
+                                GroupFragment.this.createPresenter().addGroup(event.getNewGroupName());
                                 break;
                             case 6:
                                 GroupFragment.this.createPresenter().renameGroup(event.getGroupName(), event.getNewGroupName());
@@ -614,8 +591,17 @@ public final class GroupFragment extends BaseFragment<Object, GroupPresenter> {
         Dialog dialog;
         // Dialogs are dismissed and dropped on stop, so the next show builds new ones from the
         // current activity.
+        if (this.moreDialog != null) {
+            dialog = this.moreDialog;
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+
+            this.moreDialog = null;
+        }
+
         if (this.editDialog != null) {
-            dialog = (Dialog) this.editDialog;
+            dialog = this.editDialog;
             if (dialog != null) {
                 dialog.dismiss();
             }
@@ -623,17 +609,8 @@ public final class GroupFragment extends BaseFragment<Object, GroupPresenter> {
             this.editDialog = null;
         }
 
-        if (this.addDialog != null) {
-            dialog = (Dialog) this.addDialog;
-            if (dialog != null) {
-                dialog.dismiss();
-            }
-
-            this.addDialog = null;
-        }
-
         if (this.removeDialog != null) {
-            dialog = (Dialog) this.removeDialog;
+            dialog = this.removeDialog;
             if (dialog != null) {
                 dialog.dismiss();
             }
