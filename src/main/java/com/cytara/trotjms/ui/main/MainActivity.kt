@@ -94,7 +94,7 @@ class MainActivity : BaseActivity<Any, MainPresenter>() {
     private var advertPopupDialog: CloseDialog? = null
     private var addToPlayListDialog: MusicMoreDialog? = null
     private var playGroupDialog: MusicSelectedDialog? = null
-    private var playListDialog: YoutubePolicyDialog? = null
+    private var policyDialog: YoutubePolicyDialog? = null
     /**
      * Limits checkIntroPopAd to the first onResume.
      */
@@ -168,10 +168,10 @@ class MainActivity : BaseActivity<Any, MainPresenter>() {
         }
 
         override fun onFailedToReceiveInterstitialAd(caulyInterstitialAd: CaulyInterstitialAd,
-                                                     i: Int,
-                                                     s: String) {
+                                                     errorCode: Int,
+                                                     errorMsg: String) {
             AppLogger.error(TAG,
-                "initIntroAdCauly onFailedToReceiveInterstitialAd : $i : $s : $adType")
+                "initIntroAdCauly onFailedToReceiveInterstitialAd : $errorCode : $errorMsg : $adType")
             if (adType == 2L && activity.getApplovinIntroUse() == "Y") {
                 activity.runInitIntroAdApplovin(activity, adType)
             } else {
@@ -456,10 +456,10 @@ class MainActivity : BaseActivity<Any, MainPresenter>() {
                 playGroupDialog!!.dismiss()
             }
             playGroupDialog = null
-            if (playListDialog != null) {
-                playListDialog!!.dismiss()
+            if (policyDialog != null) {
+                policyDialog!!.dismiss()
             }
-            playListDialog = null
+            policyDialog = null
         } catch (e: Exception) {
             AppLogger.exception(TAG, "onPause viewTreeObserver", e)
         }
@@ -548,16 +548,16 @@ class MainActivity : BaseActivity<Any, MainPresenter>() {
             val sec_now = System.currentTimeMillis() / 1000L    // s
             val interval =
                 PrefsUtil.getLong(PrefsUtil.getPrefs(this), "ad_i_interval", 0L)	// s
-            val sec_ad_0 =
+            val lastAdTime =
                 PrefsUtil.getLong(PrefsUtil.getPrefs(this), "ad_i_time", 0L)	// s
             var interval_ok = true
             // Same rule as the install interval: 0 means no wait, negative blocks, and positive
             // needs now > ad_i_time + ad_i_interval, in seconds. Nothing is requested without a
             // network connection.
-            if (interval != 0L && (interval <= 0 || sec_now <= sec_ad_0 + interval)) {
+            if (interval != 0L && (interval <= 0 || sec_now <= lastAdTime + interval)) {
                 interval_ok = false
             }
-            AppLogger.debug(TAG, "checkIntroPopAd : $interval_ok : ${sec_now - (sec_ad_0 + interval)}")
+            AppLogger.debug(TAG, "checkIntroPopAd : $interval_ok : ${sec_now - (lastAdTime + interval)}")
             if (interval_ok) {
                 presenter.searchAdvert("_1_")
             }
@@ -570,7 +570,7 @@ class MainActivity : BaseActivity<Any, MainPresenter>() {
         if (PrefsUtil.getBoolean(PrefsUtil.getPrefs(this), "youtube_policy_checked", false)) {
             openPlayListActivity(clickPlayListIdx, playLists, true)
         } else {
-            showPlayListDialog(clickPlayListIdx, playLists)
+            showPolicyDialog(clickPlayListIdx, playLists)
         }
     }
 
@@ -681,7 +681,7 @@ class MainActivity : BaseActivity<Any, MainPresenter>() {
                 AppLogger.debug(TAG, "initBannerAdApplovin onAdClicked")
             }
 
-            override fun onAdLoadFailed(s: String, error: MaxError?) {
+            override fun onAdLoadFailed(adUnitId: String, error: MaxError?) {
                 AppLogger.debug(
                     TAG, "initBannerAdApplovin onAdLoadFailed : ${error?.code} : ${error?.message}")
                 if (applovinBanner != null) {
@@ -826,7 +826,7 @@ class MainActivity : BaseActivity<Any, MainPresenter>() {
         }
     }
 
-    private fun initIntroAd2() {
+    private fun initIntroAd() {
         AppLogger.debug(TAG, "initIntroAd()")
         var ad_order = PrefsUtil.getLong(PrefsUtil.getPrefs(this),
             "apio",
@@ -890,7 +890,7 @@ class MainActivity : BaseActivity<Any, MainPresenter>() {
                     TAG, "initIntroAdApplovin onAdClicked : $adOrder")
             }
 
-            override fun onAdLoadFailed(s: String, error: MaxError?) {
+            override fun onAdLoadFailed(adUnitId: String, error: MaxError?) {
                 AppLogger.error(
                     TAG,
                     "initIntroAdApplovin onAdLoadFailed : ${error?.code} : ${error?.message}")
@@ -1120,8 +1120,8 @@ class MainActivity : BaseActivity<Any, MainPresenter>() {
                         event.groupName,
                         event.returnCaller)
                     1 -> {
-                        if (playListDialog != null) {
-                            playListDialog!!.dismissDialog()
+                        if (policyDialog != null) {
+                            policyDialog!!.dismissDialog()
                         }
                         // The flag is only ever written as true here, so ticking the box once
                         // skips the policy dialog from then on.
@@ -1198,7 +1198,7 @@ class MainActivity : BaseActivity<Any, MainPresenter>() {
         val interval = PrefsUtil.getLong(PrefsUtil.getPrefs(this),
             "adm_i_interval",
             0L)        // s
-        val sec_ad_0 = PrefsUtil.getLong(PrefsUtil.getPrefs(this),
+        val lastAdTime = PrefsUtil.getLong(PrefsUtil.getPrefs(this),
             "adm_i_time",
             0L)                  // s
         var interval_ok = true
@@ -1208,7 +1208,7 @@ class MainActivity : BaseActivity<Any, MainPresenter>() {
         // adm_i_time is written only when an intro ad is actually shown.
         if (useAdmob == "Y" && interval == 0L) {
             interval_ok = true
-        } else if (useAdmob == "Y" && interval > 0 && sec_now > sec_ad_0 + interval) {
+        } else if (useAdmob == "Y" && interval > 0 && sec_now > lastAdTime + interval) {
             interval_ok = true
         } else {
             interval_ok = false
@@ -1227,7 +1227,7 @@ class MainActivity : BaseActivity<Any, MainPresenter>() {
                     .doOnComplete {
                         AppLogger.debug(
                             TAG, "showDialogIntroAdLoding initIntroAd")
-                        initIntroAd2()
+                        initIntroAd()
                     }.subscribe()
             disposables().add(displayTimeAdDisposable)
             // Closes the non-cancelable dialog after 20 s whatever the providers report, so a
@@ -1322,14 +1322,14 @@ class MainActivity : BaseActivity<Any, MainPresenter>() {
         }
     }
 
-    private fun showPlayListDialog(clickPlayListIdx: Int, playLists: List<PlayListModel>) {
-        if (playListDialog != null) {
-            playListDialog!!.dismiss()
+    private fun showPolicyDialog(clickPlayListIdx: Int, playLists: List<PlayListModel>) {
+        if (policyDialog != null) {
+            policyDialog!!.dismiss()
         }
-        playListDialog = YoutubePolicyDialog(this, clickPlayListIdx, playLists)
-        playListDialog!!.setCancelable(true)
-        if (playListDialog != null) {
-            playListDialog!!.showDialog()
+        policyDialog = YoutubePolicyDialog(this, clickPlayListIdx, playLists)
+        policyDialog!!.setCancelable(true)
+        if (policyDialog != null) {
+            policyDialog!!.showDialog()
         }
     }
 
@@ -1479,8 +1479,8 @@ class MainActivity : BaseActivity<Any, MainPresenter>() {
         if (!activity.isFinishing && !activity.isDestroyed) activity.showAdvertDialog(model)
     }
 
-    private fun runPostSoftKeyboardChanged(activity: MainActivity, keyBoardup: Boolean) {
-        activity.postSoftKeyboardChanged(keyBoardup)
+    private fun runPostSoftKeyboardChanged(activity: MainActivity, keyboardUp: Boolean) {
+        activity.postSoftKeyboardChanged(keyboardUp)
     }
 
     companion object {
