@@ -23,8 +23,6 @@ import logging.AppLogger
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {
 
-    companion object
-
     private var appContext: Context = MyApp.appContext
     /**
      * Lazy because a service cannot call getSystemService during construction, before its base
@@ -35,7 +33,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     @RequiresApi(android.os.Build.VERSION_CODES.O)
-    private fun createNotificationChannel2() {
+    private fun createNotificationChannel() {
         val channel = NotificationChannel(
             "com.cytara.trotjms",
             appContext.resources.getString(R.string.notification_channel_name),
@@ -69,8 +67,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // FLAG_ONE_SHOT allows this PendingIntent to be sent only once; FLAG_UPDATE_CURRENT gives it this push's extras.
         val pendingIntent = PendingIntent.getActivity(appContext, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
-        val builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            createNotificationChannel2()
+        val notification = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            createNotificationChannel()
             NotificationCompat.Builder(appContext, "com.cytara.trotjms").apply {
                 setSmallIcon(getNotificationIcon())
             }
@@ -88,7 +86,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
         // Using the fixed id 1 means each new notification replaces the previous one instead of
         // stacking.
-        getNotificationManager().notify(1, builder)
+        getNotificationManager().notify(1, notification)
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
