@@ -94,9 +94,9 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Swaps in the given list as is, without copying, and redraws everything. An empty list shows
      * the empty row.
      */
-    public final void addItems(List<PlayListModel> list) {
+    public final void setItems(List<PlayListModel> list) {
         Intrinsics.checkNotNullParameter(list, "list");
-        AppLogger.logger.log("SearchAdapter", "addItems : " + list.size());
+        AppLogger.logger.log("SearchAdapter", "setItems : " + list.size());
         items = list;
         notifyDataSetChanged();
     }
@@ -129,7 +129,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Sends every item, selected or not, then clears all selections. With no items it only shows a
-     * short toast (duration 0).
+     * short toast.
      */
     public final void playAll() {
         if (items.size() > 0) {
@@ -137,7 +137,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             setAllSelected(false);
             return;
         }
-        Toast toast = Toast.makeText(context, R.string.msg_all_item_play, 0);
+        Toast toast = Toast.makeText(context, R.string.msg_all_item_play, Toast.LENGTH_SHORT);
         toast.show();
         Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
     }
@@ -157,7 +157,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             EventBus.Companion.post(new EventSearchAdapter(62, 0, null, selectedItems, null, 22, null));
             setAllSelected(false);
         } else {
-            Toast toast = Toast.makeText(context, R.string.msg_err_select_item_favority, 0);
+            Toast toast = Toast.makeText(context, R.string.msg_err_select_item_favority, Toast.LENGTH_SHORT);
             toast.show();
             Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
         }
@@ -178,7 +178,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             EventBus.Companion.post(new EventSearchAdapter(61, 0, null, selectedItems, null, 22, null));
             setAllSelected(false);
         } else {
-            Toast toast = Toast.makeText(context, R.string.msg_select_item_play, 0);
+            Toast toast = Toast.makeText(context, R.string.msg_select_item_play, Toast.LENGTH_SHORT);
             toast.show();
             Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
         }
@@ -347,7 +347,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ((ConstraintLayout) this.rootView.findViewById(ViewIds.itemLayout)).setBackgroundColor(ContextCompat.getColor(this.rootView.getContext(), R.color.colorBgRvItemOne));
             }
             ((LinearLayout) this.rootView.findViewById(ViewIds.hiddenLayout)).setVisibility(View.GONE);
-            ((LinearLayout) this.rootView.findViewById(ViewIds.savedLayout)).setVisibility(playListModel.is_saved() ? 0 : 8);
+            ((LinearLayout) this.rootView.findViewById(ViewIds.savedLayout)).setVisibility(playListModel.is_saved() ? View.VISIBLE : View.GONE);
             // Dividing by 1000 gives whole seconds for formatElapsedTime. For example, 225000 ms
             // becomes 225 s and shows as "03:45", while 3725000 ms shows as "1:02:05".
             String elapsed = DateUtils.formatElapsedTime(CryptoUtil.INSTANCE.toMillis(playListModel.getDuration()) / 1000);

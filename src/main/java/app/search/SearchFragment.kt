@@ -45,7 +45,7 @@ class SearchFragment : BaseFragment<Any, SearchPresenter>() {
     private lateinit var historyAdapter: SearchHistoryAdapter
 
     private val context = MyApp.appContext
-    private val viewModel = SearchPresenter()
+    private val searchPresenter = SearchPresenter()
 
     private val searchList = mutableListOf<PlayListModel>()
     private val historyList = mutableListOf<String>()
@@ -53,7 +53,7 @@ class SearchFragment : BaseFragment<Any, SearchPresenter>() {
     override fun createPresenter(): SearchPresenter {
         // Always returns the same SearchPresenter, so the repeated createPresenter() calls in this
         // class share one instance.
-        return viewModel
+        return searchPresenter
     }
 
     override fun getLayoutId(): Int {
@@ -75,7 +75,7 @@ class SearchFragment : BaseFragment<Any, SearchPresenter>() {
                     // search results arrived
                     701 -> {
                         // An empty result replaces the previous one too, so its empty row shows.
-                        listAdapter.addItems(event.playLists)
+                        listAdapter.setItems(event.playLists)
                         isSearching = false
 
                         requireView().findViewById<RecyclerView>(ViewIds.searchResultList).visibility = View.VISIBLE
@@ -85,7 +85,7 @@ class SearchFragment : BaseFragment<Any, SearchPresenter>() {
                     }
                     // search history arrived
                     702 -> {
-                        historyAdapter.addItems(event.history)
+                        historyAdapter.setItems(event.history)
                     }
                     else -> {}
                 }
@@ -111,12 +111,7 @@ class SearchFragment : BaseFragment<Any, SearchPresenter>() {
                             )
                         } else {
                             activity?.let {
-                                // run() executes the Runnable at once on the calling thread, which
-                                // observeOn has made the main thread, so the toast is not posted
-                                // or deferred.
-                                java.lang.Runnable {
-                                    Toast.makeText(it, R.string.msg_network_not_available, Toast.LENGTH_SHORT).show()
-                                }.run()
+                                Toast.makeText(it, R.string.msg_network_not_available, Toast.LENGTH_SHORT).show()
                             }
                         }
                     }
@@ -132,9 +127,7 @@ class SearchFragment : BaseFragment<Any, SearchPresenter>() {
                             )
                         } else {
                             activity?.let {
-                                java.lang.Runnable {
-                                    Toast.makeText(it, R.string.msg_network_not_available, Toast.LENGTH_SHORT).show()
-                                }.run()
+                                Toast.makeText(it, R.string.msg_network_not_available, Toast.LENGTH_SHORT).show()
                             }
                         }
                     }
@@ -224,11 +217,9 @@ class SearchFragment : BaseFragment<Any, SearchPresenter>() {
             analytics?.logEvent("CLICK_SEARCH", params)
         } else {
             isSearching = false
-            activity?.let { it1 ->
-                java.lang.Runnable {
-                    Toast.makeText(it1, R.string.msg_search_hint, Toast.LENGTH_SHORT)
-                        .show()
-                }.run()
+            activity?.let {
+                Toast.makeText(it, R.string.msg_search_hint, Toast.LENGTH_SHORT)
+                    .show()
             }
         }
     }
@@ -348,9 +339,7 @@ class SearchFragment : BaseFragment<Any, SearchPresenter>() {
 
         if (!isNetworkAvailable(context)) {
             activity?.let {
-                java.lang.Runnable {
-                    Toast.makeText(it, R.string.msg_network_not_available, Toast.LENGTH_SHORT).show()
-                }.run()
+                Toast.makeText(it, R.string.msg_network_not_available, Toast.LENGTH_SHORT).show()
             }
         }
 

@@ -49,9 +49,9 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
     /**
      * Replaces the list reference and redraws all rows.
      */
-    public final void addItems(List<String> list) {
+    public final void setItems(List<String> list) {
         Intrinsics.checkNotNullParameter(list, "list");
-        AppLogger.logger.log("SearchHistoryAdapter", "addItems()");
+        AppLogger.logger.log("SearchHistoryAdapter", "setItems()");
         this.histories = list;
         notifyDataSetChanged();
     }

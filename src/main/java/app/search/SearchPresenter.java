@@ -84,7 +84,7 @@ public final class SearchPresenter extends BasePresenter<Object> {
         Intrinsics.checkNotNullParameter(historyList, "$historyList");
         Intrinsics.checkNotNullExpressionValue(list, "it");
         historyList.element = list;
-        EventBus.Companion.post(new EventSearchPresenter(702, null, (List) list, null, 10, null));
+        EventBus.Companion.post(new EventSearchPresenter(702, null, list, null, 10, null));
     }
 
     /**
