@@ -472,7 +472,7 @@ class PlayListActivity :
     }
 
     private fun updatePlayerSize() {
-        var w1 = if (this.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        val width = if (this.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             DimenUtil.convertDpToPixel(220).toFloat()
         } else {
             resources.displayMetrics.widthPixels.toFloat()
@@ -480,11 +480,11 @@ class PlayListActivity :
 
         // The height keeps a 16:9 ratio. A portrait width of 1080 px gives 1080 / 1.7777778 = 607
         // px. In landscape the width is fixed at 220 dp.
-        var h1 = w1 / 1.7777778f
+        val height = width / 1.7777778f
 
         val params = findViewById<YouTubePlayerView>(R.id.playlist_youtube_view).layoutParams
-        params.width = w1.toInt()
-        params.height = h1.toInt()
+        params.width = width.toInt()
+        params.height = height.toInt()
 
         findViewById<YouTubePlayerView>(R.id.playlist_youtube_view).layoutParams = params
     }
@@ -514,8 +514,8 @@ class PlayListActivity :
         listAdapter.setSelected(position)
     }
 
-    private fun showEditDialog(mode: Int, pl: PlayListModel, gl: GroupNameModel) {
-        dialog = MusicMoreDialog(this, mode, pl, gl)
+    private fun showEditDialog(type: Int, playList: PlayListModel, groupName: GroupNameModel) {
+        dialog = MusicMoreDialog(this, type, playList, groupName)
         dialog?.setCancelable(true)
         dialog?.showDialog()
     }
@@ -563,10 +563,10 @@ class PlayListActivity :
         return this.playLists
     }
 
-    private fun togglePlayPauseIcon(b: Boolean) {
-        AppLogger.debug(TAG, "togglePlayPauseIcon : $b")
+    private fun togglePlayPauseIcon(playing: Boolean) {
+        AppLogger.debug(TAG, "togglePlayPauseIcon : $playing")
         findViewById<AppCompatImageView>(R.id.playlist_play_btn).setImageResource(
-            if (b) R.drawable.ic_pause_black_24dp else R.drawable.ic_play_arrow_black_24dp
+            if (playing) R.drawable.ic_pause_black_24dp else R.drawable.ic_play_arrow_black_24dp
         )
     }
 
