@@ -127,7 +127,7 @@ public final class SplashPresenter extends BasePresenter<SplashView> {
             List list = (List) gson.fromJson(json, type);
             if (list != null && !list.isEmpty()) {
                 Iterator iterator = list.iterator();
-                Number number = null;
+                Number defaultEntry = null;
                 // -1 marks "no package entry", so a package entry whose value is -1 is treated as
                 // missing. Among duplicate keys, the last entry wins.
                 long value = -1L;
@@ -139,12 +139,12 @@ public final class SplashPresenter extends BasePresenter<SplashView> {
                         continue;
                     }
                     if ("default".equals(model.getA())) {
-                        number = model.getV();
+                        defaultEntry = model.getV();
                     }
                 }
-                AppLogger.INSTANCE.info(TAG, "fbJsonConfigLong list : " + defaultValue + " : " + value + " : " + number);
-                if (value == -1L && number != null) {
-                    value = number.longValue();
+                AppLogger.INSTANCE.info(TAG, "fbJsonConfigLong list : " + defaultValue + " : " + value + " : " + defaultEntry);
+                if (value == -1L && defaultEntry != null) {
+                    value = defaultEntry.longValue();
                 } else if (value == -1L) {
                     value = defaultValue;
                 }
@@ -250,7 +250,7 @@ public final class SplashPresenter extends BasePresenter<SplashView> {
     private static final void onConfigFetched(SplashPresenter splashPresenter, FirebaseRemoteConfig firebaseRemoteConfig, Task task) {
         // On failure this only logs. Navigation is then left to the 30-second timer.
         if (task.isSuccessful()) {
-            AppLogger.INSTANCE.info(TAG, "Config params updated: " + ((Boolean) task.getResult()));
+            AppLogger.INSTANCE.info(TAG, "Config params updated: " + task.getResult());
             if ("Y".equals(splashPresenter.getStringConfig(firebaseRemoteConfig, "fupdate", "N"))) {
                 // Set before checkForceUpdate so the timer cannot open main while the update
                 // prompt is shown.
@@ -369,8 +369,7 @@ public final class SplashPresenter extends BasePresenter<SplashView> {
     }
 
     private static final void onPlaylistsFailed(Throwable th) {
-        AppLogger appLogger = AppLogger.INSTANCE;
-        appLogger.error(TAG, "appgetyt response failed", th);
+        AppLogger.INSTANCE.error(TAG, "appgetyt response failed", th);
     }
 
     /**
@@ -384,10 +383,10 @@ public final class SplashPresenter extends BasePresenter<SplashView> {
         List<AdvertModel> models = new ArrayList<>();
         AppLogger.INSTANCE.info(TAG, "advert : " + count);
         if (1 <= count) {
-            long s = 1;
+            long index = 1;
             while (true) {
                 AdvertModel model = new AdvertModel();
-                String config = getStringConfig(firebaseRemoteConfig, "ad" + s, "");
+                String config = getStringConfig(firebaseRemoteConfig, "ad" + index, "");
                 AppLogger.INSTANCE.info(TAG, "advert : " + config);
                 // fields: use, position, image, url
                 List<String> parts = Arrays.asList(config.split(",", -1));
@@ -397,7 +396,7 @@ public final class SplashPresenter extends BasePresenter<SplashView> {
                         ad_use = "N";
                     }
                     model.setAd_use(ad_use);
-                    model.setAd_idx(s);
+                    model.setAd_idx(index);
                     String ad_pos = parts.size() > 1 ? parts.get(1) : null;
                     if (ad_pos == null) {
                         ad_pos = "";
@@ -422,16 +421,16 @@ public final class SplashPresenter extends BasePresenter<SplashView> {
                 } catch (Exception e) {
                     AppLogger.INSTANCE.error(TAG, "error", e);
                     model.setAd_use("N");
-                    model.setAd_idx(s);
+                    model.setAd_idx(index);
                     model.setAd_pos("");
                     model.setAd_img("");
                     model.setAd_url("");
                 }
                 models.add(model);
-                if (s == count) {
+                if (index == count) {
                     break;
                 }
-                s++;
+                index++;
             }
         }
         boolean isAdvertChange = new DbManager().hasAdvertChanged(models);

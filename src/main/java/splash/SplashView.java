@@ -7,7 +7,7 @@ package splash;
 public interface SplashView {
     void openMain();
 
-    void showUpdateDialog(String msg, String pkg);
+    void showUpdateDialog(String msg, String url);
 
     void closeApp();
 }

@@ -35,7 +35,6 @@ public class MyApp extends MultiDexApplication {
     public static void safedkOnCreate(MyApp app) {
         AppLogger.INSTANCE.i("MyApp", "onCreate()");
         app.superOnCreate();
-        Companion companion = Companion;
         // Must stay above the SDK calls: they reach the app through getApp(), which throws while
         // instance is still null.
         instance = app;
@@ -43,8 +42,8 @@ public class MyApp extends MultiDexApplication {
         context = app;
 
         //메디에이션 붙이기
-        AppLovinSdk.getInstance(companion.getApp()).setMediationProvider("max");
-        AppLovinSdk.initializeSdk(companion.getApp(), configuration -> { });
+        AppLovinSdk.getInstance(Companion.getApp()).setMediationProvider("max");
+        AppLovinSdk.initializeSdk(Companion.getApp(), configuration -> { });
         AudienceNetworkAds.initialize(app);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }

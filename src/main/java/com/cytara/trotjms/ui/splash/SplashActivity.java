@@ -139,22 +139,22 @@ public final class SplashActivity extends BaseActivity<SplashView, SplashPresent
     }
 
     @Override
-    public void showUpdateDialog(String msg, String pkg) {
-        AlertDialog.Builder adAlt = new AlertDialog.Builder(
+    public void showUpdateDialog(String msg, String url) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(
                 this,
                 android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
-        adAlt.setMessage(msg);
-        adAlt.setPositiveButton(
+        builder.setMessage(msg);
+        builder.setPositiveButton(
                 R.string.btn_yes,
                 (dialog, which) -> {
-                    // Opens pkg as a URI with ACTION_VIEW, then closes the app's activities in
+                    // Opens url as a URI with ACTION_VIEW, then closes the app's activities in
                     // this task.
                     startActivitySafely(
                             this,
-                            new Intent("android.intent.action.VIEW", Uri.parse(pkg)));
+                            new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     finishAffinity();
                 });
-        adAlt.setNegativeButton(
+        builder.setNegativeButton(
                 R.string.btn_close,
                 (dialog, which) -> {
                     dialog.dismiss();
@@ -167,8 +167,8 @@ public final class SplashActivity extends BaseActivity<SplashView, SplashPresent
                     getDisposables().add(d);
                 });
         // Not cancelable, so the user has to choose a button.
-        adAlt.setCancelable(false);
-        adAlt.show();
+        builder.setCancelable(false);
+        builder.show();
     }
 
     @Override
