@@ -12,8 +12,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatImageView;
-
 import app.ui.base.BaseActivity;
 
 import com.cytara.trotjms.R;
@@ -89,7 +87,7 @@ public final class WebActivity extends BaseActivity<Object, WebPresenter> {
         AppLogger.INSTANCE.i("WebActivity", "url : " + url);
 
         //뷰 초기화
-        webView = (WebView) findViewById(R.id.web_webview);
+        webView = findViewById(R.id.web_webview);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setBuiltInZoomControls(false);
@@ -104,7 +102,7 @@ public final class WebActivity extends BaseActivity<Object, WebPresenter> {
 
         //화면 생성
         ((TextView) findViewCached(ViewIds.web_title)).setText(title);
-        ((AppCompatImageView) findViewCached(ViewIds.web_back)).setOnClickListener(view -> finish());
+        findViewCached(ViewIds.web_back).setOnClickListener(view -> finish());
     }
 
     @Override
