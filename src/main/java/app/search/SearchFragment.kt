@@ -44,7 +44,7 @@ class SearchFragment : BaseFragment<Any, SearchPresenter>() {
     private lateinit var listAdapter: SearchAdapter
     private lateinit var historyAdapter: SearchHistoryAdapter
 
-    private val context = MyApp.appContext
+    private val appContext = MyApp.appContext
     private val searchPresenter = SearchPresenter()
 
     private val searchList = mutableListOf<PlayListModel>()
@@ -100,7 +100,7 @@ class SearchFragment : BaseFragment<Any, SearchPresenter>() {
 
                 when (event.action) {
                     61 -> {
-                        if (isNetworkAvailable(context)) {
+                        if (isNetworkAvailable(appContext)) {
                             bus.post(
                                 EventFragmentMainActivity(
                                     2,
@@ -116,7 +116,7 @@ class SearchFragment : BaseFragment<Any, SearchPresenter>() {
                         }
                     }
                     62 -> {
-                        if (isNetworkAvailable(context)) {
+                        if (isNetworkAvailable(appContext)) {
                             bus.post(
                                 EventFragmentMainActivity(
                                     3,
@@ -228,14 +228,14 @@ class SearchFragment : BaseFragment<Any, SearchPresenter>() {
         // The keyboard is requested only if the view actually took focus.
         if (view.requestFocus()) {
             AppLogger.instance.log(TAG, "showKeyboard()")
-            (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            (appContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                 .showSoftInput(view, 0)
         }
     }
 
     private fun hideKeyboard(view: View) {
         AppLogger.instance.log(TAG, "hideKeyboard()")
-        val im = (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+        val im = (appContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
         im.hideSoftInputFromWindow(view.windowToken, 0)
     }
 
@@ -244,8 +244,8 @@ class SearchFragment : BaseFragment<Any, SearchPresenter>() {
         requireView().findViewById<RecyclerView>(ViewIds.searchHistoryList).apply {
             adapter = historyAdapter
             setHasFixedSize(true)
-            layoutManager = LinearLayoutManager(this@SearchFragment.context)
-            addItemDecoration(SpacingItemDecoration(this@SearchFragment.context))
+            layoutManager = LinearLayoutManager(appContext)
+            addItemDecoration(SpacingItemDecoration(appContext))
         }
     }
 
@@ -302,8 +302,8 @@ class SearchFragment : BaseFragment<Any, SearchPresenter>() {
             setHasFixedSize(true)
             // Keeps up to 20 off-screen result rows bound, so scrolling back does not rebind them.
             setItemViewCacheSize(20)
-            layoutManager = LinearLayoutManager(this@SearchFragment.context)
-            addItemDecoration(SpacingItemDecoration(this@SearchFragment.context))
+            layoutManager = LinearLayoutManager(appContext)
+            addItemDecoration(SpacingItemDecoration(appContext))
         }
     }
 
@@ -337,7 +337,7 @@ class SearchFragment : BaseFragment<Any, SearchPresenter>() {
         AppLogger.instance.log(TAG, "onResume()")
         super.onResume()
 
-        if (!isNetworkAvailable(context)) {
+        if (!isNetworkAvailable(appContext)) {
             activity?.let {
                 Toast.makeText(it, R.string.msg_network_not_available, Toast.LENGTH_SHORT).show()
             }
