@@ -89,11 +89,11 @@ public final class SplashPresenter extends BasePresenter<SplashView> {
                     String msgText = firebaseRemoteConfig.getString("fupdate_msg");
                     // Remote config text holds a literal backslash-n, which is turned into a real
                     // line break.
-                    String msgText2 = msgText.replace("\\n", "\n");
+                    String message = msgText.replace("\\n", "\n");
                     String url = getStringConfig(firebaseRemoteConfig, "fupdate_pkg", "market://details?id=com.cytara.trotjms");
                     SplashView view = getView();
                     if (view != null) {
-                        view.showUpdateDialog(msgText2, url);
+                        view.showUpdateDialog(message, url);
                     }
                 } else {
                     // The caller set finished to true before this call. Resetting it lets
@@ -105,9 +105,9 @@ public final class SplashPresenter extends BasePresenter<SplashView> {
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 AppLogger.INSTANCE.error(TAG, "error", e);
-                SplashView view2 = getView();
-                if (view2 != null) {
-                    view2.closeApp();
+                SplashView view = getView();
+                if (view != null) {
+                    view.closeApp();
                 }
             }
         }
@@ -124,7 +124,7 @@ public final class SplashPresenter extends BasePresenter<SplashView> {
         Gson gson = new GsonBuilder().create();
         try {
             Type type = new LongListType().getType();
-            List list = (List) gson.fromJson(json, type);
+            List list = gson.fromJson(json, type);
             if (list != null && !list.isEmpty()) {
                 Iterator iterator = list.iterator();
                 Number defaultEntry = null;
@@ -168,7 +168,7 @@ public final class SplashPresenter extends BasePresenter<SplashView> {
         Gson gson = new GsonBuilder().create();
         try {
             Type type = new StringListType().getType();
-            List list = (List) gson.fromJson(json, type);
+            List list = gson.fromJson(json, type);
             if (list != null && !list.isEmpty()) {
                 Iterator iterator = list.iterator();
                 String defaultEntry = null;
