@@ -246,7 +246,6 @@ class MainActivity : BaseActivity<Any, MainPresenter>() {
         var use: String
         var url: String
         var title: String
-        val menuInflater = menuInflater
         menuInflater.inflate(R.menu.menu_main, menu)
         var item = menu.findItem(R.id.action_search_musiclist)
         item.isVisible = true
