@@ -44,8 +44,8 @@ class SearchFragment : BaseFragment<Any, SearchPresenter>() {
     private lateinit var listAdapter: SearchAdapter
     private lateinit var historyAdapter: SearchHistoryAdapter
 
-    private val context = MyApp.appContext
-    private val viewModel = SearchPresenter()
+    private val appContext = MyApp.appContext
+    private val searchPresenter = SearchPresenter()
 
     private val searchList = mutableListOf<PlayListModel>()
     private val historyList = mutableListOf<String>()
@@ -53,7 +53,7 @@ class SearchFragment : BaseFragment<Any, SearchPresenter>() {
     override fun createPresenter(): SearchPresenter {
         // Always returns the same SearchPresenter, so the repeated createPresenter() calls in this
         // class share one instance.
-        return viewModel
+        return searchPresenter
     }
 
     override fun getLayoutId(): Int {
@@ -75,7 +75,7 @@ class SearchFragment : BaseFragment<Any, SearchPresenter>() {
                     // search results arrived
                     701 -> {
                         // An empty result replaces the previous one too, so its empty row shows.
-                        listAdapter.addItems(event.playLists)
+                        listAdapter.setItems(event.playLists)
                         isSearching = false
 
                         requireView().findViewById<RecyclerView>(ViewIds.searchResultList).visibility = View.VISIBLE
@@ -85,7 +85,7 @@ class SearchFragment : BaseFragment<Any, SearchPresenter>() {
                     }
                     // search history arrived
                     702 -> {
-                        historyAdapter.addItems(event.history)
+                        historyAdapter.setItems(event.history)
                     }
                     else -> {}
                 }
@@ -100,7 +100,7 @@ class SearchFragment : BaseFragment<Any, SearchPresenter>() {
 
                 when (event.action) {
                     61 -> {
-                        if (isNetworkAvailable(context)) {
+                        if (isNetworkAvailable(appContext)) {
                             bus.post(
                                 EventFragmentMainActivity(
                                     2,
@@ -111,17 +111,12 @@ class SearchFragment : BaseFragment<Any, SearchPresenter>() {
                             )
                         } else {
                             activity?.let {
-                                // run() executes the Runnable at once on the calling thread, which
-                                // observeOn has made the main thread, so the toast is not posted
-                                // or deferred.
-                                java.lang.Runnable {
-                                    Toast.makeText(it, R.string.msg_network_not_available, Toast.LENGTH_SHORT).show()
-                                }.run()
+                                Toast.makeText(it, R.string.msg_network_not_available, Toast.LENGTH_SHORT).show()
                             }
                         }
                     }
                     62 -> {
-                        if (isNetworkAvailable(context)) {
+                        if (isNetworkAvailable(appContext)) {
                             bus.post(
                                 EventFragmentMainActivity(
                                     3,
@@ -132,9 +127,7 @@ class SearchFragment : BaseFragment<Any, SearchPresenter>() {
                             )
                         } else {
                             activity?.let {
-                                java.lang.Runnable {
-                                    Toast.makeText(it, R.string.msg_network_not_available, Toast.LENGTH_SHORT).show()
-                                }.run()
+                                Toast.makeText(it, R.string.msg_network_not_available, Toast.LENGTH_SHORT).show()
                             }
                         }
                     }
@@ -224,11 +217,9 @@ class SearchFragment : BaseFragment<Any, SearchPresenter>() {
             analytics?.logEvent("CLICK_SEARCH", params)
         } else {
             isSearching = false
-            activity?.let { it1 ->
-                java.lang.Runnable {
-                    Toast.makeText(it1, R.string.msg_search_hint, Toast.LENGTH_SHORT)
-                        .show()
-                }.run()
+            activity?.let {
+                Toast.makeText(it, R.string.msg_search_hint, Toast.LENGTH_SHORT)
+                    .show()
             }
         }
     }
@@ -237,14 +228,14 @@ class SearchFragment : BaseFragment<Any, SearchPresenter>() {
         // The keyboard is requested only if the view actually took focus.
         if (view.requestFocus()) {
             AppLogger.instance.log(TAG, "showKeyboard()")
-            (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            (appContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                 .showSoftInput(view, 0)
         }
     }
 
     private fun hideKeyboard(view: View) {
         AppLogger.instance.log(TAG, "hideKeyboard()")
-        val im = (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+        val im = (appContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
         im.hideSoftInputFromWindow(view.windowToken, 0)
     }
 
@@ -253,8 +244,8 @@ class SearchFragment : BaseFragment<Any, SearchPresenter>() {
         requireView().findViewById<RecyclerView>(ViewIds.searchHistoryList).apply {
             adapter = historyAdapter
             setHasFixedSize(true)
-            layoutManager = LinearLayoutManager(this@SearchFragment.context)
-            addItemDecoration(SpacingItemDecoration(this@SearchFragment.context))
+            layoutManager = LinearLayoutManager(appContext)
+            addItemDecoration(SpacingItemDecoration(appContext))
         }
     }
 
@@ -311,8 +302,8 @@ class SearchFragment : BaseFragment<Any, SearchPresenter>() {
             setHasFixedSize(true)
             // Keeps up to 20 off-screen result rows bound, so scrolling back does not rebind them.
             setItemViewCacheSize(20)
-            layoutManager = LinearLayoutManager(this@SearchFragment.context)
-            addItemDecoration(SpacingItemDecoration(this@SearchFragment.context))
+            layoutManager = LinearLayoutManager(appContext)
+            addItemDecoration(SpacingItemDecoration(appContext))
         }
     }
 
@@ -346,11 +337,9 @@ class SearchFragment : BaseFragment<Any, SearchPresenter>() {
         AppLogger.instance.log(TAG, "onResume()")
         super.onResume()
 
-        if (!isNetworkAvailable(context)) {
+        if (!isNetworkAvailable(appContext)) {
             activity?.let {
-                java.lang.Runnable {
-                    Toast.makeText(it, R.string.msg_network_not_available, Toast.LENGTH_SHORT).show()
-                }.run()
+                Toast.makeText(it, R.string.msg_network_not_available, Toast.LENGTH_SHORT).show()
             }
         }
 

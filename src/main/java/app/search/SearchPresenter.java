@@ -84,7 +84,7 @@ public final class SearchPresenter extends BasePresenter<Object> {
         Intrinsics.checkNotNullParameter(historyList, "$historyList");
         Intrinsics.checkNotNullExpressionValue(list, "it");
         historyList.element = list;
-        EventBus.instance.post(new EventSearchPresenter(702, null, (List) list, null, 10, null));
+        EventBus.instance.post(new EventSearchPresenter(702, null, list, null, 10, null));
     }
 
     /**
