@@ -188,7 +188,7 @@ public final class AldeTecAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void setLoading(boolean b) {
         loading=b;
     }
-    public void clearAdapterData2() {
+    public void clearItems() {
         AppLogger.INSTANCE.log( "AldeTecAdapter", "clearAdapterData()");
         this.items.clear();
         notifyDataSetChanged();

@@ -102,7 +102,7 @@ class AldeTecFragment : BaseFragment<Any, AldeTecPresenter>() {
             listAdapter.setLoading(false)
             // Page 1 replaces the list. Later pages are added to what is already shown.
             if(currentPage == 1) {
-                listAdapter.clearAdapterData2()
+                listAdapter.clearItems()
             }
             if(e.playLists.isNotEmpty()) {
                 listAdapter.addItems(e.playLists)
@@ -172,7 +172,7 @@ class AldeTecFragment : BaseFragment<Any, AldeTecPresenter>() {
 
     // region Normal Scroll ///////////////////////////////////////////////
 
-    private fun initAldeTecView2() {
+    private fun initAldeTecView() {
         AppLogger.log(LOGTAG, "initAldeTecView()")
 
         listAdapter = AldeTecAdapter(playlists)
@@ -277,7 +277,7 @@ class AldeTecFragment : BaseFragment<Any, AldeTecPresenter>() {
         }
 
 
-        initAldeTecView2()
+        initAldeTecView()
     }
 
     private fun fetchYtMusicLists() {

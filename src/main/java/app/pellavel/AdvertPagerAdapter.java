@@ -38,7 +38,7 @@ public final class AdvertPagerAdapter extends PagerAdapter {
 
 
     /**
-     * The given list is shared, not copied, and must be mutable since addItems3 clears it.
+     * The given list is shared, not copied, and must be mutable since addItems clears it.
      */
     public AdvertPagerAdapter( List<AdvertModel> list) {
         this.adverts = list;
@@ -48,7 +48,7 @@ public final class AdvertPagerAdapter extends PagerAdapter {
         notifyDataSetChanged();
     }
 
-    public final void addItems3( List<AdvertModel> list) {
+    public final void addItems( List<AdvertModel> list) {
         AppLogger.INSTANCE.log("PellaVelAdvertAdapter", "addItems()");
         this.adverts.clear();
         this.adverts.addAll(list);

@@ -86,7 +86,7 @@ public final class PellaVelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * The list is kept, not copied, and must be mutable because addItems2 clears it in place.
+     * The list is kept, not copied, and must be mutable because addItems clears it in place.
      */
     public PellaVelAdapter( List<YtPlayListModel> list) {
         this.items = list;
@@ -109,7 +109,7 @@ public final class PellaVelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Replaces the whole content and redraws every row. The list given to the constructor is
      * changed as well.
      */
-    public final void addItems2( List<YtPlayListModel> list) {
+    public final void addItems( List<YtPlayListModel> list) {
         AppLogger.INSTANCE.log("PellaVelAdapter", "addItems()");
         this.items.clear();
         this.items.addAll(list);

@@ -72,7 +72,7 @@ public final class PellaVelFragment extends BaseFragment<Object, PellaVelPresent
     private int currentAdvertPage;
 
     private boolean autoScroll;
-    public Map<Integer, View> viewCache2;
+    public Map<Integer, View> viewCache;
 
     public static final PellaVelAdapter getListAdapter(PellaVelFragment pellaVelFragment) {
         return pellaVelFragment.listAdapter;
@@ -85,7 +85,7 @@ public final class PellaVelFragment extends BaseFragment<Object, PellaVelPresent
         this.presenter = new PellaVelPresenter();
         // Seconds between automatic advert page changes.
         this.autoScrollInterval =  10;
-        this.viewCache2 = new LinkedHashMap<>();
+        this.viewCache = new LinkedHashMap<>();
     }
 
     private final void handleAdvertClick(AdvertModel advertModel) {
@@ -140,7 +140,7 @@ public final class PellaVelFragment extends BaseFragment<Object, PellaVelPresent
         }
     }
 
-    private final void initAdvertView2() {
+    private final void initAdvertView() {
         AppLogger.INSTANCE.log("PellaVelFragment", "initAdvertView()");
         this.advertAdapter = new AdvertPagerAdapter(new ArrayList<>());
         ViewPager viewPager = (ViewPager) findViewCached(ViewIds.advertPager);
@@ -148,7 +148,7 @@ public final class PellaVelFragment extends BaseFragment<Object, PellaVelPresent
         viewPager.setAdapter(advertPagerAdapter);
     }
 
-    private final void initPellaVelView2() {
+    private final void initPellaVelView() {
         AppLogger.INSTANCE.log("PellaVelFragment", "initPellaVelView()");
         this.listAdapter = new PellaVelAdapter(new ArrayList<>());
         RecyclerView recyclerView = (RecyclerView) findViewCached(ViewIds.pellaVelList);
@@ -252,7 +252,7 @@ public final class PellaVelFragment extends BaseFragment<Object, PellaVelPresent
     private final void showAdverts(List<AdvertModel> list) {
         AppLogger.INSTANCE.log("PellaVelFragment", "initAdvertView()");
         AdvertPagerAdapter advertPagerAdapter = this.advertAdapter;
-        advertPagerAdapter.addItems3(list);
+        advertPagerAdapter.addItems(list);
         final int size = list.size();
         if (this.autoScroll) {
             // Each tick moves one page with animation. With 3 adverts the pages go 0, 1, 2, then
@@ -279,12 +279,12 @@ public final class PellaVelFragment extends BaseFragment<Object, PellaVelPresent
     private final void updateBestCates(List<YtPlayListModel> list) {
         AppLogger.INSTANCE.log("PellaVelFragment", "initPellaVelView()");
         PellaVelAdapter pellaVelAdapter = this.listAdapter;
-        pellaVelAdapter.addItems2(list);
+        pellaVelAdapter.addItems(list);
     }
 
     @Override
     public void clearViewCache() {
-        this.viewCache2.clear();
+        this.viewCache.clear();
     }
 
 
@@ -298,7 +298,7 @@ public final class PellaVelFragment extends BaseFragment<Object, PellaVelPresent
      * so a miss is retried on the next call.
      */
     public View findViewCached(int i) {
-        Map<Integer, View> map = this.viewCache2;
+        Map<Integer, View> map = this.viewCache;
         View view =  map.get(i);
         if (view == null) {
             View view2 = getView();
@@ -368,8 +368,8 @@ public final class PellaVelFragment extends BaseFragment<Object, PellaVelPresent
         AppLogger.INSTANCE.log("PellaVelFragment", "onViewCreated()");
         // Both adapters must exist before onResume loads data, because showAdverts and
         // updateBestCates use them without null checks.
-        initAdvertView2();
-        initPellaVelView2();
+        initAdvertView();
+        initPellaVelView();
     }
 
     @Override 
