@@ -49,11 +49,11 @@ class PlayListPresenter(context: Context) : BasePresenter<Any>() {
     }
 
     /** Adds the song to the group: 202 (with the queue, its saved marks fresh), 210 or 211. */
-    fun moveToGroup(playList: PlayListModel, groupName: GroupNameModel) {
+    fun addToGroup(playList: PlayListModel, group: GroupNameModel) {
         disposables.add(
             Single.fromCallable {
                 val db = DbManager()
-                when (db.addPlayListToGroupById(groupName.group_name, playList)) {
+                when (db.addPlayListToGroupById(group.group_name, playList)) {
                     11 -> EventPlayListPresenter(202, playList, db.listPlayLists(0, "ASC", false))
                     12 -> EventPlayListPresenter(210, playList, ArrayList())
                     else -> EventPlayListPresenter(211, playList, ArrayList())
@@ -64,7 +64,7 @@ class PlayListPresenter(context: Context) : BasePresenter<Any>() {
                 .subscribe({
                     EventBus.post(it)
                 }, {
-                    AppLogger.error(TAG, "moveToGroup", it)
+                    AppLogger.error(TAG, "addToGroup", it)
                     EventBus.post(EventPlayListPresenter(211, playList, ArrayList()))
                 })
         )

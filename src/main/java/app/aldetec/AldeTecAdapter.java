@@ -255,7 +255,7 @@ public final class AldeTecAdapter extends RecyclerView.Adapter<RecyclerView.View
         switch (viewType) {
             // "More" rows carry no data, so binding only logs.
             case 1:
-                this.bindLoadingHolder(position);
+                this.bindMoreHolder(position);
                 break;
             case 3:
                 LoadingViewHolder tmpViewHolder = (LoadingViewHolder) holder;
@@ -273,8 +273,8 @@ public final class AldeTecAdapter extends RecyclerView.Adapter<RecyclerView.View
     private void bindListItem(PlayListModel item,SongViewHolder holder, int position) {
         holder.bind(position,item);
     }
-    private void bindLoadingHolder(int position) {
-        AppLogger.INSTANCE.log( "AldeTecAdapter", "bindLoadingHolder : " + position);
+    private void bindMoreHolder(int position) {
+        AppLogger.INSTANCE.log( "AldeTecAdapter", "bindMoreHolder : " + position);
     }
 
     private void bindFirstLoadingHolder(final LoadingViewHolder holder, int position) {

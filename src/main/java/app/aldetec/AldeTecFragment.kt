@@ -55,11 +55,11 @@ class AldeTecFragment : BaseFragment<Any, AldeTecPresenter>() {
         listAdapter.playAll()
     }
 
-    private fun onShuffleClick(view: View) {
+    private fun onPlaySelectedClick(view: View) {
         listAdapter.playSelected()
     }
 
-    private fun onAddClick(view: View) {
+    private fun onAddToGroupClick(view: View) {
         listAdapter.favoriteSelected()
     }
 
@@ -119,9 +119,9 @@ class AldeTecFragment : BaseFragment<Any, AldeTecPresenter>() {
     private fun handleAdapterEvent(e: EventAldeTecAdapter) {
         AppLogger.log(LOGTAG, "RxBus EventAldeTecAdapter : " + "action(" + e.action + ") : time(" + e.position + ")")
         when (e.action) {
-            // favorite the selected items
+            // play the selected items
             51 -> {
-                // Favoriting and sharing need the network. The toast is shown only while an
+                // Playing and adding to a group need the network. The toast is shown only while an
                 // activity is attached.
                 if(context.isNetworkAvailable()) {
                     EventBus.postEvent(
@@ -137,7 +137,7 @@ class AldeTecFragment : BaseFragment<Any, AldeTecPresenter>() {
                     }
                 }
             }
-            // share the selected items
+            // add the selected items to a group
             52 -> {
                 if(context.isNetworkAvailable()) {
                     EventBus.postEvent(
@@ -153,9 +153,9 @@ class AldeTecFragment : BaseFragment<Any, AldeTecPresenter>() {
                     }
                 }
             }
-            // download a single song
+            // a single song's menu
             53 -> {
-                // Download is posted without a network check, along with the item position and the
+                // The menu is posted without a network check, along with the item position and the
                 // single item.
                 EventBus.postEvent(EventFragmentMainActivity(4, e.position, e.playList, null, null, null, 2, 56, null))
             }
@@ -177,8 +177,8 @@ class AldeTecFragment : BaseFragment<Any, AldeTecPresenter>() {
 
         listAdapter = AldeTecAdapter(playlists)
         requireView().findViewById<FrameLayout>(com.cytara.trotjms.R.id.aldeTecSelectAll).setOnClickListener { v -> onPlayAllClick(v) }
-        requireView().findViewById<FrameLayout>(com.cytara.trotjms.R.id.aldeTecShuffleAll).setOnClickListener { v -> onShuffleClick(v) }
-        requireView().findViewById<FrameLayout>(com.cytara.trotjms.R.id.aldeTecAllFavorite).setOnClickListener { v -> onAddClick(v) }
+        requireView().findViewById<FrameLayout>(com.cytara.trotjms.R.id.aldeTecShuffleAll).setOnClickListener { v -> onPlaySelectedClick(v) }
+        requireView().findViewById<FrameLayout>(com.cytara.trotjms.R.id.aldeTecAllFavorite).setOnClickListener { v -> onAddToGroupClick(v) }
         val recyclerView = (requireView().findViewById(com.cytara.trotjms.R.id.recycler_view) as RecyclerView).apply {
             adapter = listAdapter
             setHasFixedSize(true)

@@ -125,7 +125,7 @@ public final class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         switch (getItemViewType(position)) {
             // The "more" row has nothing to bind; it only logs its position.
             case 1:
-                bindLoadingHolder(position);
+                bindMoreHolder(position);
                 break;
             case 2:
                 bindEmptyHolder((EmptyViewHolder) holder);
@@ -155,8 +155,8 @@ public final class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.bind();
     }
 
-    private void bindLoadingHolder(int position) {
-        AppLogger.instance.log(TAG, "bindLoadingHolder : " + position);
+    private void bindMoreHolder(int position) {
+        AppLogger.instance.log(TAG, "bindMoreHolder : " + position);
     }
 
     private void bindEmptyHolder(EmptyViewHolder holder) {

@@ -110,11 +110,11 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
     FrameLayout playButton = (FrameLayout) findViewCached(ViewIds.playButton);
     playButton.setOnClickListener(v -> onPlayButtonClick(fragment, v));
 
-    FrameLayout shuffleButton = (FrameLayout) findViewCached(ViewIds.shuffleButton);
-    shuffleButton.setOnClickListener(v -> onShuffleButtonClick(fragment, v));
+    FrameLayout playSelectedButton = (FrameLayout) findViewCached(ViewIds.shuffleButton);
+    playSelectedButton.setOnClickListener(v -> onPlaySelectedClick(fragment, v));
 
-    FrameLayout repeatButton = (FrameLayout) findViewCached(ViewIds.repeatButton);
-    repeatButton.setOnClickListener(v -> onRepeatButtonClick(fragment, v));
+    FrameLayout addToGroupButton = (FrameLayout) findViewCached(ViewIds.repeatButton);
+    addToGroupButton.setOnClickListener(v -> onAddToGroupClick(fragment, v));
 
     RecyclerView listView = (RecyclerView) findViewCached(ViewIds.songList);
     listView.setAdapter(listAdapter);
@@ -143,11 +143,11 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
     fragment.listAdapter.playAll();
   }
 
-  private static final void onShuffleButtonClick(SongFragment fragment, View it) {
+  private static final void onPlaySelectedClick(SongFragment fragment, View it) {
     fragment.listAdapter.playSelected();
   }
 
-  private static final void onRepeatButtonClick(SongFragment fragment, View it) {
+  private static final void onAddToGroupClick(SongFragment fragment, View it) {
     fragment.listAdapter.addSelectedToFavorites();
   }
 

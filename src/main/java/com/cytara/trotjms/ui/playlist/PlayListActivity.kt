@@ -273,7 +273,7 @@ class PlayListActivity :
                 )
                 when (busEvent.action) {
                     4 -> {
-                        presenter.moveToGroup(busEvent.playList, busEvent.groupName)
+                        presenter.addToGroup(busEvent.playList, busEvent.groupName)
                     }
                     else -> {
                     }
