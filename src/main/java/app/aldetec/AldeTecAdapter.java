@@ -136,12 +136,12 @@ public final class AldeTecAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
     }
     /**
-     * Appends a row built from t and remembers its index, so removeMoreItem can find it.
+     * Appends a row of the given type and remembers its index, so removeMoreItem can find it.
      * getItemViewType shows it as type 1 unless its type is "list".
      */
-    public void addMoreItem(String t) {
+    public void addMoreItem(String type) {
         PlayListModel more = new PlayListModel();
-        more.setType(t);
+        more.setType(type);
         this.items.add(more);
         this.moreIndex=this.items.size()-1;
         AppLogger.INSTANCE.log("AldeTecAdapter", "addItemMore : " + moreIndex);
@@ -153,11 +153,11 @@ public final class AldeTecAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public void removeMoreItem() {
         AppLogger.INSTANCE.log("AldeTecAdapter", "removeItemMore");
-        PlayListModel pli= CollectionsKt.getOrNull(this.items,moreIndex);
-        if(pli!=null)
+        PlayListModel row= CollectionsKt.getOrNull(this.items,moreIndex);
+        if(row!=null)
         {
-            final String tp=items.get(moreIndex).getType();
-            if("more".equals(tp))
+            final String type=items.get(moreIndex).getType();
+            if("more".equals(type))
             {
                 this.items.remove(moreIndex);
                 notifyItemRemoved(moreIndex);
@@ -185,8 +185,8 @@ public final class AldeTecAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Only stores the flag. Row types change on the next rebind or notify.
      */
-    public void setLoading(boolean b) {
-        loading=b;
+    public void setLoading(boolean loading) {
+        this.loading=loading;
     }
     public void clearItems() {
         AppLogger.INSTANCE.log( "AldeTecAdapter", "clearAdapterData()");

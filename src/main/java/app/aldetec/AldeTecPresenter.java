@@ -39,10 +39,10 @@ public final class AldeTecPresenter extends BasePresenter<Object> {
     /**
      * Loads one page of a playlist from the database and always answers with event 601.
      */
-    public void loadYtMusicLists(YtPlayListModel ytPlayList, int nPage) {
-        AppLogger.INSTANCE.log("AldeTecPresenter", "getYtMusicLists() : pg(" + nPage + ")");
+    public void loadYtMusicLists(YtPlayListModel ytPlayList, int page) {
+        AppLogger.INSTANCE.log("AldeTecPresenter", "getYtMusicLists() : pg(" + page + ")");
         // The page size comes from the "pg_rows" preference and defaults to 500 rows.
-        final long PG_ROWS = PrefsUtil.getLong(
+        final long pgRows = PrefsUtil.getLong(
                 PrefsUtil.getPrefs(context),
                 "pg_rows", 500L);
 
@@ -51,7 +51,7 @@ public final class AldeTecPresenter extends BasePresenter<Object> {
         final List<PlayListModel> playLists =new ArrayList<>();
 
         Disposable disposable = Single.just(new DbManager().listYtMusicPage(
-                ytPlayList.getPlaylist_id(), PG_ROWS, nPage))
+                ytPlayList.getPlaylist_id(), pgRows, page))
                 .subscribeOn(Schedulers.io())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(ytLists -> { // onSuccess consumer

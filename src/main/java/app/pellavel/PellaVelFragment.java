@@ -92,28 +92,25 @@ public final class PellaVelFragment extends BaseFragment<Object, PellaVelPresent
         AppLogger.INSTANCE.log("PellaVelFragment", "advertAction advert : " + advertModel);
         // Nothing happens for an advert without an image or with an empty ad_url.
         if (advertModel.getAd_img().length() > 0) {
-            String link = advertModel.getAd_url();
-            String[] list = new String[1];
-            list[0] = "|";
             // ad_url has the form "target|mode|extra". Limit 0 puts no cap on the splits; parts
             // past the third are ignored and missing ones become "". For example, "t|inner|x"
             // opens "t" in the web view with extra "x", while "t" alone opens it outside with no
             // extra.
-            List<String> list_url = StringsKt.split(link, list, false, 0);
-            String str1 = CollectionsKt.getOrNull(list_url, 0);
-            String str = str1 == null ? "" : str1;
+            List<String> parts = StringsKt.split(advertModel.getAd_url(), new String[]{"|"}, false, 0);
+            String first = CollectionsKt.getOrNull(parts, 0);
+            String target = first == null ? "" : first;
 
-            String str2 = CollectionsKt.getOrNull(list_url, 1);
-            String openMode = str2 == null ? "" : str2;
+            String second = CollectionsKt.getOrNull(parts, 1);
+            String openMode = second == null ? "" : second;
 
-            String str3 = CollectionsKt.getOrNull(list_url, 2);
-            String urlExtra = str3 == null ? "" : str3;
+            String third = CollectionsKt.getOrNull(parts, 2);
+            String urlExtra = third == null ? "" : third;
 
             boolean isInWebView = "inner".equals(openMode);
             if (advertModel.getAd_url().length()>0) {
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
-                    ContextExKt.goUrl(activity,  str, urlExtra, isInWebView);
+                    ContextExKt.goUrl(activity, target, urlExtra, isInWebView);
                 }
             }
         }
@@ -124,18 +121,18 @@ public final class PellaVelFragment extends BaseFragment<Object, PellaVelPresent
         if (ytPlayListModel.getAduri().length() > 0) {
             List<String> list = StringsKt.split(ytPlayListModel.getAduri(), new String[]{"|"}, false, 0);
             String first = CollectionsKt.getOrNull(list, 0);
-            String str = first == null ? "" : first;
+            String target = first == null ? "" : first;
 
             String second = CollectionsKt.getOrNull(list, 1);
-            String str1 = second == null ? "" : second;
+            String openMode = second == null ? "" : second;
 
             String third = CollectionsKt.getOrNull(list, 2);
-            String str2 = third == null ? "" : third;
+            String urlExtra = third == null ? "" : third;
 
-            boolean isInWebView = "inner".equals(str1);
+            boolean isInWebView = "inner".equals(openMode);
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                ContextExKt.goUrl(activity,  str,  str2, isInWebView);
+                ContextExKt.goUrl(activity, target, urlExtra, isInWebView);
             }
         }
     }

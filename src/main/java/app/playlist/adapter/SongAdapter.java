@@ -175,9 +175,9 @@ public final class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    public final void addMoreItem(String t) {
+    public final void addMoreItem(String type) {
         PlayListModel item = new PlayListModel();
-        item.setType(t);
+        item.setType(type);
         items.add(item);
         // The row is appended last, so with 20 songs already present moreIndex becomes 20.
         moreIndex = items.size() - 1;

@@ -401,16 +401,16 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
    * retried on the next call.
    */
   public View findViewCached(int id) {
-    View _v = viewCache.get(Integer.valueOf(id));
-    if (_v == null) {
+    View cached = viewCache.get(Integer.valueOf(id));
+    if (cached == null) {
       View view = getView();
       if (view == null) return (View) null;
-      _v = view.findViewById(id);
-      if (_v != null) {
-        viewCache.put(Integer.valueOf(id), _v);
+      cached = view.findViewById(id);
+      if (cached != null) {
+        viewCache.put(Integer.valueOf(id), cached);
       }
     }
-    return _v;
+    return cached;
   }
 
   @Override
