@@ -251,19 +251,16 @@ public final class AldeTecAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
-        int viewType = getItemViewType(position);
-        switch (viewType) {
+        switch (getItemViewType(position)) {
             // "More" rows carry no data, so binding only logs.
             case 1:
                 this.bindMoreHolder(position);
                 break;
             case 3:
-                LoadingViewHolder tmpViewHolder = (LoadingViewHolder) holder;
-                this.bindFirstLoadingHolder(tmpViewHolder,position);
+                this.bindFirstLoadingHolder((LoadingViewHolder) holder,position);
                 break;
             case 2:
-                EmptyViewHolder tmpEmptyViewHolder = (EmptyViewHolder) holder;
-                this.bindEmptyHolder(tmpEmptyViewHolder);
+                this.bindEmptyHolder((EmptyViewHolder) holder);
                 break;
             default:
                 PlayListModel item = getItem(position);

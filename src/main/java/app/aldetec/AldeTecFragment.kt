@@ -179,7 +179,7 @@ class AldeTecFragment : BaseFragment<Any, AldeTecPresenter>() {
         requireView().findViewById<FrameLayout>(com.cytara.trotjms.R.id.aldeTecSelectAll).setOnClickListener { v -> onPlayAllClick(v) }
         requireView().findViewById<FrameLayout>(com.cytara.trotjms.R.id.aldeTecShuffleAll).setOnClickListener { v -> onPlaySelectedClick(v) }
         requireView().findViewById<FrameLayout>(com.cytara.trotjms.R.id.aldeTecAllFavorite).setOnClickListener { v -> onAddToGroupClick(v) }
-        val recyclerView = (requireView().findViewById(com.cytara.trotjms.R.id.recycler_view) as RecyclerView).apply {
+        (requireView().findViewById(com.cytara.trotjms.R.id.recycler_view) as RecyclerView).apply {
             adapter = listAdapter
             setHasFixedSize(true)
             setItemViewCacheSize(20)

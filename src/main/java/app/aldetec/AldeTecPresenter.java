@@ -6,7 +6,6 @@ import android.content.Context;
 
 import com.cytara.trotjms.MyApp;
 import com.cytara.trotjms.data.model.PlayListModel;
-import com.cytara.trotjms.data.model.YtMusicListModel;
 import com.cytara.trotjms.data.model.YtMusicListModelKt;
 import com.cytara.trotjms.data.model.YtPlayListModel;
 
@@ -55,11 +54,11 @@ public final class AldeTecPresenter extends BasePresenter<Object> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(ytLists -> { // onSuccess consumer
-                    int len = ((List) ytLists).size();
+                    int len = ytLists.size();
                     if (len > 0)
                     {
                         for (int i = 0; i < len; ++i) {
-                            playLists.add(YtMusicListModelKt.toPlayListModel((YtMusicListModel) ((List) ytLists).get(i)));
+                            playLists.add(YtMusicListModelKt.toPlayListModel(ytLists.get(i)));
                         }
                     }
                     // Posted even when len is 0.

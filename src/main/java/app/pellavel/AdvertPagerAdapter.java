@@ -8,7 +8,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.cytara.trotjms.R;
 import com.cytara.trotjms.data.model.AdvertModel;
 
@@ -60,7 +59,7 @@ public final class AdvertPagerAdapter extends PagerAdapter {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.vp_item_advert, viewGroup, false);
         AdvertModel advertModel = this.adverts.get(i);
         Glide.with(viewGroup.getContext()).clear((AppCompatImageView) inflate.findViewById(ViewIds.advertImage));
-        ((RequestBuilder) Glide.with(viewGroup.getContext()).load(advertModel.getAd_img()).centerCrop()).into((AppCompatImageView) inflate.findViewById(ViewIds.advertImage));
+        Glide.with(viewGroup.getContext()).load(advertModel.getAd_img()).centerCrop().into((AppCompatImageView) inflate.findViewById(ViewIds.advertImage));
         // The pager contract requires the page to be added to the container here.
         viewGroup.addView(inflate);
         ((AppCompatImageView) inflate.findViewById(ViewIds.advertImage)).setOnClickListener(new View.OnClickListener() {
@@ -87,9 +86,9 @@ public final class AdvertPagerAdapter extends PagerAdapter {
 
     @Override
     public int getItemPosition(Object obj) {
-        // -2 is PagerAdapter.POSITION_NONE. Every page is destroyed and rebuilt on
-        // notifyDataSetChanged, so replaced adverts never keep old images.
-        return -2;
+        // Every page is destroyed and rebuilt on notifyDataSetChanged, so replaced adverts never
+        // keep old images.
+        return POSITION_NONE;
     }
 
     @Override

@@ -141,16 +141,14 @@ public final class PellaVelFragment extends BaseFragment<Object, PellaVelPresent
         AppLogger.INSTANCE.log("PellaVelFragment", "initAdvertView()");
         this.advertAdapter = new AdvertPagerAdapter(new ArrayList<>());
         ViewPager viewPager = (ViewPager) findViewCached(ViewIds.advertPager);
-        AdvertPagerAdapter advertPagerAdapter = this.advertAdapter;
-        viewPager.setAdapter(advertPagerAdapter);
+        viewPager.setAdapter(this.advertAdapter);
     }
 
     private final void initPellaVelView() {
         AppLogger.INSTANCE.log("PellaVelFragment", "initPellaVelView()");
         this.listAdapter = new PellaVelAdapter(new ArrayList<>());
         RecyclerView recyclerView = (RecyclerView) findViewCached(ViewIds.pellaVelList);
-        PellaVelAdapter pellaVelAdapter = this.listAdapter;
-        recyclerView.setAdapter(pellaVelAdapter);
+        recyclerView.setAdapter(this.listAdapter);
         recyclerView.setHasFixedSize(false);
         // Two columns; the span lookup lets the placeholder row fill both.
         this.gridLayoutManager = new GridLayoutManager(this.context, 2);
@@ -248,8 +246,7 @@ public final class PellaVelFragment extends BaseFragment<Object, PellaVelPresent
 
     private final void showAdverts(List<AdvertModel> list) {
         AppLogger.INSTANCE.log("PellaVelFragment", "initAdvertView()");
-        AdvertPagerAdapter advertPagerAdapter = this.advertAdapter;
-        advertPagerAdapter.addItems(list);
+        this.advertAdapter.addItems(list);
         final int size = list.size();
         if (this.autoScroll) {
             // Each tick moves one page with animation. With 3 adverts the pages go 0, 1, 2, then
@@ -275,8 +272,7 @@ public final class PellaVelFragment extends BaseFragment<Object, PellaVelPresent
 
     private final void updateBestCates(List<YtPlayListModel> list) {
         AppLogger.INSTANCE.log("PellaVelFragment", "initPellaVelView()");
-        PellaVelAdapter pellaVelAdapter = this.listAdapter;
-        pellaVelAdapter.addItems(list);
+        this.listAdapter.addItems(list);
     }
 
     @Override

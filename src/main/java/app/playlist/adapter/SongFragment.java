@@ -285,12 +285,12 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
     // Adverts without an image do nothing. A link is only opened when ad_url is also non-empty.
     if (advert.getAd_img().length() > 0) {
       // ad_url holds "url|type|title"
-      List args = StringsKt.split(advert.getAd_url(), new String[] {"|"}, false, 0);
-      String url = (String) CollectionsKt.getOrNull(args, 0);
+      List<String> args = StringsKt.split(advert.getAd_url(), new String[] {"|"}, false, 0);
+      String url = CollectionsKt.getOrNull(args, 0);
       if (url == null) url = "";
-      String type = (String) CollectionsKt.getOrNull(args, 1);
+      String type = CollectionsKt.getOrNull(args, 1);
       if (type == null) type = "";
-      String title = (String) CollectionsKt.getOrNull(args, 2);
+      String title = CollectionsKt.getOrNull(args, 2);
       if (title == null) title = "";
       // Only the exact type "inner" sets the flag; any other value, including "", clears it.
       boolean inner = "inner".equals(type);
@@ -375,7 +375,7 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
   
     // The playlist is reloaded from the database on every resume, from page 1 into an emptied list
     // (a view made anew keeps the old rows otherwise), so the list follows any change made while paused.
-    playlist = DbManager.findYtPlayList$default(new DbManager(), 0L, null, 3, null);
+    playlist = new DbManager().findYtPlayList(0L, "");
     page = 1;
     listAdapter.clearItems();
     loadPlaylists();
@@ -404,7 +404,7 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
     View cached = viewCache.get(Integer.valueOf(id));
     if (cached == null) {
       View view = getView();
-      if (view == null) return (View) null;
+      if (view == null) return null;
       cached = view.findViewById(id);
       if (cached != null) {
         viewCache.put(Integer.valueOf(id), cached);

@@ -22,7 +22,6 @@ import kotlin.jvm.internal.Ref;
 
 import com.cytara.trotjms.MyApp;
 import com.cytara.trotjms.data.model.PlayListModel;
-import com.cytara.trotjms.data.model.YtMusicListModel;
 import com.cytara.trotjms.data.model.YtMusicListModelKt;
 import com.cytara.trotjms.data.model.YtPlayListModel;
 
@@ -47,7 +46,7 @@ public final class SongPresenter extends BasePresenter<Object> {
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(it -> {
       adverts.element = it;
-      EventBus.instance.post(new EventSongPresenter(302, null, (List) it, 2, null));
+      EventBus.instance.post(new EventSongPresenter(302, null, it, 2, null));
     }, throwable -> {
       // on failure the last known (initially empty) list is posted
       EventBus.instance.post(new EventSongPresenter(302, null, (List) adverts.element, 2, null));
@@ -68,7 +67,7 @@ public final class SongPresenter extends BasePresenter<Object> {
         .subscribe(items -> {
       if (items.size() > 0) {
         for (int i = 0, n = items.size(); i < n; i++) {
-          playLists.add(YtMusicListModelKt.toPlayListModel((YtMusicListModel) items.get(i)));
+          playLists.add(YtMusicListModelKt.toPlayListModel(items.get(i)));
         }
       }
       EventBus.instance.post(new EventSongPresenter(301, playLists, null, 4, null));
