@@ -105,16 +105,15 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
     AppLogger.Companion.log("SongFragment", "initSongView()");
     listAdapter = new SongAdapter(playLists);
     page = 1;
-    SongFragment fragment = this;
 
     FrameLayout playButton = (FrameLayout) findViewCached(ViewIds.playButton);
-    playButton.setOnClickListener(v -> onPlayButtonClick(fragment, v));
+    playButton.setOnClickListener(v -> onPlayButtonClick(this, v));
 
     FrameLayout playSelectedButton = (FrameLayout) findViewCached(ViewIds.shuffleButton);
-    playSelectedButton.setOnClickListener(v -> onPlaySelectedClick(fragment, v));
+    playSelectedButton.setOnClickListener(v -> onPlaySelectedClick(this, v));
 
     FrameLayout addToGroupButton = (FrameLayout) findViewCached(ViewIds.repeatButton);
-    addToGroupButton.setOnClickListener(v -> onAddToGroupClick(fragment, v));
+    addToGroupButton.setOnClickListener(v -> onAddToGroupClick(this, v));
 
     RecyclerView listView = (RecyclerView) findViewCached(ViewIds.songList);
     listView.setAdapter(listAdapter);
@@ -156,7 +155,6 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
     // onResume runs this on every resume and onPause unregisters again, so unregistering first
     // here pairs each subscribe with one unregister.
     bus.unregister(this);
-    SongFragment fragment = this;
     Disposable songSub = bus.getSubject().ofType(EventSongPresenter.class)
         .observeOn(AndroidSchedulers.mainThread()).subscribe(presenterEvent -> {
       AppLogger.Companion.log("SongFragment", "RxBus EventSongPresenter : action(" + presenterEvent.getAction() + ")");
@@ -182,7 +180,7 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
           break;
       }
     });
-    BusExtensionsKt.addDisposableTo(songSub, fragment);
+    BusExtensionsKt.addDisposableTo(songSub, this);
 
     Disposable adapterSub = bus.getSubject().ofType(EventSongAdapter.class)
         .observeOn(AndroidSchedulers.mainThread()).subscribe(adapterEvent -> {
@@ -233,7 +231,7 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
           break;
       }
     });
-    BusExtensionsKt.addDisposableTo(adapterSub, fragment);
+    BusExtensionsKt.addDisposableTo(adapterSub, this);
 
     Disposable activitySub = bus.getSubject().ofType(EventActivitySongFragment.class)
         .observeOn(AndroidSchedulers.mainThread()).subscribe(activityEvent -> {
@@ -244,7 +242,7 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
           break;
       }
     });
-    BusExtensionsKt.addDisposableTo(activitySub, fragment);
+    BusExtensionsKt.addDisposableTo(activitySub, this);
   }
 
   private final void showAdverts(List<AdvertModel> adverts) {
