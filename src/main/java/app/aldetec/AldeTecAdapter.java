@@ -35,8 +35,6 @@ import java.util.Objects;
  * that an empty list still reports one row, which shows the empty state.
  */
 public final class AldeTecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public static final Companion companion = new Companion();
-
     private final List< PlayListModel> items;
 
     private boolean loading;
@@ -51,13 +49,6 @@ public final class AldeTecAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.items = items;
         context = MyApp.companion.getAppContext();
     }
-
-    
-    public static final class Companion
-    {
-        private Companion() {}
-    }
-
 
     /**
      * Redraws every row, because any visible row may change color.

@@ -24,15 +24,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class AldeTecPresenter extends BasePresenter<Object> {
-    public static final Companion companion = new Companion();
     private final Context context;
 
     public AldeTecPresenter() {
         this.context = MyApp.companion.getAppContext();
-    }
-    public static final class Companion {
-        private Companion() {
-        }
     }
 
     /**

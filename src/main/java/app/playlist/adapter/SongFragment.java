@@ -58,8 +58,6 @@ import java.util.concurrent.TimeUnit;
  * presenter, the list adapter and the activity.
  */
 public final class SongFragment extends BaseFragment<Object, SongPresenter> {
-  public static final Companion Companion = new Companion();
-
   /**
    * Static, so every instance of this fragment shares the one flag.
    */
@@ -416,10 +414,5 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
     // Always returns the same instance, so its disposables collect every load started by this
     // fragment.
     return presenter;
-  }
-
-  public static final class Companion {
-    private Companion() {
-    }
   }
 }

@@ -29,8 +29,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class SongPresenter extends BasePresenter<Object> {
-  public static final Companion Companion = new Companion();
-
   private final Context context = MyApp.Companion.getContext();
   
   /**
@@ -75,10 +73,5 @@ public final class SongPresenter extends BasePresenter<Object> {
       EventBus.instance.post(new EventSongPresenter(301, playLists, null, 4, null));
     });
     getDisposables().add(disposable);
-  }
-
-  public static final class Companion {
-    private Companion() {
-    }
   }
 }
