@@ -35,8 +35,6 @@ import java.util.Objects;
  * that an empty list still reports one row, which shows the empty state.
  */
 public final class AldeTecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public static final Companion companion = new Companion();
-
     private final List< PlayListModel> items;
 
     private boolean loading;
@@ -51,13 +49,6 @@ public final class AldeTecAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.items = items;
         context = MyApp.companion.getAppContext();
     }
-
-    
-    public static final class Companion
-    {
-        private Companion() {}
-    }
-
 
     /**
      * Redraws every row, because any visible row may change color.
@@ -136,12 +127,12 @@ public final class AldeTecAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
     }
     /**
-     * Appends a row built from t and remembers its index, so removeMoreItem can find it.
+     * Appends a row of the given type and remembers its index, so removeMoreItem can find it.
      * getItemViewType shows it as type 1 unless its type is "list".
      */
-    public void addMoreItem(String t) {
+    public void addMoreItem(String type) {
         PlayListModel more = new PlayListModel();
-        more.setType(t);
+        more.setType(type);
         this.items.add(more);
         this.moreIndex=this.items.size()-1;
         AppLogger.INSTANCE.log("AldeTecAdapter", "addItemMore : " + moreIndex);
@@ -153,11 +144,11 @@ public final class AldeTecAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public void removeMoreItem() {
         AppLogger.INSTANCE.log("AldeTecAdapter", "removeItemMore");
-        PlayListModel pli= CollectionsKt.getOrNull(this.items,moreIndex);
-        if(pli!=null)
+        PlayListModel row= CollectionsKt.getOrNull(this.items,moreIndex);
+        if(row!=null)
         {
-            final String tp=items.get(moreIndex).getType();
-            if("more".equals(tp))
+            final String type=items.get(moreIndex).getType();
+            if("more".equals(type))
             {
                 this.items.remove(moreIndex);
                 notifyItemRemoved(moreIndex);
@@ -185,10 +176,10 @@ public final class AldeTecAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Only stores the flag. Row types change on the next rebind or notify.
      */
-    public void setLoading(boolean b) {
-        loading=b;
+    public void setLoading(boolean loading) {
+        this.loading=loading;
     }
-    public void clearAdapterData2() {
+    public void clearItems() {
         AppLogger.INSTANCE.log( "AldeTecAdapter", "clearAdapterData()");
         this.items.clear();
         notifyDataSetChanged();
@@ -251,19 +242,16 @@ public final class AldeTecAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
-        int viewType = getItemViewType(position);
-        switch (viewType) {
+        switch (getItemViewType(position)) {
             // "More" rows carry no data, so binding only logs.
             case 1:
-                this.bindLoadingHolder(position);
+                this.bindMoreHolder(position);
                 break;
             case 3:
-                LoadingViewHolder tmpViewHolder = (LoadingViewHolder) holder;
-                this.bindFirstLoadingHolder(tmpViewHolder,position);
+                this.bindFirstLoadingHolder((LoadingViewHolder) holder,position);
                 break;
             case 2:
-                EmptyViewHolder tmpEmptyViewHolder = (EmptyViewHolder) holder;
-                this.bindEmptyHolder(tmpEmptyViewHolder);
+                this.bindEmptyHolder((EmptyViewHolder) holder);
                 break;
             default:
                 PlayListModel item = getItem(position);
@@ -273,8 +261,8 @@ public final class AldeTecAdapter extends RecyclerView.Adapter<RecyclerView.View
     private void bindListItem(PlayListModel item,SongViewHolder holder, int position) {
         holder.bind(position,item);
     }
-    private void bindLoadingHolder(int position) {
-        AppLogger.INSTANCE.log( "AldeTecAdapter", "bindLoadingHolder : " + position);
+    private void bindMoreHolder(int position) {
+        AppLogger.INSTANCE.log( "AldeTecAdapter", "bindMoreHolder : " + position);
     }
 
     private void bindFirstLoadingHolder(final LoadingViewHolder holder, int position) {

@@ -55,11 +55,11 @@ class AldeTecFragment : BaseFragment<Any, AldeTecPresenter>() {
         listAdapter.playAll()
     }
 
-    private fun onShuffleClick(view: View) {
+    private fun onPlaySelectedClick(view: View) {
         listAdapter.playSelected()
     }
 
-    private fun onAddClick(view: View) {
+    private fun onAddToGroupClick(view: View) {
         listAdapter.favoriteSelected()
     }
 
@@ -102,7 +102,7 @@ class AldeTecFragment : BaseFragment<Any, AldeTecPresenter>() {
             listAdapter.setLoading(false)
             // Page 1 replaces the list. Later pages are added to what is already shown.
             if(currentPage == 1) {
-                listAdapter.clearAdapterData2()
+                listAdapter.clearItems()
             }
             if(e.playLists.isNotEmpty()) {
                 listAdapter.addItems(e.playLists)
@@ -119,9 +119,9 @@ class AldeTecFragment : BaseFragment<Any, AldeTecPresenter>() {
     private fun handleAdapterEvent(e: EventAldeTecAdapter) {
         AppLogger.log(LOGTAG, "RxBus EventAldeTecAdapter : " + "action(" + e.action + ") : time(" + e.position + ")")
         when (e.action) {
-            // favorite the selected items
+            // play the selected items
             51 -> {
-                // Favoriting and sharing need the network. The toast is shown only while an
+                // Playing and adding to a group need the network. The toast is shown only while an
                 // activity is attached.
                 if(context.isNetworkAvailable()) {
                     EventBus.postEvent(
@@ -137,7 +137,7 @@ class AldeTecFragment : BaseFragment<Any, AldeTecPresenter>() {
                     }
                 }
             }
-            // share the selected items
+            // add the selected items to a group
             52 -> {
                 if(context.isNetworkAvailable()) {
                     EventBus.postEvent(
@@ -153,9 +153,9 @@ class AldeTecFragment : BaseFragment<Any, AldeTecPresenter>() {
                     }
                 }
             }
-            // download a single song
+            // a single song's menu
             53 -> {
-                // Download is posted without a network check, along with the item position and the
+                // The menu is posted without a network check, along with the item position and the
                 // single item.
                 EventBus.postEvent(EventFragmentMainActivity(4, e.position, e.playList, null, null, null, 2, 56, null))
             }
@@ -172,14 +172,14 @@ class AldeTecFragment : BaseFragment<Any, AldeTecPresenter>() {
 
     // region Normal Scroll ///////////////////////////////////////////////
 
-    private fun initAldeTecView2() {
+    private fun initAldeTecView() {
         AppLogger.log(LOGTAG, "initAldeTecView()")
 
         listAdapter = AldeTecAdapter(playlists)
         requireView().findViewById<FrameLayout>(com.cytara.trotjms.R.id.aldeTecSelectAll).setOnClickListener { v -> onPlayAllClick(v) }
-        requireView().findViewById<FrameLayout>(com.cytara.trotjms.R.id.aldeTecShuffleAll).setOnClickListener { v -> onShuffleClick(v) }
-        requireView().findViewById<FrameLayout>(com.cytara.trotjms.R.id.aldeTecAllFavorite).setOnClickListener { v -> onAddClick(v) }
-        val recyclerView = (requireView().findViewById(com.cytara.trotjms.R.id.recycler_view) as RecyclerView).apply {
+        requireView().findViewById<FrameLayout>(com.cytara.trotjms.R.id.aldeTecShuffleAll).setOnClickListener { v -> onPlaySelectedClick(v) }
+        requireView().findViewById<FrameLayout>(com.cytara.trotjms.R.id.aldeTecAllFavorite).setOnClickListener { v -> onAddToGroupClick(v) }
+        (requireView().findViewById(com.cytara.trotjms.R.id.recycler_view) as RecyclerView).apply {
             adapter = listAdapter
             setHasFixedSize(true)
             setItemViewCacheSize(20)
@@ -277,7 +277,7 @@ class AldeTecFragment : BaseFragment<Any, AldeTecPresenter>() {
         }
 
 
-        initAldeTecView2()
+        initAldeTecView()
     }
 
     private fun fetchYtMusicLists() {

@@ -6,7 +6,6 @@ import android.content.Context;
 
 import com.cytara.trotjms.MyApp;
 import com.cytara.trotjms.data.model.PlayListModel;
-import com.cytara.trotjms.data.model.YtMusicListModel;
 import com.cytara.trotjms.data.model.YtMusicListModelKt;
 import com.cytara.trotjms.data.model.YtPlayListModel;
 
@@ -25,24 +24,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class AldeTecPresenter extends BasePresenter<Object> {
-    public static final Companion companion = new Companion();
     private final Context context;
 
     public AldeTecPresenter() {
         this.context = MyApp.companion.getAppContext();
     }
-    public static final class Companion {
-        private Companion() {
-        }
-    }
 
     /**
      * Loads one page of a playlist from the database and always answers with event 601.
      */
-    public void loadYtMusicLists(YtPlayListModel ytPlayList, int nPage) {
-        AppLogger.INSTANCE.log("AldeTecPresenter", "getYtMusicLists() : pg(" + nPage + ")");
+    public void loadYtMusicLists(YtPlayListModel ytPlayList, int page) {
+        AppLogger.INSTANCE.log("AldeTecPresenter", "getYtMusicLists() : pg(" + page + ")");
         // The page size comes from the "pg_rows" preference and defaults to 500 rows.
-        final long PG_ROWS = PrefsUtil.getLong(
+        final long pgRows = PrefsUtil.getLong(
                 PrefsUtil.getPrefs(context),
                 "pg_rows", 500L);
 
@@ -51,15 +45,15 @@ public final class AldeTecPresenter extends BasePresenter<Object> {
         final List<PlayListModel> playLists =new ArrayList<>();
 
         Disposable disposable = Single.just(new DbManager().listYtMusicPage(
-                ytPlayList.getPlaylist_id(), PG_ROWS, nPage))
+                ytPlayList.getPlaylist_id(), pgRows, page))
                 .subscribeOn(Schedulers.io())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(ytLists -> { // onSuccess consumer
-                    int len = ((List) ytLists).size();
+                    int len = ytLists.size();
                     if (len > 0)
                     {
                         for (int i = 0; i < len; ++i) {
-                            playLists.add(YtMusicListModelKt.toPlayListModel((YtMusicListModel) ((List) ytLists).get(i)));
+                            playLists.add(YtMusicListModelKt.toPlayListModel(ytLists.get(i)));
                         }
                     }
                     // Posted even when len is 0.

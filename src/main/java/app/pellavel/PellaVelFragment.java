@@ -72,7 +72,7 @@ public final class PellaVelFragment extends BaseFragment<Object, PellaVelPresent
     private int currentAdvertPage;
 
     private boolean autoScroll;
-    public Map<Integer, View> viewCache2;
+    public Map<Integer, View> viewCache;
 
     public static final PellaVelAdapter getListAdapter(PellaVelFragment pellaVelFragment) {
         return pellaVelFragment.listAdapter;
@@ -85,35 +85,32 @@ public final class PellaVelFragment extends BaseFragment<Object, PellaVelPresent
         this.presenter = new PellaVelPresenter();
         // Seconds between automatic advert page changes.
         this.autoScrollInterval =  10;
-        this.viewCache2 = new LinkedHashMap<>();
+        this.viewCache = new LinkedHashMap<>();
     }
 
     private final void handleAdvertClick(AdvertModel advertModel) {
         AppLogger.INSTANCE.log("PellaVelFragment", "advertAction advert : " + advertModel);
         // Nothing happens for an advert without an image or with an empty ad_url.
         if (advertModel.getAd_img().length() > 0) {
-            String link = advertModel.getAd_url();
-            String[] list = new String[1];
-            list[0] = "|";
             // ad_url has the form "target|mode|extra". Limit 0 puts no cap on the splits; parts
             // past the third are ignored and missing ones become "". For example, "t|inner|x"
             // opens "t" in the web view with extra "x", while "t" alone opens it outside with no
             // extra.
-            List<String> list_url = StringsKt.split(link, list, false, 0);
-            String str1 = CollectionsKt.getOrNull(list_url, 0);
-            String str = str1 == null ? "" : str1;
+            List<String> parts = StringsKt.split(advertModel.getAd_url(), new String[]{"|"}, false, 0);
+            String first = CollectionsKt.getOrNull(parts, 0);
+            String target = first == null ? "" : first;
 
-            String str2 = CollectionsKt.getOrNull(list_url, 1);
-            String openMode = str2 == null ? "" : str2;
+            String second = CollectionsKt.getOrNull(parts, 1);
+            String openMode = second == null ? "" : second;
 
-            String str3 = CollectionsKt.getOrNull(list_url, 2);
-            String urlExtra = str3 == null ? "" : str3;
+            String third = CollectionsKt.getOrNull(parts, 2);
+            String urlExtra = third == null ? "" : third;
 
             boolean isInWebView = "inner".equals(openMode);
             if (advertModel.getAd_url().length()>0) {
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
-                    ContextExKt.goUrl(activity,  str, urlExtra, isInWebView);
+                    ContextExKt.goUrl(activity, target, urlExtra, isInWebView);
                 }
             }
         }
@@ -124,36 +121,34 @@ public final class PellaVelFragment extends BaseFragment<Object, PellaVelPresent
         if (ytPlayListModel.getAduri().length() > 0) {
             List<String> list = StringsKt.split(ytPlayListModel.getAduri(), new String[]{"|"}, false, 0);
             String first = CollectionsKt.getOrNull(list, 0);
-            String str = first == null ? "" : first;
+            String target = first == null ? "" : first;
 
             String second = CollectionsKt.getOrNull(list, 1);
-            String str1 = second == null ? "" : second;
+            String openMode = second == null ? "" : second;
 
             String third = CollectionsKt.getOrNull(list, 2);
-            String str2 = third == null ? "" : third;
+            String urlExtra = third == null ? "" : third;
 
-            boolean isInWebView = "inner".equals(str1);
+            boolean isInWebView = "inner".equals(openMode);
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                ContextExKt.goUrl(activity,  str,  str2, isInWebView);
+                ContextExKt.goUrl(activity, target, urlExtra, isInWebView);
             }
         }
     }
 
-    private final void initAdvertView2() {
+    private final void initAdvertView() {
         AppLogger.INSTANCE.log("PellaVelFragment", "initAdvertView()");
         this.advertAdapter = new AdvertPagerAdapter(new ArrayList<>());
         ViewPager viewPager = (ViewPager) findViewCached(ViewIds.advertPager);
-        AdvertPagerAdapter advertPagerAdapter = this.advertAdapter;
-        viewPager.setAdapter(advertPagerAdapter);
+        viewPager.setAdapter(this.advertAdapter);
     }
 
-    private final void initPellaVelView2() {
+    private final void initPellaVelView() {
         AppLogger.INSTANCE.log("PellaVelFragment", "initPellaVelView()");
         this.listAdapter = new PellaVelAdapter(new ArrayList<>());
         RecyclerView recyclerView = (RecyclerView) findViewCached(ViewIds.pellaVelList);
-        PellaVelAdapter pellaVelAdapter = this.listAdapter;
-        recyclerView.setAdapter(pellaVelAdapter);
+        recyclerView.setAdapter(this.listAdapter);
         recyclerView.setHasFixedSize(false);
         // Two columns; the span lookup lets the placeholder row fill both.
         this.gridLayoutManager = new GridLayoutManager(this.context, 2);
@@ -251,8 +246,7 @@ public final class PellaVelFragment extends BaseFragment<Object, PellaVelPresent
 
     private final void showAdverts(List<AdvertModel> list) {
         AppLogger.INSTANCE.log("PellaVelFragment", "initAdvertView()");
-        AdvertPagerAdapter advertPagerAdapter = this.advertAdapter;
-        advertPagerAdapter.addItems3(list);
+        this.advertAdapter.addItems(list);
         final int size = list.size();
         if (this.autoScroll) {
             // Each tick moves one page with animation. With 3 adverts the pages go 0, 1, 2, then
@@ -278,13 +272,12 @@ public final class PellaVelFragment extends BaseFragment<Object, PellaVelPresent
 
     private final void updateBestCates(List<YtPlayListModel> list) {
         AppLogger.INSTANCE.log("PellaVelFragment", "initPellaVelView()");
-        PellaVelAdapter pellaVelAdapter = this.listAdapter;
-        pellaVelAdapter.addItems2(list);
+        this.listAdapter.addItems(list);
     }
 
     @Override
     public void clearViewCache() {
-        this.viewCache2.clear();
+        this.viewCache.clear();
     }
 
 
@@ -298,7 +291,7 @@ public final class PellaVelFragment extends BaseFragment<Object, PellaVelPresent
      * so a miss is retried on the next call.
      */
     public View findViewCached(int i) {
-        Map<Integer, View> map = this.viewCache2;
+        Map<Integer, View> map = this.viewCache;
         View view =  map.get(i);
         if (view == null) {
             View view2 = getView();
@@ -368,8 +361,8 @@ public final class PellaVelFragment extends BaseFragment<Object, PellaVelPresent
         AppLogger.INSTANCE.log("PellaVelFragment", "onViewCreated()");
         // Both adapters must exist before onResume loads data, because showAdverts and
         // updateBestCates use them without null checks.
-        initAdvertView2();
-        initPellaVelView2();
+        initAdvertView();
+        initPellaVelView();
     }
 
     @Override 

@@ -58,8 +58,6 @@ import java.util.concurrent.TimeUnit;
  * presenter, the list adapter and the activity.
  */
 public final class SongFragment extends BaseFragment<Object, SongPresenter> {
-  public static final Companion Companion = new Companion();
-
   /**
    * Static, so every instance of this fragment shares the one flag.
    */
@@ -105,16 +103,15 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
     AppLogger.INSTANCE.log("SongFragment", "initSongView()");
     listAdapter = new SongAdapter(playLists);
     page = 1;
-    SongFragment fragment = this;
 
     FrameLayout playButton = (FrameLayout) findViewCached(ViewIds.playButton);
-    playButton.setOnClickListener(v -> onPlayButtonClick(fragment, v));
+    playButton.setOnClickListener(v -> onPlayButtonClick(this, v));
 
-    FrameLayout shuffleButton = (FrameLayout) findViewCached(ViewIds.shuffleButton);
-    shuffleButton.setOnClickListener(v -> onShuffleButtonClick(fragment, v));
+    FrameLayout playSelectedButton = (FrameLayout) findViewCached(ViewIds.shuffleButton);
+    playSelectedButton.setOnClickListener(v -> onPlaySelectedClick(this, v));
 
-    FrameLayout repeatButton = (FrameLayout) findViewCached(ViewIds.repeatButton);
-    repeatButton.setOnClickListener(v -> onRepeatButtonClick(fragment, v));
+    FrameLayout addToGroupButton = (FrameLayout) findViewCached(ViewIds.repeatButton);
+    addToGroupButton.setOnClickListener(v -> onAddToGroupClick(this, v));
 
     RecyclerView listView = (RecyclerView) findViewCached(ViewIds.songList);
     listView.setAdapter(listAdapter);
@@ -143,11 +140,11 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
     fragment.listAdapter.playAll();
   }
 
-  private static final void onShuffleButtonClick(SongFragment fragment, View it) {
+  private static final void onPlaySelectedClick(SongFragment fragment, View it) {
     fragment.listAdapter.playSelected();
   }
 
-  private static final void onRepeatButtonClick(SongFragment fragment, View it) {
+  private static final void onAddToGroupClick(SongFragment fragment, View it) {
     fragment.listAdapter.addSelectedToFavorites();
   }
 
@@ -156,7 +153,6 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
     // onResume runs this on every resume and onPause unregisters again, so unregistering first
     // here pairs each subscribe with one unregister.
     bus.unregister(this);
-    SongFragment fragment = this;
     Disposable songSub = bus.getSubject().ofType(EventSongPresenter.class)
         .observeOn(AndroidSchedulers.mainThread()).subscribe(presenterEvent -> {
       AppLogger.INSTANCE.log("SongFragment", "RxBus EventSongPresenter : action(" + presenterEvent.getAction() + ")");
@@ -182,7 +178,7 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
           break;
       }
     });
-    BusExtensionsKt.addDisposableTo(songSub, fragment);
+    BusExtensionsKt.addDisposableTo(songSub, this);
 
     Disposable adapterSub = bus.getSubject().ofType(EventSongAdapter.class)
         .observeOn(AndroidSchedulers.mainThread()).subscribe(adapterEvent -> {
@@ -233,7 +229,7 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
           break;
       }
     });
-    BusExtensionsKt.addDisposableTo(adapterSub, fragment);
+    BusExtensionsKt.addDisposableTo(adapterSub, this);
 
     Disposable activitySub = bus.getSubject().ofType(EventActivitySongFragment.class)
         .observeOn(AndroidSchedulers.mainThread()).subscribe(activityEvent -> {
@@ -244,7 +240,7 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
           break;
       }
     });
-    BusExtensionsKt.addDisposableTo(activitySub, fragment);
+    BusExtensionsKt.addDisposableTo(activitySub, this);
   }
 
   private final void showAdverts(List<AdvertModel> adverts) {
@@ -285,12 +281,12 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
     // Adverts without an image do nothing. A link is only opened when ad_url is also non-empty.
     if (advert.getAd_img().length() > 0) {
       // ad_url holds "url|type|title"
-      List args = StringsKt.split(advert.getAd_url(), new String[] {"|"}, false, 0);
-      String url = (String) CollectionsKt.getOrNull(args, 0);
+      List<String> args = StringsKt.split(advert.getAd_url(), new String[] {"|"}, false, 0);
+      String url = CollectionsKt.getOrNull(args, 0);
       if (url == null) url = "";
-      String type = (String) CollectionsKt.getOrNull(args, 1);
+      String type = CollectionsKt.getOrNull(args, 1);
       if (type == null) type = "";
-      String title = (String) CollectionsKt.getOrNull(args, 2);
+      String title = CollectionsKt.getOrNull(args, 2);
       if (title == null) title = "";
       // Only the exact type "inner" sets the flag; any other value, including "", clears it.
       boolean inner = "inner".equals(type);
@@ -375,7 +371,7 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
   
     // The playlist is reloaded from the database on every resume, from page 1 into an emptied list
     // (a view made anew keeps the old rows otherwise), so the list follows any change made while paused.
-    playlist = DbManager.findYtPlayList$default(new DbManager(), 0L, null, 3, null);
+    playlist = new DbManager().findYtPlayList(0L, "");
     page = 1;
     listAdapter.clearItems();
     loadPlaylists();
@@ -401,16 +397,16 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
    * retried on the next call.
    */
   public View findViewCached(int id) {
-    View _v = viewCache.get(Integer.valueOf(id));
-    if (_v == null) {
+    View cached = viewCache.get(Integer.valueOf(id));
+    if (cached == null) {
       View view = getView();
-      if (view == null) return (View) null;
-      _v = view.findViewById(id);
-      if (_v != null) {
-        viewCache.put(Integer.valueOf(id), _v);
+      if (view == null) return null;
+      cached = view.findViewById(id);
+      if (cached != null) {
+        viewCache.put(Integer.valueOf(id), cached);
       }
     }
-    return _v;
+    return cached;
   }
 
   @Override
@@ -418,10 +414,5 @@ public final class SongFragment extends BaseFragment<Object, SongPresenter> {
     // Always returns the same instance, so its disposables collect every load started by this
     // fragment.
     return presenter;
-  }
-
-  public static final class Companion {
-    private Companion() {
-    }
   }
 }
