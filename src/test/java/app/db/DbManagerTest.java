@@ -83,7 +83,7 @@ public class DbManagerTest {
         dm.insertYtMusicLists(Arrays.asList(track("R", 1, "v2", "1:00")));
         dm.clearFavoritesNotInYt();
 
-        assertEquals("fresh", DbManager.findYtPlayList$default(dm, 0L, null, 3, null).getTitle());
+        assertEquals("fresh", dm.findYtPlayList(0L, "").getTitle());
         assertEquals(1, dm.listYtPlayLists("1").size());
         assertEquals(0, dm.countYtMusicPages("P", 500));
         assertTrue(dm.listYtMusicPage("R", 500, 1).get(0).is_saved());
